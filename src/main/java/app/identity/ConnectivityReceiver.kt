@@ -1,0 +1,53 @@
+package app.identity
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import java.util.LinkedList
+
+internal class ConnectivityReceiver(private val context: Context) : BroadcastReceiver() {
+
+    var connected: Boolean = false
+        private set
+
+    private val connectivityManager =
+        context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    val pendingActions = LinkedList<() -> Unit>()
+
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            connected = true
+
+            // Queued actions run once each, in the order added, and are removed as they run.
+            while (pendingActions.isNotEmpty()) {
+                pendingActions.poll()?.invoke()
+            }
+        }
+    }
+
+    init {
+        val net = NetworkRequest.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            .build()
+        // The callback sets connected on its own, even if no broadcast is ever received.
+        connectivityManager.registerNetworkCallback(net, networkCallback)
+    }
+
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // Without an active network, connected becomes false and queued actions stay queued.
+        connected = connectivityManager.activeNetworkInfo?.isConnected ?: false
+
+        if (connected) {
+            while (pendingActions.isNotEmpty()) {
+                pendingActions.poll()?.invoke()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.identity;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import l.n.b.k_2;
+
+/**
+ * Both pools are created on first request and reused after that; neither is shut down here.
+ */
+public final class ExecutorFactory2 implements ExecutorFactory {
+    public final LazyValue<ExecutorService> executorService;
+    public final LazyValue<ScheduledThreadPoolExecutor> scheduledExecutor;
+    public static final Companion COMPANION = new Companion((l.n.b.g_2)null);
+
+    @Override
+    public ScheduledThreadPoolExecutor scheduledExecutor() {
+        return this.scheduledExecutor.get();
+    }
+
+    @Override
+    public Executor executor() {
+        // Callers get the pool only through the Executor type.
+        ExecutorService service = (ExecutorService)this.executorService.get();
+        k_2.c(service, "executor.obtainInstance()");
+        return service;
+    }
+
+    public ExecutorFactory2() {
+        this.executorService = new LazyValue(CachedThreadPoolSupplier.INSTANCE);
+        this.scheduledExecutor = new LazyValue(ScheduledPoolSupplier.INSTANCE);
+    }
+
+    public static final class Companion {
+        public Companion(l.n.b.g_2 marker) {
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.identity;
+
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+import l.n.b.k_2;
+
+/**
+ * Keeps values in SharedPreferences under fixed keys; every write uses apply(), so the in-memory
+ * value changes at once and the disk write happens later.
+ */
+public final class PrefsCacheStore implements SecureStorage {
+    public final SharedPreferences prefs;
+    public final CacheTimeouts timeouts;
+
+    public PrefsCacheStore(SharedPreferences store,
+                           CacheTimeouts timeouts) {
+        k_2.d(store, "store");
+        k_2.d(timeouts, "timeouts");
+        this.prefs = store;
+        this.timeouts = timeouts;
+    }
+
+    @Override
+    public String getDeviceSecret() {
+        // Returns null until setDeviceSecret has run.
+        return prefs.getString("64'&Wm.Z72`pMeTFDsGXd]Fw", null);
+    }
+
+    @Override
+    public void setDeviceSecret(String deviceSecret) {
+        k_2.d(deviceSecret, "appConfig");
+        // The timestamp and the secret go into one edit, so they are stored together; hasSession
+        // measures age from this timestamp.
+        prefs.edit().putLong("yD)t.\"p6t/3VqWF9P('mEF@:", System.currentTimeMillis()).putString("64'&Wm.Z72`pMeTFDsGXd]Fw", deviceSecret).apply();
+    }
+
+    // Generates and stores a random id the first time it is asked for.
+    @Override
+    public String getSessionId() {
+        String id = prefs.getString("lK|^x6l4i?AANhyeqtf46RWyWxK", null);
+        if (id == null) {
+            String uuid = UUID.randomUUID().toString();
+            k_2.c(uuid, "UUID.randomUUID().toString()");
+            id = uuid;
+            prefs.edit().putString("lK|^x6l4i?AANhyeqtf46RWyWxK", uuid).apply();
+        }
+        return id;
+    }
+
+    @Override
+    public void setSessionId(String sessionId) {
+        k_2.d(sessionId, "hash");
+        // Writes the same entry that getHash reads.
+        prefs.edit().putString("3AwmsU>Lh.YW5bR7yXF^;9ov", sessionId).apply();
+    }
+
+    @Override
+    public String getHash() {
+        return prefs.getString("3AwmsU>Lh.YW5bR7yXF^;9ov", null);
+    }
+
+    // True when the stored timestamp is older than the app config timeout.
+    @Override
+    public boolean hasSession() {
+        // A missing timestamp reads as 0, so the difference is the whole current epoch time and
+        // the result is true.
+        return System.currentTimeMillis() - this.prefs.getLong("yD)t.\"p6t/3VqWF9P('mEF@:", 0L) > this.timeouts.appConfigTimeout;
+    }
+}

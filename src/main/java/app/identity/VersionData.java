@@ -1,0 +1,63 @@
+package app.identity;
+
+import l.n.b.k_2;
+
+/**
+ * Pairs the required and the recommended version, both non-null.
+ */
+public final class VersionData {
+    public final SemVersion requiredVersion;
+    public final SemVersion recommendedVersion;
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof VersionData) {
+                VersionData that = (VersionData)other;
+                if (k_2.a(this.requiredVersion, that.requiredVersion) && k_2.a(this.recommendedVersion, that.recommendedVersion)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        SemVersion required = this.requiredVersion;
+        int result = (required != null ? required.hashCode() : 0) * 31;
+        SemVersion recommended = this.recommendedVersion;
+        return result + (recommended != null ? recommended.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "VersionData(requiredVersion=" + this.requiredVersion + ", recommendedVersion=" + this.recommendedVersion + ')';
+    }
+
+    public VersionData(SemVersion requiredVersion, SemVersion recommendedVersion) {
+        k_2.d(requiredVersion, "requiredVersion");
+        k_2.d(recommendedVersion, "recommendedVersion");
+        this.requiredVersion = requiredVersion;
+        this.recommendedVersion = recommendedVersion;
+        // Throws when required is above recommended: required 2.0.0 with recommended 1.5.0 throws,
+        // while equal versions pass.
+        if (this.requiredVersion.compareTo(this.recommendedVersion) > 0) {
+            String message = "recommended version cannot be higher than required version";
+            throw new IllegalStateException(message.toString());
+        }
+    }
+
+    /**
+     * Ordered from most to least urgent; VersionResultMapper picks exactly one.
+     */
+    public static enum VersionStatus {
+        OLDER_THAN_REQUIRED,
+        OLDER_THAN_RECOMMENDED,
+        CURRENT;
+
+    }
+}

@@ -1,0 +1,18 @@
+package app.payment.model;
+
+import java.io.Serializable;
+
+/**
+ * Base of the two address forms; each subclass returns its own name field from getName.
+ */
+public abstract class Address implements Serializable {
+
+    // The marker argument is unused; it only selects this constructor.
+    public Address(l.n.b.g_2 marker) {
+    }
+
+    public Address() {
+    }
+
+    public abstract String getName();
+}

@@ -1,0 +1,32 @@
+package app.payment.model;
+
+import app.util.StringHelper;
+
+/**
+ * A slip replaced by its ParseError, as when two code lines disagree. toString prints
+ * "InvalidQualaLinData".
+ */
+public final class InvalidSlip extends QualaLin {
+
+    public final ParseError error;
+
+    public InvalidSlip(ParseError error) {
+        super(null);
+        l.n.b.k_2.d(error, "error");
+        this.error = error;
+    }
+
+    public boolean equals(Object other) {
+        return this == other ||
+                (other instanceof InvalidSlip && l.n.b.k_2.a(this.error, ((InvalidSlip) other).error));
+    }
+
+    public int hashCode() {
+        ParseError error = this.error;
+        return error != null ? error.hashCode() : 0;
+    }
+
+    public String toString() {
+        return StringHelper.newBuilderWith("InvalidQualaLinData(error=").append(this.error).append(")").toString();
+    }
+}

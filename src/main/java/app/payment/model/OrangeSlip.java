@@ -1,0 +1,32 @@
+package app.payment.model;
+
+import app.util.StringHelper;
+
+/**
+ * Slip read from a single code line. Equality and hashCode depend on codeLine alone, and toString
+ * prints "OrangeQualaLinData".
+ */
+public final class OrangeSlip extends QualaLin {
+
+    public final String codeLine;
+
+    public OrangeSlip(String codeLine) {
+        super(null);
+        l.n.b.k_2.d(codeLine, "codeLine");
+        this.codeLine = codeLine;
+    }
+
+    public boolean equals(Object other) {
+        return this == other ||
+                (other instanceof OrangeSlip && l.n.b.k_2.a(this.codeLine, ((OrangeSlip) other).codeLine));
+    }
+
+    public int hashCode() {
+        String str = this.codeLine;
+        return str != null ? str.hashCode() : 0;
+    }
+
+    public String toString() {
+        return StringHelper.newBuilderWith("OrangeQualaLinData(codeLine=").append(this.codeLine).append(")").toString();
+    }
+}

@@ -1,0 +1,15 @@
+package app.payment.slip.scan;
+
+import android.app.Activity;
+
+/**
+ * Wraps the one Activity given at construction and keeps no other state.
+ */
+public final class ActivityRouter extends h.n.a {
+    public final Activity activity;
+
+    public ActivityRouter(Activity activity) {
+        super();
+        this.activity = activity;
+    }
+}

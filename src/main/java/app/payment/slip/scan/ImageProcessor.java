@@ -1,0 +1,290 @@
+package app.payment.slip.scan;
+
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.media.Image;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.FieldPacker;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicConvolve3x3;
+import android.renderscript.ScriptIntrinsicResize;
+import android.renderscript.Type;
+import android.util.Log;
+
+import app.scanner.binding.ContrastScript;
+import app.scanner.binding.ViewIds;
+import app.scanner.binding.script.RotateScript;
+import app.support.MathHelper;
+
+import com.velritor.rch.scanner.lib.api.activities.QualaLinScannerActivity;
+import com.velritor.rch.scanner.lib.view.QualaLinMask;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.Iterator;
+
+/**
+ * Called for each camera frame with its rotation in degrees. Only the Y plane is used, so OCR sees
+ * a grayscale image. sourceBounds, targetBounds and transform are overwritten on every call.
+ */
+public final class ImageProcessor extends l.n.b.l_2 implements l.n.a.p<Image, Integer, l.i_2> {
+    public final QualaLinScannerActivity activity;
+    public final l.n.b.n_2 lastFrameTime;
+    public final RectF sourceBounds;
+    public final RectF targetBounds;
+    public final Matrix transform;
+
+    public ImageProcessor(QualaLinScannerActivity activity, l.n.b.n_2 lastFrameTime, RectF sourceBounds, RectF targetBounds, Matrix transform) {
+        super(2);
+        this.activity = activity;
+        this.lastFrameTime = lastFrameTime;
+        this.sourceBounds = sourceBounds;
+        this.targetBounds = targetBounds;
+        this.transform = transform;
+    }
+
+    @Override
+    public l.i_2 d(Image image, Integer rotation) {
+        int degrees = rotation.intValue();
+        l.n.b.k_2.d(image, "img");
+        Image.Plane yPlane = image.getPlanes()[0];
+        l.n.b.k_2.c(yPlane, "yPlane");
+        ByteBuffer planeBuffer = yPlane.getBuffer();
+        l.n.b.k_2.c(planeBuffer, "yPlane.buffer");
+        int width = image.getWidth();
+        int height = image.getHeight();
+        int rowStride = yPlane.getRowStride();
+        l.n.b.k_2.d(planeBuffer, "data");
+        long nanoTime = System.nanoTime();
+        // This is true when every thread of the OCR executor is busy.
+        boolean dropFrame = this.activity.executor.getActiveCount() == this.activity.executor.getMaximumPoolSize();
+
+        // Drop the frame while all OCR threads are busy and less than an average OCR run has passed since the last frame
+        if (dropFrame && nanoTime - this.lastFrameTime.e < this.activity.bufferPool.average()) {
+            Log.v("OCR", "drop frame: queue full");
+            return l.i_2.a;
+        }
+
+        RenderScript renderScript = QualaLinScannerActivity.getRenderScript(this.activity);
+        Type typeA = Type.createXY(QualaLinScannerActivity.getRenderScript(this.activity),
+                Element.U8(QualaLinScannerActivity.getRenderScript(this.activity)), width, height);
+        l.n.b.k_2.c(typeA, "Type.createXY(renderScri\u2026rame.width, frame.height)");
+        l.n.b.k_2.d(planeBuffer, "$this$toAllocation");
+        l.n.b.k_2.d(renderScript, "renderScript");
+        l.n.b.k_2.d(typeA, "type");
+        // Copy the Y plane row by row, leaving out the row padding
+        int bufferSize = typeA.getX() * typeA.getY();
+        byte[] planeBuffer1 = new byte[bufferSize];
+        // Rows start every rowStride bytes, which can be more than width. Example: width 640,
+        // rowStride 704, height 480 gives offsets 0, 704, ..., 479 * 704. Each copy takes 640
+        // bytes, so the 64 padding bytes per row are skipped and the result is exactly 640 * 480
+        // bytes.
+        l.p.a o = new l.p.a(0, typeA.getY() * rowStride - 1, rowStride);
+        Iterator it = o.iterator();
+        int j = 0;
+        while (it.hasNext()) {
+            int i2 = ((l.j.n_2) it).a();
+            ((Buffer) planeBuffer).position(i2);
+            planeBuffer.get(planeBuffer1, typeA.getX() * j, typeA.getX());
+            j++;
+        }
+        Allocation planeBubbleAllocation = Allocation.createTyped(renderScript, typeA);
+        planeBubbleAllocation.copyFrom(planeBuffer1);
+        l.n.b.k_2.c(planeBubbleAllocation, "Allocation.createTyped(r\u2026pyFrom(planeBuffer)\n    }");
+        RectF mask = ((QualaLinMask) this.activity.findCachedView(ViewIds.qualaLinPreviewMask)).getBounds();
+        RectF sourceBounds = this.sourceBounds;
+        QualaLinMask slipMask = (QualaLinMask) this.activity.findCachedView(ViewIds.qualaLinPreviewMask);
+        l.n.b.k_2.c(slipMask, "qualaLinPreviewMask");
+        // The source rectangle takes the mask view's size, and the target rectangle takes the
+        // frame size after rotation.
+        sourceBounds.right = (float) slipMask.getWidth();
+        slipMask = (QualaLinMask) this.activity.findCachedView(ViewIds.qualaLinPreviewMask);
+        l.n.b.k_2.c(slipMask, "qualaLinPreviewMask");
+        sourceBounds.bottom = (float) slipMask.getHeight();
+        // Rounded sine: 0 for 0 and 180 degrees, where the frame keeps its width and height
+        double sineValue = Math.sin((((double) degrees) * 2.0d) * 3.141592653589793d / 360.0d) / ((double) 1);
+        int rotationAngle = 0;
+        if (Double.isNaN(sineValue)) {
+            throw new IllegalArgumentException("Cannot round NaN value.");
+        } else if (sineValue > 2.147483647E9d) {
+            rotationAngle = Integer.MAX_VALUE;
+        } else if (sineValue < -2.147483648E9d) {
+            rotationAngle = Integer.MIN_VALUE;
+        } else {
+            rotationAngle = (int) Math.round(sineValue);
+        }
+        RectF targetBounds = this.targetBounds;
+        targetBounds.left = 0.0f;
+        targetBounds.top = 0.0f;
+        // At 90 or 270 degrees the sine rounds to 1 or -1, so width and height swap: a 1280 x 720
+        // frame gives a 720 x 1280 target. At 0 or 180 degrees the target stays 1280 x 720.
+        targetBounds.right = rotationAngle == 0 ? (float) width : (float) height;
+        targetBounds.bottom = rotationAngle == 0 ? (float) height : (float) width;
+
+
+        // Map the mask bounds into frame coordinates
+        this.transform.reset();
+        // CENTER keeps the aspect ratio, so the mask is scaled uniformly and offset so the view
+        // sits centred in the frame. mapRect rewrites mask in place.
+        this.transform.setRectToRect(this.sourceBounds, this.targetBounds, Matrix.ScaleToFit.CENTER);
+        this.transform.mapRect(mask);
+
+        // Crop and rotate before resizing
+        Rect rotateBounds = new Rect(MathHelper.roundToInt(mask.left), MathHelper.roundToInt(mask.top), MathHelper.roundToInt(mask.right), MathHelper.roundToInt(mask.bottom));
+        float angle = (float) degrees;
+        Type rotateType = Type.createXY(QualaLinScannerActivity.getRenderScript(this.activity),
+                Element.U8(QualaLinScannerActivity.getRenderScript(this.activity)), rotateBounds.width(), rotateBounds.height());
+        Allocation rotateOut = Allocation.createTyped(QualaLinScannerActivity.getRenderScript(this.activity), rotateType);
+
+        // Bind the frame and the crop offsets to the rotation script
+        RotateScript rotateScript = QualaLinScannerActivity.getPrepareScript(this.activity);
+        // Script variables are set under the script's lock because the packer field is shared
+        // between the two offset writes.
+        synchronized (rotateScript) {
+            rotateScript.setVar(0, planeBubbleAllocation);
+        }
+        RotateScript topScript = QualaLinScannerActivity.getPrepareScript(this.activity);
+        long topOffset = (long) rotateBounds.top;
+        synchronized (topScript) {
+            // One 4-byte packer is reused for each unsigned 32-bit offset. Resetting it first
+            // keeps addU32 from writing past its capacity.
+            if (topScript.packer != null) {
+                topScript.packer.reset();
+            } else {
+                topScript.packer = new FieldPacker(4);
+            }
+            topScript.packer.addU32(topOffset);
+            topScript.setVar(3, topScript.packer);
+        }
+        RotateScript leftScript = QualaLinScannerActivity.getPrepareScript(this.activity);
+        long leftOffset = (long) rotateBounds.left;
+        synchronized (leftScript) {
+            if (leftScript.packer != null) {
+                leftScript.packer.reset();
+            } else {
+                leftScript.packer = new FieldPacker(4);
+            }
+            leftScript.packer.addU32(leftOffset);
+            leftScript.setVar(4, leftScript.packer);
+        }
+        QualaLinScannerActivity.getPrepareScript(this.activity).setAngle(-angle);
+        QualaLinScannerActivity.getPrepareScript(this.activity).rotate(rotateOut);
+        // The full-frame allocation is no longer needed once the rotated crop exists.
+        planeBubbleAllocation.destroy();
+        // Scale the crop down to at most 900 pixels wide
+        float selectedResizeScale = Math.min((float) rotateBounds.width(), 900.0f) / ((float) rotateBounds.width());
+        // Example: a 1200 x 300 crop scales by 0.75 to 900 x 225, while a 600 x 150 crop keeps
+        // scale 1.0 and its size. The casts truncate, so fractional sizes round down.
+        int width_resize = (int) (((float) rotateBounds.width()) * selectedResizeScale);
+        int height_resize = (int) (((float) rotateBounds.height()) * selectedResizeScale);
+
+        RenderScript renderScript4 = QualaLinScannerActivity.getRenderScript(this.activity);
+        l.n.b.k_2.c(rotateOut, "rotateOut");
+        Type resize2Type = Type.createXY(renderScript4, rotateOut.getElement(), width_resize, height_resize);
+        Allocation resizeOut = Allocation.createTyped(QualaLinScannerActivity.getRenderScript(this.activity), resize2Type);
+
+        ScriptIntrinsicResize resizeScript = this.activity.resizeScript;
+        if (resizeScript == null) {
+            l.n.b.k_2.h("resizeScript");
+            throw null;
+        } else {
+            resizeScript.setInput(rotateOut);
+            ScriptIntrinsicResize resizeScript2 = this.activity.resizeScript;
+            if (resizeScript2 == null) {
+                l.n.b.k_2.h("resizeScript");
+                throw null;
+            }
+            else {
+                resizeScript2.forEach_bicubic(resizeOut);
+                rotateOut.destroy();
+                QualaLinScannerActivity qualaLinScannerActivity = this.activity;
+                l.n.b.k_2.c(resizeOut, "resizeOut");
+                RenderScript activityRenderScript = qualaLinScannerActivity.renderScript;
+                if (activityRenderScript == null) {
+                    l.n.b.k_2.h("renderScript");
+                    throw null;
+                }
+                else {
+                    // The filter output has the same type as the resized crop, so both hold one
+                    // byte per pixel.
+                    Allocation laplaceOut = Allocation.createTyped(activityRenderScript, resizeOut.getType());
+                    ScriptIntrinsicConvolve3x3 laplaceScript = qualaLinScannerActivity.laplaceScript;
+                    if (laplaceScript == null) {
+                        l.n.b.k_2.h("laplaceScript");
+                        throw null;
+                    } else {
+                        laplaceScript.setInput(resizeOut);
+                        ScriptIntrinsicConvolve3x3 convolve3x3 = qualaLinScannerActivity.laplaceScript;
+                        if (convolve3x3 == null) {
+                            l.n.b.k_2.h("laplaceScript");
+                            throw null;
+                        }
+                        convolve3x3.forEach(laplaceOut);
+                        l.n.b.k_2.c(laplaceOut, "laplaceOut");
+
+                        int bytesSize = laplaceOut.getBytesSize();
+                        byte[] laplaceBytes = new byte[bytesSize];
+                        laplaceOut.copyTo(laplaceBytes);
+                        laplaceOut.destroy();
+
+                        // Checks for a blurry frame in the middle of the mask
+                        float f = (float) bytesSize;
+                        // Only the middle 80% of the buffer is scanned, which in row order is the
+                        // middle band of rows. Example: a 900 x 225 crop has 202500 bytes, so
+                        // indices 20250 to 182249 are checked.
+                        int varianceMin = MathHelper.roundToInt(0.1f * f);
+                        int varianceMax = MathHelper.roundToInt(f * 0.9f);
+
+                        dropFrame = true;
+
+                        while (varianceMin < varianceMax) {
+                            // Bytes are read as unsigned. A single response of 150 or more
+                            // anywhere in the band is enough to keep the frame.
+                            if ((laplaceBytes[varianceMin] & 0xff) >= 150) {
+                                dropFrame = false;
+                                break;
+                            }
+                            varianceMin++;
+                        }
+
+                        if (dropFrame) {
+                            resizeOut.destroy();
+                            Log.v("OCR", "drop frame: blurry");
+                        } else {
+                            // Only frames that pass the blur check advance lastFrameTime, so the
+                            // busy-executor throttle counts from the last frame sent to OCR.
+                            this.lastFrameTime.e = nanoTime;
+                            Allocation contrastOut = Allocation.createTyped(QualaLinScannerActivity.getRenderScript(this.activity), resize2Type);
+                            ContrastScript contrastScript = this.activity.contrastScript;
+                            if (contrastScript == null) {
+                                l.n.b.k_2.h("contrastScript");
+                                throw null;
+                            } else {
+                                contrastScript.analyze(resizeOut);
+                                ContrastScript contrastScript2 = this.activity.contrastScript;
+                                if (contrastScript2 == null) {
+                                    l.n.b.k_2.h("contrastScript");
+                                    throw null;
+                                } else {
+                                    contrastScript2.apply(resizeOut, contrastOut);
+                                    // One byte per pixel, matching the layout OcrTask hands to
+                                    // Tesseract with width as the row length.
+                                    byte[] frame = new byte[(width_resize * height_resize)];
+                                    contrastOut.copyTo(frame);
+                                    // All RenderScript allocations are released on both paths, and
+                                    // OcrTask receives only a plain byte array.
+                                    resizeOut.destroy();
+                                    contrastOut.destroy();
+                                    this.activity.executor.execute(new OcrTask(this, frame, width_resize, height_resize));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return l.i_2.a;
+    }
+}

@@ -1,0 +1,110 @@
+package app.payment.slip.scan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.scan.parser.ParseResult;
+import app.payment.model.InvalidQrInvoice;
+
+import b.d.b.d.i0.h_2;
+
+import com.velritor.rch.scanner.lib.api.activities.InvalidQrInvoiceActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * One listener class serves several buttons; action picks the branch, and target must be a
+ * controller for these codes.
+ */
+public final class InvalidQrInvoiceClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public InvalidQrInvoiceClickListener(int i, Object obj) {
+        action = i;
+        target = obj;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int i = action;
+        if (i == 0) {
+            Activity activity = ((InvalidQrInvoiceController) target).activityRef.get();
+            InvalidQrInvoiceResult result = InvalidQrInvoiceResult.ABORT;
+            l.n.b.k_2.d(result, "$this$toIntent");
+            Intent intent = new Intent();
+            // Abort and retry both finish with RESULT_OK (-1); only the enum under this extra key
+            // tells the caller which was chosen.
+            intent.putExtra("7ea451e6-3310-43cc-a6e1-84157ebe52f9", result);
+            activity.setResult(-1, intent);
+            ((InvalidQrInvoiceController) target).activityRef.get().finish();
+        } else if (i == 1) {
+            Activity activity = ((InvalidQrInvoiceController) target).activityRef.get();
+            InvalidQrInvoiceResult result = InvalidQrInvoiceResult.RETRY;
+            l.n.b.k_2.d(result, "$this$toIntent");
+            Intent intent = new Intent();
+            intent.putExtra("7ea451e6-3310-43cc-a6e1-84157ebe52f9", result);
+            activity.setResult(-1, intent);
+            ((InvalidQrInvoiceController) target).activityRef.get().finish();
+        } else if (i == 2) {
+            InvalidQrInvoiceController controller = (InvalidQrInvoiceController) target;
+            InvalidQrInvoice invoice = controller.data;
+            // Sharing needs the parsed invoice; without it the click throws.
+            if (invoice == null) {
+                l.n.b.k_2.h("data");
+                throw null;
+            }
+            ParseResult result = invoice.data;
+            String str = invoice.rawText;
+            InvalidQrInvoiceActivity invalidQrInvoiceActivity = controller.activityRef.get();
+
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.setType("text/plain");
+            InvalidQrInvoiceActivity activityRef = ((InvalidQrInvoiceController) target).activityRef.get();
+            StringBuilder sb = new StringBuilder();
+
+            InvalidInvoiceErrorFormatter formatter = new InvalidInvoiceErrorFormatter(result, invalidQrInvoiceActivity, str);
+
+            int i2 = 30;
+
+            // Share text is one formatted entry per validation error, a blank line, then the
+            // numbered raw text.
+            sb.append(l.j.f_2.j(result.errors, "\n", null, null, 0, null, formatter, i2));
+            sb.append("\n\n");
+
+            Iterable lines = l.s.m_2.y(str);
+
+            ArrayList<String> arrayList = new ArrayList<>(h_2.t(lines, 10));
+
+            int i3 = 0;
+
+            // Number each line of the raw text, starting at 1
+            for (Object obj : lines) {
+                int i4 = i3 + 1;
+
+                if (i3 < 0) {
+                    h_2.o0();
+                    throw null;
+                }
+                String str2 = (String) obj;
+                String format = String.format("%02d: %s", Arrays.copyOf(new Object[]{Integer.valueOf(i4), str2}, 2));
+                l.n.b.k_2.c(format, "java.lang.String.format(this, *args)");
+                arrayList.add(format);
+                i3 = i4;
+            }
+            sb.append(l.j.f_2.j(arrayList, "\n", null, null, 0, null, null, 62));
+            intent.putExtra("android.intent.extra.TEXT", sb.toString());
+            // The chooser lets the user pick the app that receives the plain-text report.
+            activityRef.startActivity(Intent.createChooser(intent, ""));
+        } else if (i == 3) {
+            ((InvalidQrInvoiceController) target).dismissed = true;
+            ((InvalidQrInvoiceController) target).d(4);
+        } else {
+            // Any action code outside 0 to 3 throws.
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.payment.slip.scan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.velritor.rch.scanner.lib.api.activities.QrCodeNotRecognizedActivity;
+
+/**
+ * target must be the activity reference; any code other than 0 or 1 throws on click.
+ */
+public final class QrCodeNotRecognizedClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public QrCodeNotRecognizedClickListener(int i, Object obj) {
+        action = i;
+        target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = action;
+        if (i == 0) {
+            Activity activity = (QrCodeNotRecognizedActivity) ((i.a) target).get();
+            QrCodeNotRecognizedResult result = QrCodeNotRecognizedResult.ABORT;
+            l.n.b.k_2.d(result, "$this$toIntent");
+            Intent intent = new Intent();
+            // Both choices finish with RESULT_OK, so the caller must read the enum in this extra
+            // to tell retry from abort.
+            intent.putExtra("48fd0813-7289-44b1-8f7f-65074e63cd0a", result);
+            activity.setResult(-1, intent);
+            ((QrCodeNotRecognizedActivity) ((i.a) target).get()).finish();
+        } else if (i == 1) {
+            Activity activity = (QrCodeNotRecognizedActivity) ((i.a) target).get();
+            QrCodeNotRecognizedResult result = QrCodeNotRecognizedResult.RETRY;
+            l.n.b.k_2.d(result, "$this$toIntent");
+            Intent intent = new Intent();
+            intent.putExtra("48fd0813-7289-44b1-8f7f-65074e63cd0a", result);
+            activity.setResult(-1, intent);
+            ((QrCodeNotRecognizedActivity) ((i.a) target).get()).finish();
+        } else {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.payment.slip.scan;
+
+import android.os.Handler;
+import android.util.Log;
+
+import app.payment.model.InvalidQrInvoice;
+import app.payment.model.Invoice;
+import app.payment.model.QrInvoiceData;
+import app.payment.model.QrNotRecognized;
+import app.payment.model.Right;
+import app.payment.model.ScanResult;
+import app.payment.model.ScanSuccess;
+import app.payment.model.SlipType;
+import app.scan.parser.CharRanges;
+import app.scan.parser.EmptyInvoiceException;
+import app.scan.parser.LookaheadReader;
+import app.scan.parser.ParseResult;
+import app.scan.parser.ParserException;
+import app.scan.parser.QrBillParser;
+import app.scan.parser.Tokenizer;
+import app.scanner.binding.ValidationErrorFormatter;
+
+import com.velritor.rch.scanner.lib.api.activities.QualaLinScannerActivity;
+
+import java.util.List;
+
+/**
+ * Runs on the activity's executor for one analysed frame. It parses the barcode off the main
+ * thread, then moves to the UI thread to set the activity result and finish the activity.
+ */
+public final class ScanCodesTask implements Runnable {
+    public final FrameBarcodeAnalyzer analyzer;
+    public final List codes;
+
+    @Override
+    public final void run() {
+        List codes = this.codes;
+        b.d.f.b.a.a barcode = (b.d.f.b.a.a) l.j.f_2.h(codes);
+        // With a null barcode nothing is posted, so this frame neither sets a result nor finishes
+        // the activity.
+        if (barcode != null) {
+            try {
+                String data = barcode.a.j();
+                // A null payload is treated as empty, so it ends in EmptyInvoiceException instead
+                // of a NullPointerException.
+                if (data == null) {
+                    data = "";
+                }
+                if (l.s.l_2.f(data)) {
+                    throw new EmptyInvoiceException();
+                }
+                // Parsing runs here on the worker thread. A ParserException goes to
+                // QrNotRecognized, while a result that parses but is not valid goes to
+                // InvalidQrInvoice.
+                ParseResult result = QrBillParser.parse(new Tokenizer(new LookaheadReader(l.s.m_2.w(data))));
+                // This is an effectively final copy so the UI-thread runnable can capture it.
+                String text = data;
+                this.analyzer.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            QualaLinScannerActivity.onCodeRecognized(ScanCodesTask.this.analyzer.activity);
+                            // After a result is chosen, the executor stops accepting further scan
+                            // tasks.
+                            ScanCodesTask.this.analyzer.activity.executor.shutdown();
+                            ParseResult parseResult = result;
+                            QualaLinScannerActivity activity;
+                            ScanResult scanResult;
+                            if (parseResult.valid) {
+                                String rawText = text;
+                                // Keep only the characters allowed in the QR payload
+                                StringBuilder builder = new StringBuilder();
+                                int length = rawText.length();
+                                for (int i = 0; i < length; i++) {
+                                    char charAt = rawText.charAt(i);
+                                    if (CharRanges.isAllowedChar(charAt)) {
+                                        builder.append(charAt);
+                                    }
+                                }
+                                // Only the success payload is filtered. The invalid branch keeps
+                                // the unfiltered text so errors can be shown against what was
+                                // scanned.
+                                String filtered = builder.toString();
+                                Invoice invoice = (Invoice) result.value;
+                                QrInvoiceData qrInvoiceData = new QrInvoiceData(filtered, invoice);
+                                activity = ScanCodesTask.this.analyzer.activity;
+                                SlipType scanMode = activity.scanMode;
+                                Right right = new Right<>(qrInvoiceData);
+                                scanResult = new ScanSuccess(scanMode, right);
+                            } else {
+                                activity = ScanCodesTask.this.analyzer.activity;
+                                String rawText = text;
+                                scanResult = new InvalidQrInvoice(parseResult, rawText);
+                            }
+                            // -1 is Activity.RESULT_OK. Valid and invalid invoices both return OK,
+                            // and the outcome travels in the intent.
+                            activity.setResult(-1, ValidationErrorFormatter.resultIntent(scanResult));
+                            Handler handler = ScanCodesTask.this.analyzer.activity.mainHandler;
+                            QualaLinScannerActivity scannerActivity = ScanCodesTask.this.analyzer.activity;
+                            ScanTimeoutTask timeoutTask = new ScanTimeoutTask(scannerActivity);
+                            handler.removeCallbacks(new CallbackRunnable(timeoutTask));
+                            ScanCodesTask.this.analyzer.activity.finish();
+                        } catch (Throwable throwable) {
+                            // Rethrows checked throwables unchanged out of run(), which cannot
+                            // declare them.
+                            throw rethrow(throwable);
+                        }
+                    }
+
+                    // Rethrows any throwable without declaring it
+                    private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                        throw (T) thrown;
+                    }
+                });
+            } catch (ParserException dataException) {
+                Log.d(analyzer.activity.getClass().getName(),
+                        new StringBuilder().append("QR Code not recognized: ").append(dataException.getMessage()).toString());
+                this.analyzer.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        ScanCodesTask.this.analyzer.activity.executor.shutdown();
+                        // An unrecognised code also returns RESULT_OK, with QrNotRecognized in the
+                        // intent.
+                        ScanCodesTask.this.analyzer.activity.setResult(-1, ValidationErrorFormatter.resultIntent(QrNotRecognized.INSTANCE));
+                        Handler handler = ScanCodesTask.this.analyzer.activity.mainHandler;
+                        NotRecognizedTimeoutTask timeoutTask = new NotRecognizedTimeoutTask(ScanCodesTask.this.analyzer.activity);
+                        handler.removeCallbacks(new CallbackRunnable(timeoutTask));
+                        ScanCodesTask.this.analyzer.activity.finish();
+                    }
+                });
+            }
+        }
+    }
+
+    public ScanCodesTask(FrameBarcodeAnalyzer analyzer, List codes) {
+        this.analyzer = analyzer;
+        this.codes = codes;
+    }
+}

@@ -1,0 +1,37 @@
+package app.scan.parser;
+
+import java.util.List;
+
+/**
+ * Parser rule for alphanumeric text fields, checked against every limit and list the rule was
+ * built with. The text is returned as is, and a ParseResult is built only once validateToken has
+ * returned.
+ */
+public final class CompositeStringRule extends l.n.b.l_2 implements l.n.a.l_2<TextToken, ParseResult<String>> {
+    public final boolean required;
+
+    public final Integer maxLength;
+
+    public final int minLength;
+
+    public final int exactLength;
+
+    public final List allowedValues;
+
+    public CompositeStringRule(boolean required, Integer maxLength, int minLength, int exactLength, List allowedValues) {
+        super(1);
+        this.required = required;
+        this.maxLength = maxLength;
+        this.minLength = minLength;
+        this.exactLength = exactLength;
+        this.allowedValues = allowedValues;
+    }
+
+    @Override
+    public Object e(Object obj) {
+        TextToken textToken = (TextToken) obj;
+        l.n.b.k_2.d(textToken, "$receiver");
+        QrBillParser.validateToken(textToken, this.required, this.maxLength, this.minLength, this.exactLength, this.allowedValues, null, QrBillParser.ALPHANUMERIC_PATTERN, 32);
+        return new ParseResult(textToken.text, l.j.k_2.e);
+    }
+}

@@ -1,0 +1,81 @@
+package app.scan.parser;
+
+import java.util.List;
+
+/**
+ * Like FieldMandatoryError, plus the notEmpty flag. All three fields take part in equals.
+ */
+public final class FieldValidationError extends ValidationError 
+{
+    public final List<String> path;
+    public final boolean notEmpty;
+    public final int row;
+
+    public FieldValidationError(List<String> path, int row, boolean notEmpty) 
+	{
+        super(null);
+        l.n.b.k_2.d(path, "path");
+        this.path = path;
+        this.row = row;
+        this.notEmpty = notEmpty;
+    }
+
+    @Override
+    public List<String> getPath() 
+	{
+        return this.path;
+    }
+
+    @Override
+    public int getRow() 
+	{
+        return this.row;
+    }
+
+    /**
+     * Returns a new error and keeps row and notEmpty.
+     */
+    @Override
+	public ValidationError withLevel(String level) 
+	{
+        l.n.b.k_2.d(level, "level");
+        List toCons = b.d.b.d.i0.h_2.Q(level);
+        List join = l.j.f_2.m(toCons, this.path);
+		return new FieldValidationError(join, this.row, this.notEmpty);
+    }
+	
+	@Override
+	public String toString() 
+	{
+		final StringBuilder buffer = new StringBuilder("FieldValidationError(path=").append(path).append(", row=").append(row).append(", notEmpty=").append(notEmpty).append(")");
+		return buffer.toString();
+	}
+
+	/**
+	 * Computed as (pathHash * 31 + row) * 31 + (notEmpty ? 1 : 0), which matches equals().
+	 */
+	@Override
+    public int hashCode()
+	{
+		List<String> list = path;
+		int v = (list != null ? list.hashCode() : 0) * 31 + row;
+        boolean z = notEmpty;
+        return v * 31 + (z ? 1 : 0);
+    }
+
+	@Override
+    public boolean equals(Object obj)
+	{
+		if (this != obj)
+		{
+            if (obj instanceof FieldValidationError)
+			{
+                final FieldValidationError other = (FieldValidationError)obj;
+				return l.n.b.k_2.a(path, other.path) && row == other.row && notEmpty == other.notEmpty;
+            }
+			return false;
+        }
+		return true;
+    }
+	
+}

@@ -1,0 +1,10 @@
+package app.scan.parser;
+
+/**
+ * Created by Tokenizer for the SPC line at field 1.
+ */
+public final class SpaceToken extends Token {
+    public SpaceToken(int p) {
+        super(p, null);
+    }
+}

@@ -1,0 +1,160 @@
+package app.scan.parser;
+
+import app.payment.model.Either;
+import app.payment.model.Left;
+import app.payment.model.Right;
+
+import java.util.Iterator;
+
+/**
+ * Splits input into field tokens, one per line. The SPC prefix is recognised only at field 1, EPD
+ * only at field 31.
+ */
+public final class Tokenizer implements Iterator<Token>, l.n.b.s.a {
+    /**
+     * Starts at 1 and advances for every token returned, including SPC and EPD tokens.
+     */
+    public int nextIndex = 1;
+    public final LookaheadReader state;
+
+    public Tokenizer(LookaheadReader lookaheadReader) {
+        l.n.b.k_2.d(lookaheadReader, "state");
+        this.state = lookaheadReader;
+    }
+
+    /**
+     * Compares only the first two prefix characters, with current and lookahead.
+     */
+    public final boolean startsWithPrefix(String str) {
+        if (this.state.current == str.charAt(0)) {
+            if (this.state.lookahead == str.charAt(1)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Left holds the characters already read when the rest of the prefix does not follow, so the
+     * caller keeps them as text. Right holds the factory's token.
+     */
+    public final Either<StringBuffer, Token> readPrefixed(String str, l.n.a.l_2<? super Integer, ? extends Token> factory) {
+        int i;
+        // These two advances consume the characters matched by startsWithPrefix.
+        this.state.advance();
+        this.state.advance();
+        StringBuffer stringBuffer = new StringBuffer(l.s.q.K(str, 2));
+        l.j.h_2 it = l.s.m_2.w(l.s.q.J(str, 2));
+        while (true) {
+            i = 1;
+            if (!it.hasNext() || it.a() != this.state.current) {
+                break;
+            }
+            stringBuffer.append(this.state.current);
+            if (this.state.lookahead == 0) {
+                i = 0;
+            }
+            if (i != 0 && !l.s.m_2.n("\r\n", this.state.lookahead, false, 2)) {
+                this.state.advance();
+            }
+        }
+        // Prefix characters left over mean the line did not match.
+        if (it.hasNext()) {
+            return new Left(stringBuffer);
+        }
+        this.state.advance();
+        // A CR followed by LF after the prefix counts as one break.
+        if (this.state.current == "\r\n".charAt(0)) {
+            if (this.state.lookahead == "\r\n".charAt(1)) {
+                this.state.advance();
+            }
+        }
+        return new Right(factory.e(Integer.valueOf(this.nextIndex++)));
+    }
+
+    @Override
+    public boolean hasNext() {
+        return !this.state.isEnd();
+    }
+
+    @Override
+    public Token next() {
+        // Checked parser exceptions pass through unchanged, because Iterator.next cannot declare
+        // them.
+        try {
+            StringBuilder sb = new StringBuilder();
+            do {
+                // On the first call this moves the first character into current, because the
+                // reader starts with it in both current and lookahead.
+                this.state.advance();
+                // Characters outside CharRanges are skipped and never reach the field text.
+                if (CharRanges.isAllowedChar(this.state.current)) {
+                    if (!l.s.m_2.n("\r\n", this.state.current, false, 2)) {
+                        // EPD is only tried at field 31 with nothing buffered. Elsewhere it is
+                        // ordinary text.
+                        if (this.nextIndex == 31 && sb.length() == 0 && startsWithPrefix("EPD")) {
+                            Either readPrefixed = readPrefixed("EPD", EndTokenFactory.INSTANCE);
+                            if (readPrefixed instanceof Left) {
+                                sb.append((StringBuffer) ((Left) readPrefixed).value);
+                            } else if (readPrefixed instanceof Right) {
+                                return (Token) ((Right) readPrefixed).value;
+                            }
+                        } else if (this.nextIndex != 1 || sb.length() != 0 || !startsWithPrefix("SPC")) {
+                            // At the last character (lookahead 0), the field closes without a line
+                            // break.
+                            if (!(this.state.lookahead != 0) || this.state.isEnd()) {
+                                if (!this.state.isEnd()) {
+                                    sb.append(this.state.current);
+                                    this.state.advance();
+                                }
+                                String sb2 = sb.toString();
+                                l.n.b.k_2.c(sb2, "buffer.toString()");
+                                int i = this.nextIndex;
+                                this.nextIndex = i + 1;
+                                return new TextToken(sb2, i);
+                            }
+                            sb.append(this.state.current);
+                        } else {
+                            Either readPrefixed2 = readPrefixed("SPC", SpaceTokenFactory.INSTANCE);
+                            if (readPrefixed2 instanceof Left) {
+                                sb.append((StringBuffer) ((Left) readPrefixed2).value);
+                            } else if (readPrefixed2 instanceof Right) {
+                                return (Token) ((Right) readPrefixed2).value;
+                            }
+                        }
+                    } else {
+                        // A CR directly followed by LF is consumed as a single break.
+                        if (this.state.current == "\r\n".charAt(0)) {
+                            if (this.state.lookahead == "\r\n".charAt(1)) {
+                                this.state.advance();
+                            }
+                        }
+                        String sb3 = sb.toString();
+                        l.n.b.k_2.c(sb3, "buffer.toString()");
+                        int i2 = this.nextIndex;
+                        this.nextIndex = i2 + 1;
+                        return new TextToken(sb3, i2);
+                    }
+                }
+            } while (!this.state.isEnd());
+            // Reached when input runs out without a field being closed.
+            throw new TrailingGarbageException();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+	@Override
+	public void remove() 
+	{
+		throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+	}
+
+	// Throws a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+	{
+		throw (T) thrown;
+	}
+	
+}

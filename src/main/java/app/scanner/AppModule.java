@@ -1,0 +1,10 @@
+package app.scanner;
+
+/**
+ * Holds no state; OfflineControllerProvider only requires a non-null instance.
+ */
+public final class AppModule {
+
+  public AppModule() {
+  }
+}

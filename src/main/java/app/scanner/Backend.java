@@ -1,0 +1,54 @@
+package app.scanner;
+
+import app.util.StringHelper;
+
+import java.net.URL;
+
+import l.n.b.k_2;
+
+/**
+ * Value type pairing a designation with a base URL. Equality and hashing use both fields, so two
+ * backends with the same name but different URLs are distinct.
+ */
+public final class Backend {
+
+  public final String designation;
+  public final URL baseUrl;
+
+  public Backend(String designation, URL baseUrl) {
+    k_2.d(designation, "designation");
+    k_2.d(baseUrl, "baseUrl");
+    this.designation = designation;
+    this.baseUrl = baseUrl;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this != o) {
+      if (o instanceof Backend) {
+        Backend other = (Backend) o;
+        if (k_2.a(designation, other.designation) && k_2.a(baseUrl, other.baseUrl)) {
+          return true;
+        }
+      }
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    String designation = this.designation;
+    // Computed as hash(designation) * 31 + hash(baseUrl), with a null field counting as 0.
+    int hash = (designation != null ? designation.hashCode() : 0) * 31;
+    URL baseUrl = this.baseUrl;
+    return hash + (baseUrl != null ? baseUrl.hashCode() : 0);
+  }
+
+  @Override
+  public String toString() {
+    return StringHelper.newBuilderWith("Backend(designation=").append(designation)
+        .append(", baseUrl=").append(baseUrl)
+        .append(")").toString();
+  }
+}

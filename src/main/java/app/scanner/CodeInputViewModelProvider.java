@@ -1,0 +1,49 @@
+package app.scanner;
+
+import com.velritor.rch.scanner.CodeInputActivity;
+
+import app.identity.SecurityClient;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a ScanViewModel, then assigns scannerService and dialogHelper after construction, so the
+ * constructor cannot rely on either.
+ */
+public final class CodeInputViewModelProvider implements Factory<ScannerViewModel> {
+    public final Provider<CodeInputActivity> activityProvider;
+
+    public final Provider<SecurityClient> securityManagerProvider;
+
+    public final Provider<CodeInputDialogHelper> storeProvider;
+
+    @Override
+    public ScannerViewModel get() {
+        CodeInputActivity activity = this.activityProvider.get();
+        EncryptedPreferencesStore preferencesStore = this.preferencesProvider.get();
+        // The provider itself is passed on; get is not called here.
+        Provider<SecurityClient> securityManager = this.securityManagerProvider;
+        ScannerViewModel viewModel = new ScanViewModel(activity, preferencesStore, securityManager);
+        viewModel.scannerService = this.scannerServiceProvider.get();
+        viewModel.dialogHelper = this.storeProvider.get();
+        return viewModel;
+    }
+
+    public final Provider<EncryptedPreferencesStore> preferencesProvider;
+
+    public CodeInputViewModelProvider(Provider<CodeInputActivity> activityProvider, Provider<EncryptedPreferencesStore> preferencesProvider, Provider<SecurityClient> securityManagerProvider, Provider<ScannerService> scannerServiceProvider, Provider<CodeInputDialogHelper> storeProvider) {
+        this.activityProvider = activityProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.securityManagerProvider = securityManagerProvider;
+        this.scannerServiceProvider = scannerServiceProvider;
+        this.storeProvider = storeProvider;
+    }
+
+    /**
+     * This field is declared after its use in get, but it is still assigned in the constructor
+     * before get can run.
+     */
+    public final Provider<ScannerService> scannerServiceProvider;
+}

@@ -1,0 +1,89 @@
+package app.scanner;
+
+import android.content.Context;
+import android.security.keystore.KeyGenParameterSpec;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+
+/**
+ * Encrypts bytes with an AES key held in the Android keystore under a fixed alias, creating the
+ * key on first use.
+ */
+public class KeystoreEncryptor {
+
+    public KeystoreEncryptor(Context context) {
+        l.n.b.k_2.d(context, "context");
+    }
+
+    public byte[] encrypt(byte[] data) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        l.n.b.k_2.d(data, "data");
+        // Block mode and padding must match those the key is generated with in ensureKeyExists, or
+        // cipher init fails.
+        Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
+        KeyStore loadKeyStore = loadKeyStore();
+        ensureKeyExists(loadKeyStore);
+        Key key = loadKeyStore.getKey("6DxzFtU3H2CW7CfY1z8YXTL1", null);
+        l.n.b.k_2.c(key, "keyStore.getKey(DEFAULT_KEY_ALIAS, null)");
+        // Mode 1 is Cipher.ENCRYPT_MODE. No IV is passed, so the cipher picks one, read back after
+        // doFinal.
+        instance.init(1, key);
+        byte[] doFinal = instance.doFinal(data);
+        l.n.b.k_2.c(instance, "cipher");
+        byte[] iv = instance.getIV();
+        // Output layout is a 4-byte IV length, a 4-byte ciphertext length, the IV, then the
+        // ciphertext. A 16-byte IV and 32-byte ciphertext give 8 + 16 + 32 = 56 bytes.
+        byte[] array = ByteBuffer.allocate(((iv.length + 8) + doFinal.length))
+                .putInt(iv.length)
+                .putInt(doFinal.length)
+                .put(iv)
+                .put(doFinal)
+                .array();
+        l.n.b.k_2.c(array, "ByteBuffer.allocate(8 + …\n                .array()");
+        return array;
+    }
+
+    public final KeyStore loadKeyStore() {
+        try {
+            KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
+            // AndroidKeyStore must be loaded before queries. Checked failures are rethrown
+            // undeclared.
+            instance.load(null);
+            l.n.b.k_2.c(instance, "keyStore");
+            return instance;
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    public final void ensureKeyExists(KeyStore keyStore) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException {
+        if (!keyStore.containsAlias("6DxzFtU3H2CW7CfY1z8YXTL1")) {
+            KeyGenerator instance = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+            // Purposes 3 is encrypt plus decrypt.
+            instance.init(new KeyGenParameterSpec.Builder("6DxzFtU3H2CW7CfY1z8YXTL1", 3).setBlockModes("CBC").setEncryptionPaddings("PKCS7Padding").build());
+            instance.generateKey();
+            keyStore.load(null);
+        }
+    }
+
+    // Rethrows checked keystore exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

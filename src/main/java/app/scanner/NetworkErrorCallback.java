@@ -1,0 +1,34 @@
+package app.scanner;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import javax.net.ssl.SSLException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Only SSL failures reach the security service. Other I/O errors are ignored here.
+ */
+public final class NetworkErrorCallback extends m.t {
+    public final NetworkSecurityService networkSecurityService;
+
+    @Override
+    public void a(m.f_2 call, IOException ioe) {
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(ioe, "ioe");
+
+        if (ioe instanceof SSLException) {
+            // Logs the exception at debug level before notifying the service.
+            Log.d("###", "ssl e:", ioe);
+            this.networkSecurityService.onSslError();
+        }
+    }
+
+    public NetworkErrorCallback(NetworkSecurityService networkSecurityService) {
+        super();
+        Intrinsics.checkParameterIsNotNull(networkSecurityService, "networkSecurityService");
+        this.networkSecurityService = networkSecurityService;
+    }
+}

@@ -1,0 +1,22 @@
+package app.scanner;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new callback on every get call, bound to the current security service.
+ */
+public final class NetworkErrorCallbackProvider implements Factory<NetworkErrorCallback> {
+    public final Provider<NetworkSecurityService> networkSecurityServiceProvider;
+
+    @Override
+    public NetworkErrorCallback get() {
+        NetworkSecurityService input = this.networkSecurityServiceProvider.get();
+        return new NetworkErrorCallback(input);
+    }
+
+    public NetworkErrorCallbackProvider(Provider<NetworkSecurityService> networkSecurityServiceProvider) {
+        this.networkSecurityServiceProvider = networkSecurityServiceProvider;
+    }
+}

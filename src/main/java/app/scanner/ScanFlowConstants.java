@@ -1,0 +1,8 @@
+package app.scanner;
+
+/**
+ * Declares no fields or methods; only the default constructor exists.
+ */
+public final class ScanFlowConstants
+{
+}

@@ -1,0 +1,66 @@
+package app.scanner;
+
+import app.payment.model.QrInvoiceData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Uploads the raw scanned QR text together with the app install key and the scan code. Success and
+ * error callbacks are wired back to the view model.
+ */
+public final class ScanResultHandler extends Lambda implements Function1<QrInvoiceData, Unit> {
+    public final ConfirmationViewModel viewModel;
+
+    @Override
+    public Unit invoke(QrInvoiceData scanData) {
+        Intrinsics.checkParameterIsNotNull(scanData, "data");
+
+        ConfirmationViewModel viewModel = this.viewModel;
+        ScannerService scannerService = viewModel.scannerService;
+        String scanCode = viewModel.scanCode;
+        // scanCode must be assigned before a scan result arrives, otherwise this throws an
+        // uninitialized property exception.
+        if (scanCode == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("scanCode");
+            throw null;
+        }
+        ScanErrorHandler error = new ScanErrorHandler(this);
+        UploadSuccessAction success = new UploadSuccessAction(this);
+
+        // A missing service raises a NullPointerException before any request is built.
+        if (scannerService == null) {
+            throw null;
+        }
+        Intrinsics.checkParameterIsNotNull(scanCode, "scanCode");
+        Intrinsics.checkParameterIsNotNull(scanData, "data");
+        Intrinsics.checkParameterIsNotNull(success, "success");
+        Intrinsics.checkParameterIsNotNull(error, "error");
+
+        String path = scannerService.urlBuilder.build(scannerService.endpointDecoder.decode(ScannerService.ENDPOINT_KEY, 147648293164492538L));
+        b.c.b.e.e_2 request = new b.c.b.e.e_2<>(path);
+        String appInstallKey = scannerService.appInstallKey;
+        // All three parameters are placed in the request map before request.a() runs and before
+        // the task wraps the request.
+        request.i.put("appInstallKey", appInstallKey);
+        request.i.put("scanKey", scanCode);
+        String qrscan = scanData.rawText;
+        request.i.put("qrscan", qrscan);
+        request.a();
+        b.c.b.e task = new b.c.b.e<>(request);
+        ScanResponseHandlerAlt response = new ScanResponseHandlerAlt(scannerService, success, error);
+
+        task.f = b.c.b.j_2.JSON_OBJECT;
+        task.x = response;
+        b.c.g.b_2.b().a(task);
+
+        return Unit.INSTANCE;
+    }
+
+    public ScanResultHandler(ConfirmationViewModel viewModel) {
+        super(1);
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,26 @@
+package app.scanner;
+
+import com.velritor.rch.scanner.SecurityAlertActivity;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Factory that wraps the activity from the provider in a new SecurityAlertHolder on every get
+ * call.
+ */
+public final class SecurityAlertActivityProvider implements Factory<SecurityAlertHolder> {
+    public final Provider<SecurityAlertActivity> activityProvider;
+
+    @Override
+    public SecurityAlertHolder get() {
+        SecurityAlertActivity activity = this.activityProvider.get();
+
+        return new SecurityAlertHolder(activity);
+    }
+
+    public SecurityAlertActivityProvider(Provider<SecurityAlertActivity> activityProvider) {
+        this.activityProvider = activityProvider;
+    }
+}

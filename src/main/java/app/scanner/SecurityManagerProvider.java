@@ -1,0 +1,41 @@
+package app.scanner;
+
+import com.velritor.rch.scanner.App;
+
+import app.identity.SecurityClient;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Supplies the security client taken from the App component on each call. The module is only
+ * null-checked.
+ */
+public final class SecurityManagerProvider implements Factory<SecurityClient> {
+    public final AppModule module;
+    public final Provider<App> appSupplier;
+
+    @Override
+    public SecurityClient get() {
+        AppModule module = this.module;
+        App app = this.appSupplier.get();
+
+        // A null module throws NullPointerException before the app is used.
+        if (module == null) {
+            throw null;
+        }
+        Intrinsics.checkParameterIsNotNull(app, "app");
+
+        SecurityClient input = app.getComponent();
+        b.d.b.d.i0.h_2.p(input);
+        return input;
+    }
+
+    public SecurityManagerProvider(AppModule module, Provider<App> appSupplier) {
+        this.module = module;
+        this.appSupplier = appSupplier;
+    }
+}

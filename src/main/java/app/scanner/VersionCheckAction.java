@@ -1,0 +1,61 @@
+package app.scanner;
+
+import android.content.Context;
+
+import app.identity.UpdateLevel;
+
+import com.velritor.rch.scanner.App;
+import com.velritor.rch.scanner.VersionCheckActivity;
+
+import app.strings.a;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reacts to an update level. Ordinal 0 opens the version screen with true on every call. Ordinal 1
+ * opens it with false, at most once per dependencies object, guarded by versionCheckShown.
+ */
+public final class VersionCheckAction extends Lambda implements Function1<UpdateLevel, Unit> {
+    public final App app;
+    public final Context context;
+
+    @Override
+    public Unit invoke(UpdateLevel updateLevel) {
+        Intrinsics.checkParameterIsNotNull(updateLevel, a.a(-149137033764771L));
+        // Any other ordinal falls through and does nothing.
+        switch (updateLevel.ordinal()) {
+            case 1:
+                // Shows the optional update screen only once
+                synchronized (Boolean.valueOf(this.app.getDependencies().versionCheckShown)) {
+                    // Checking and setting the flag together keeps repeated calls from opening the
+                    // screen twice.
+                    if (!this.app.getDependencies().versionCheckShown) {
+                        this.app.getDependencies().versionCheckShown = true;
+                        Context context = this.context;
+                        Context applicationContext = this.app.getApplicationContext();
+                        Intrinsics.checkExpressionValueIsNotNull(applicationContext, a.a(-149115558928291L));
+
+                        context.startActivity(VersionCheckActivity.newIntent(applicationContext, false));
+                    }
+                }
+                break;
+            case 0:
+                Context context = this.context;
+                Context applicationContext = app.getApplicationContext();
+                Intrinsics.checkExpressionValueIsNotNull(applicationContext, a.a(-149025364615075L));
+                context.startActivity(VersionCheckActivity.newIntent(applicationContext, true));
+                break;
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    public VersionCheckAction(App app, Context context) {
+        super(1);
+        this.app = app;
+        this.context = context;
+    }
+}

@@ -1,0 +1,80 @@
+package app.scanner.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.databinding.ViewBinderMapper;
+import app.ui.binding.CameraBindingImpl;
+import app.ui.binding.QualaLinBindingImpl;
+import app.ui.binding.ResultBindingImpl;
+import app.ui.binding.SummaryBindingImpl;
+import app.util.StringHelper;
+
+import h.n.j.b.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps four layout resource ids to keys 1-4 for the branches in b(). Ids not in the map read as 0.
+ */
+public class LayoutBinderMapper extends h.n.c_2 {
+    public static final SparseIntArray layoutIdMap = new SparseIntArray(4);
+
+    static {
+        layoutIdMap.put(LayoutIds.activity_invalid_qr_invoice, 1);
+        layoutIdMap.put(LayoutIds.activity_payment_slip_scanner, 2);
+        layoutIdMap.put(LayoutIds.activity_qr_code_not_recognized, 3);
+        layoutIdMap.put(LayoutIds.activity_scan_error, 4);
+    }
+
+    @Override // h.n.c_2
+    public List<h.n.c_2> a() {
+        ArrayList<h.n.c_2> arrayList = new ArrayList<>(2);
+        arrayList.add(new a());
+        arrayList.add(new ViewBinderMapper());
+        return arrayList;
+    }
+
+    @Override // h.n.c_2
+    public ViewDataBinding b(h.n.e eVar, View view, int i2) {
+        int i3 = layoutIdMap.get(i2);
+        // A key of 0 means the layout is not one handled here, so null is returned.
+        if (i3 <= 0) {
+            return null;
+        }
+        Object tag = view.getTag();
+        // The tag must equal the layout's "_0" tag exactly. A mismatch throws instead of binding
+        // the wrong class.
+        if (tag != null) {
+            if (i3 == 1) {
+                if ("layout/activity_invalid_qr_invoice_0".equals(tag)) return new ResultBindingImpl(eVar, view);
+                throw new IllegalArgumentException(StringHelper.concat("The tag for activity_invalid_qr_invoice is invalid. Received: ", tag));
+            } else if (i3 == 2) {
+                if ("layout/activity_payment_slip_scanner_0".equals(tag)) return new CameraBindingImpl(eVar, view);
+                throw new IllegalArgumentException(StringHelper.concat("The tag for activity_payment_slip_scanner is invalid. Received: ", tag));
+            } else if (i3 == 3) {
+                if ("layout/activity_qr_code_not_recognized_0".equals(tag)) return new QualaLinBindingImpl(eVar, view);
+                throw new IllegalArgumentException(StringHelper.concat("The tag for activity_qr_code_not_recognized is invalid. Received: ", tag));
+            } else if (i3 == 4) {
+                if ("layout/activity_scan_error_0".equals(tag)) return new SummaryBindingImpl(eVar, view);
+                throw new IllegalArgumentException(StringHelper.concat("The tag for activity_scan_error is invalid. Received: ", tag));
+            }
+            return null;
+        }
+        // An untagged view is treated as an error, not as an unhandled layout.
+        throw new RuntimeException("view must have a tag");
+    }
+
+    @Override // h.n.c_2
+    public ViewDataBinding c(h.n.e eVar, View[] viewArr, int i2) {
+        // This path never returns a binding. It gives null for no views, an unknown layout or a
+        // tagged first view, and throws only when the first view lacks a tag.
+        if (viewArr == null || viewArr.length == 0 || layoutIdMap.get(i2) <= 0 || viewArr[0].getTag() != null) {
+            return null;
+        }
+        throw new RuntimeException("view must have a tag");
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import app.scanner.PreferencesPresenter;
+
+import ch.raiffeisen.mobilescan.R;
+
+public class PreferencesBinding extends PreferencesBindingBase {
+  /**
+   * Slots 3 to 8 are found by id. Slots 0 to 2 (scroll view, root, footer) come from tags.
+   */
+  public static final SparseIntArray sparseIntArray = new SparseIntArray();
+
+  static {
+    sparseIntArray.put(R.id.toolbarContainer, 3);
+    sparseIntArray.put(R.id.title, 4);
+    sparseIntArray.put(R.id.section1Title, 5);
+    sparseIntArray.put(R.id.section1Content, 6);
+    sparseIntArray.put(R.id.section2Title, 7);
+    sparseIntArray.put(R.id.section2Content, 8);
+  }
+
+  public final ScrollView scrollView;
+
+  public final ConstraintLayout rootLayout;
+
+  public long dirtyFlags;
+
+  public PreferencesBinding(DataBindingComponent root, View view) {
+    this(root, view, mapBindings(root, view, 9, null, sparseIntArray));
+  }
+
+  private PreferencesBinding(DataBindingComponent root, View view, Object[] bindings) {
+    super(root, view, 0, (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[5],
+            (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[4],
+            (View) bindings[3]);
+    // Overwritten below with 2: bit 2 is the first pass and bit 1 a new model.
+    this.dirtyFlags = -1L;
+    this.textFooter.setTag(null);
+    this.scrollView = (ScrollView) bindings[0];
+    this.scrollView.setTag(null);
+    this.rootLayout = (ConstraintLayout) bindings[1];
+    this.rootLayout.setTag(null);
+    view.setTag(h.n.j.a.dataBinding, this);
+    synchronized (this) {
+      this.dirtyFlags = 2L;
+    }
+    this.o();
+  }
+
+  @Override
+  public boolean l(int localFieldId, Object object, int fieldId) {
+    // Nothing is observed, so no change reported here ever marks the binding dirty.
+    return false;
+  }
+
+  @Override
+  public boolean h() {
+    synchronized (this) {
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override
+  public void setViewModel(PreferencesPresenter viewModel) {
+    this.viewModel = viewModel;
+    synchronized (this) {
+      this.dirtyFlags |= 1L;
+    }
+    this.notifyPropertyChanged(8);
+    super.o();
+  }
+
+  @Override
+  public void e() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+
+    // Mask 3 is bit 1 (model) plus bit 2 (first pass). The footer is set on the first pass and
+    // after every model change.
+    long changeMask = 3L;
+    String footerText = null;
+    if ((dirtyFlags & changeMask) != 0L) {
+      // A null model or versionName passes a null argument to the format string.
+      footerText = this.viewModel != null ? this.viewModel.versionName : null;
+      footerText = this.textFooter.getResources().getString(R.string.msg_preferences_footer, footerText);
+    }
+    if ((dirtyFlags & changeMask) != 0L) {
+      h.b.k.o.i_2.w0(this.textFooter, footerText);
+    }
+  }
+}

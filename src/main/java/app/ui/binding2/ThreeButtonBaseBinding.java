@@ -1,0 +1,50 @@
+package app.ui.binding2;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.scanner.CodeInputDialogHelper;
+
+/**
+ * {@link ViewDataBinding} base class for a dialog layout with three buttons bound to a {@link CodeInputDialogHelper}.
+ */
+public abstract class ThreeButtonBaseBinding extends ViewDataBinding {
+
+    // views
+    @NonNull
+    public final Button positiveButton;
+    @NonNull
+    public final Button negativeButton;
+    @NonNull
+    public final Button neutralButton;
+    // variables
+    @Nullable
+    public CodeInputDialogHelper dialogViewModel;
+
+    /**
+     * Views are stored as given. ThreeButtonDialogBinding passes positive, negative and neutral
+     * from slots 2, 3 and 1.
+     */
+    public ThreeButtonBaseBinding(
+        @NonNull Object rootComponent,
+        @NonNull View root,
+        int localFieldCount,
+        Button positiveButton,
+        Button negativeButton,
+        Button neutralButton
+    ) {
+        super(rootComponent, root, localFieldCount);
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
+        this.neutralButton = neutralButton;
+    }
+
+    /**
+     * The value may be null, in which case every click handler does nothing.
+     */
+    public abstract void setViewModel(@Nullable CodeInputDialogHelper bindingValue);
+}

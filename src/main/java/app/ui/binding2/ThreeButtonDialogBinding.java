@@ -1,0 +1,182 @@
+package app.ui.binding2;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.scanner.CodeInputDialogHelper;
+import app.ui.click.ItemClickListener;
+
+/**
+ * Data binding of the three-button dialog layout to a {@link CodeInputDialogHelper}.
+ */
+public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements ItemClickListener.ClickHandler {
+
+    @NonNull
+    public final ConstraintLayout container;
+    // listeners
+    @Nullable
+    public final android.view.View.OnClickListener firstClickListener;
+    @Nullable
+    public final android.view.View.OnClickListener secondClickListener;
+    @Nullable
+    public final android.view.View.OnClickListener thirdClickListener;
+
+    /**
+     * Item 1 is on the neutral button, 2 on the positive and 3 on the negative, as wired in the
+     * constructor.
+     */
+    @Override
+    public final void onItemClicked(int itemNumber, View view) {
+        switch(itemNumber) {
+            case 1: {
+                final CodeInputDialogHelper dialogViewModel = this.dialogViewModel;
+                final boolean dialogViewModelNotNull = dialogViewModel != null;
+                if (dialogViewModelNotNull) {
+                    // open the app store for the update, falling back to the web store
+                    try {
+                        // When no app handles the market URI, the web address is opened instead.
+                        // If that start throws too, the flag is not stored and the dialog stays
+                        // open.
+                        dialogViewModel.activity.startActivity(new Intent(Intent.ACTION_VIEW)
+                            .setData(Uri.parse("market://details?id=com.example.app")));
+                    } catch (Exception ex) {
+                        dialogViewModel.activity.startActivity(new Intent(Intent.ACTION_VIEW)
+                            .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.app")));
+                    }
+                    // Stored whichever of the two addresses was opened.
+                    dialogViewModel.preferencesStore.setUpdateDialogSuppressed(true);
+                    Dialog dialog = dialogViewModel.dialog;
+                    // The dialog reference can be null, in which case only the preference is
+                    // written.
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+                break;
+            }
+            case 2: {
+                final CodeInputDialogHelper dialogViewModel = this.dialogViewModel;
+                final boolean dialogViewModelNotNull = dialogViewModel != null;
+                if (dialogViewModelNotNull) {
+                    // Resets the reminder count to 0 without suppressing the dialog.
+                    dialogViewModel.preferencesStore.setReminderCount(0);
+                    Dialog dialog = dialogViewModel.dialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+                break;
+            }
+            case 3: {
+                final CodeInputDialogHelper dialogViewModel = this.dialogViewModel;
+                final boolean dialogViewModelNotNull = dialogViewModel != null;
+                if (dialogViewModelNotNull) {
+                    dialogViewModel.preferencesStore.setUpdateDialogSuppressed(true);
+                    Dialog dialog = dialogViewModel.dialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    public long mDirtyFlags = -1;
+
+    public ThreeButtonDialogBinding(@NonNull h.n.e rootComponent, @NonNull View root) {
+        // The constructor reads slots 0 to 3, matching the count of 4. No ID map is passed.
+        this(rootComponent, root, k(rootComponent, root, 4, null, null));
+    }
+
+    private ThreeButtonDialogBinding(
+        @NonNull h.n.e rootComponent,
+        @NonNull View root,
+        @NonNull Object[] bindings
+    ) {
+        // With zero local fields nothing is observed, and l() always returns false.
+        super(rootComponent, root, 0
+            , (Button) bindings[2]
+            , (Button) bindings[3]
+            , (Button) bindings[1]
+        );
+        this.container = (ConstraintLayout) bindings[0];
+        this.container.setTag(null);
+        this.positiveButton.setTag(null);
+        this.negativeButton.setTag(null);
+        this.neutralButton.setTag(null);
+        root.setTag(h.n.j.a.dataBinding, this);
+        // set up listeners
+        this.firstClickListener = new ItemClickListener(this, 2);
+        this.secondClickListener = new ItemClickListener(this, 3);
+        this.thirdClickListener = new ItemClickListener(this, 1);
+        synchronized (this) {
+            // 0x2 binds all three listeners in the first e() pass.
+            this.mDirtyFlags = 0x2L;
+        }
+        o();
+    }
+
+    /**
+     * Returns {@code true} if any dirty flag is still set.
+     */
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Applies the dirty bindings to the views.
+     */
+    @Override
+    public void e() {
+        long localDirtyFlags;
+        synchronized(this) {
+            // copy the dirty flags and reset them
+            localDirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        // bit 0x2: listeners are bound once
+        if ((localDirtyFlags & 0x2L) != 0) {
+            this.positiveButton.setOnClickListener(this.firstClickListener);
+            this.negativeButton.setOnClickListener(this.secondClickListener);
+            this.neutralButton.setOnClickListener(this.thirdClickListener);
+        }
+    }
+
+    @Override
+    public boolean l(
+        int localFieldId,
+        @Nullable Object localFieldObject,
+        int dirtyFlagSet
+    ) {
+        return false;
+    }
+
+    /**
+     * @param bindingValue Value to set
+     */
+    @Override
+    public void setViewModel(@Nullable CodeInputDialogHelper bindingValue) {
+        this.dialogViewModel = bindingValue;
+        synchronized(this) {
+            // e() never reads bit 0x1, and no field is registered. The handlers read
+            // dialogViewModel at click time.
+            this.mDirtyFlags |= 0x1L;
+        }
+        d(8);
+        super.o();
+    }
+}

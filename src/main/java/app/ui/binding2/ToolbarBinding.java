@@ -1,0 +1,90 @@
+package app.ui.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ch.raiffeisen.mobilescan.R;
+
+/**
+ * Data binding of the toolbar layout; it has no variables.
+ */
+public class ToolbarBinding extends ToolbarBaseBinding {
+
+    /**
+     * Slots must match the constructor: toolbar in slot 1, logo in slot 2.
+     */
+    @Nullable
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        viewIds.put(R.id.toolbar, 1);
+        viewIds.put(R.id.logo, 2);
+    }
+
+    public long mDirtyFlags = -1;
+    // views
+    @NonNull
+    public final ConstraintLayout container;
+
+    public ToolbarBinding(@NonNull h.n.e rootComponent, @NonNull View root) {
+        // The constructor reads slots 0 to 2, matching the count of 3.
+        this(rootComponent, root, k(rootComponent, root, 3, null, viewIds));
+    }
+
+    private ToolbarBinding(
+        @NonNull h.n.e rootComponent,
+        @NonNull View root,
+        @NonNull Object[] bindings
+    ) {
+        // With zero local fields, l() always returns false.
+        super(rootComponent, root, 0
+            , (ImageView) bindings[2]
+            , (Toolbar) bindings[1]
+        );
+        this.container = (ConstraintLayout) bindings[0];
+        this.container.setTag(null);
+        root.setTag(h.n.j.a.dataBinding, this);
+        synchronized (this) {
+            // Only bit 0x2 is ever set. h() stays true until e() clears it.
+            this.mDirtyFlags = 0x2L;
+        }
+        o();
+    }
+
+    /**
+     * Returns {@code true} if any dirty flag is still set.
+     */
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Nothing to bind; only resets the dirty flags.
+     */
+    @Override
+    public void e() {
+        synchronized(this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean l(
+        int localFieldId,
+        @Nullable Object localFieldObject,
+        int dirtyFlagSet
+    ) {
+        return false;
+    }
+}

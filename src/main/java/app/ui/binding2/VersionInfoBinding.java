@@ -1,0 +1,260 @@
+package app.ui.binding2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
+
+import app.scanner.VersionCheckViewModel;
+import app.ui.click.ItemClickListener;
+
+import ch.raiffeisen.mobilescan.R;
+
+/**
+ * Data binding of the version check layout to a {@link VersionCheckViewModel}.
+ */
+public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemClickListener.ClickHandler {
+
+    /**
+     * The constructor reads slots 5 to 8 for base-class views, so these slots must stay in step
+     * with it.
+     */
+    @Nullable
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        viewIds.put(R.id.toolbarContainer, 5);
+        viewIds.put(R.id.title, 6);
+        viewIds.put(R.id.textSupport, 7);
+        viewIds.put(R.id.iconWarning, 8);
+    }
+
+    @NonNull
+    public final ConstraintLayout container;
+    // listeners
+    @Nullable
+    public final android.view.View.OnClickListener laterClickListener;
+    @Nullable
+    public final android.view.View.OnClickListener updateClickListener;
+
+    /**
+     * Item 1 is the update listener on secondaryButton and item 2 the later listener on
+     * primaryButton. The numbers must match those given in the constructor.
+     */
+    @Override
+    public final void onItemClicked(int itemNumber, View view) {
+        switch(itemNumber) {
+            case 1: {
+                final VersionCheckViewModel viewModel = this.viewModel;
+                final boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    // navigate to the app store, falling back to the web store
+                    try {
+                        // startActivity throws ActivityNotFoundException when no app handles the
+                        // market URI, and the catch then opens the web address. An exception from
+                        // the fallback is not caught.
+                        viewModel.activity.startActivity(new Intent(Intent.ACTION_VIEW)
+                            .setData(Uri.parse("market://details?id=com.example.app")));
+                    } catch (Exception ex) {
+                        viewModel.activity.startActivity(new Intent(Intent.ACTION_VIEW)
+                            .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.app")));
+                    }
+                }
+                break;
+            }
+            case 2: {
+                final VersionCheckViewModel viewModel = this.viewModel;
+                final boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.finishIfNotAllowed();
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Field initializers run after the super constructor returns, and the constructor then sets
+     * 0x4.
+     */
+    public long mDirtyFlags = -1;
+
+    public VersionInfoBinding(@NonNull h.n.e rootComponent, @NonNull View root) {
+        // The constructor reads slots 0 to 8, matching the count of 9.
+        this(rootComponent, root, k(rootComponent, root, 9, null, viewIds));
+    }
+
+    private VersionInfoBinding(
+        @NonNull h.n.e rootComponent,
+        @NonNull View root,
+        @NonNull Object[] bindings
+    ) {
+        // Two local fields: 0 is the isAllowed LiveData and 1 the view model, as l() expects.
+        super(rootComponent, root, 2
+            , (Button) bindings[3]
+            , (Button) bindings[2]
+            , (ImageView) bindings[8]
+            , (TextView) bindings[1]
+            , (TextView) bindings[7]
+            , (TextView) bindings[6]
+            , (View) bindings[5]
+            , (TextView) bindings[4]
+        );
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.container = (ConstraintLayout) bindings[0];
+        this.container.setTag(null);
+        this.titleText.setTag(null);
+        this.versionText.setTag(null);
+        root.setTag(h.n.j.a.dataBinding, this);
+        // set up listeners
+        this.laterClickListener = new ItemClickListener(this, 2);
+        this.updateClickListener = new ItemClickListener(this, 1);
+        synchronized (this) {
+            // Bit 0x4 lies in both masks 0x7 and 0x6, so the first pass binds listeners,
+            // visibility, title and version text.
+            this.mDirtyFlags = 0x4L;
+        }
+        o();
+    }
+
+    /**
+     * Returns {@code true} if any dirty flag is still set.
+     */
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Applies the dirty bindings to the views.
+     */
+    @Override
+    public void e() {
+        long localDirtyFlags;
+        synchronized(this) {
+            // copy the dirty flags and reset them
+            localDirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        VersionCheckViewModel viewModel = this.viewModel;
+        // Bits 0x1 (LiveData), 0x2 (view model) and 0x4 (first pass) all need the values derived
+        // from isAllowed.
+        long viewModelDirtyFlags = localDirtyFlags & 0x7L;
+        int primaryButtonVisibilityBindingValue = 0;
+        String MSGAppVersion = null;
+        String appVersionText;
+        if (viewModelDirtyFlags != 0) {
+            LiveData<Boolean> isAllowedLiveData;
+            if (viewModel != null) {
+                isAllowedLiveData = viewModel.isAllowed;
+            } else {
+                isAllowedLiveData = null;
+            }
+            this.r(0, isAllowedLiveData);
+            // With no view model the LiveData is null, and null is passed on.
+            boolean isAllowed = p(isAllowedLiveData != null ? (Boolean) isAllowedLiveData.d() : null);
+            if (viewModelDirtyFlags != 0) {
+                if (isAllowed) {
+                    localDirtyFlags |= 0x10L | 0x40L;
+                } else {
+                    localDirtyFlags |= 0x8L | 0x20L;
+                }
+            }
+            // isAllowed true selects the required-update text. False selects the recommended one.
+            final int isAllowedDescriptionResJavaC = (isAllowed) ? R.string.msg_version_check_required_info : R.string.msg_version_check_recommended_info;
+            MSGAppVersion = titleText.getResources().getString(isAllowedDescriptionResJavaC);
+            // the later button is hidden when the update is required
+            primaryButtonVisibilityBindingValue = (isAllowed) ? View.GONE : View.VISIBLE;
+            String viewModelPackageName = null;
+            // The version text depends only on the view model and the first pass (0x6), not on a
+            // LiveData change (0x1).
+            if ((localDirtyFlags & 0x6L) != 0) {
+                if (viewModel != null) {
+                    viewModelPackageName = viewModel.packageName;
+                }
+                // Formats even when packageName is null, so the resource then receives null as its
+                // argument.
+                viewModelPackageName = versionText.getResources().getString(R.string.msg_app_version, viewModelPackageName);
+            }
+            appVersionText = viewModelPackageName;
+        } else {
+            // Both texts stay null here, but no setter below runs, because no bit in 0x7 is set.
+            appVersionText = null;
+        }
+        // bit 0x4: listeners are bound once
+        if ((localDirtyFlags & 0x4L) != 0) {
+            this.primaryButton.setOnClickListener(this.laterClickListener);
+            this.secondaryButton.setOnClickListener(this.updateClickListener);
+        }
+        if ((localDirtyFlags & 0x7L) != 0) {
+            this.primaryButton.setVisibility(primaryButtonVisibilityBindingValue);
+            h.b.k.o.i_2.w0(titleText, MSGAppVersion);
+        }
+        if ((localDirtyFlags & 0x6L) != 0) {
+            h.b.k.o.i_2.w0(versionText, appVersionText);
+        }
+    }
+
+    /**
+     * Marks the bindings that depend on the view model (field 1) or its LiveData (field 0) as dirty.
+     */
+    @Override
+    public boolean l(
+        int localFieldId,
+        @Nullable Object localFieldObject,
+        int dirtyFlagSet
+    ) {
+        // A field 1 change sets 0x2 and a field 0 change sets 0x1. Only dirtyFlagSet 0 is handled.
+        switch (localFieldId) {
+            case 1: {
+                VersionCheckViewModel viewModel = (VersionCheckViewModel) localFieldObject;
+                if (dirtyFlagSet == 0) {
+                    synchronized(this) {
+                        this.mDirtyFlags |= 0x2L;
+                    }
+                    return true;
+                }
+                return false;
+            }
+            case 0: {
+                h.r.t isAllowedLiveData = (h.r.t) localFieldObject;
+                if (dirtyFlagSet == 0) {
+                    synchronized(this) {
+                        this.mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * @param bindingValue Value to set
+     */
+    @Override
+    public void setViewModel(@Nullable VersionCheckViewModel bindingValue) {
+        s(1, bindingValue);
+        this.viewModel = bindingValue;
+        synchronized(this) {
+            // Bit 0x2 lies in 0x7 and 0x6, so a new view model refreshes every bound value.
+            this.mDirtyFlags |= 0x2L;
+        }
+        d(8);
+        super.o();
+    }
+}

@@ -1,0 +1,170 @@
+package app.util;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.scanner.binding.ValidationErrorFormatter;
+
+import b.d.b.b.h.a.wr;
+
+import h.e.b.h3.m1;
+import h.e.b.h3.n1;
+import h.e.b.h3.n_2;
+import h.e.b.p1;
+import h.h.a.b_2;
+import h.p.d.m_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Shared static helpers for string building and other repeated call sequences. */
+public class StringHelper {
+    /**
+     * Capacity only presizes the builder; longer results still work.
+     */
+    public static String buildString(int capacity, String s1, String s2) {
+        return new StringBuilder(capacity).append(s1).append(s2).toString();
+    }
+
+    public static int sumWithInteger(Integer obj, int base, int other) {
+        return wr.v(base, obj) + other;
+    }
+
+    public static int sumWithLong(Long obj, int base, int other) {
+        return wr.k(base, obj) + other;
+    }
+
+    public static String joinThree(int capacity, String s1, String s2, String s3) {
+        return new StringBuilder(capacity).append(s1).append(s2).append(s3).toString();
+    }
+
+    /**
+     * Returns the builder's whole contents, including anything appended earlier, not just the
+     * view's part.
+     */
+    public static String appendViewText(RecyclerView view, StringBuilder sb) {
+        sb.append(view.A());
+        return sb.toString();
+    }
+
+    public static String concatWithInt(String s, int n) {
+        return s + n;
+    }
+
+    public static String concatIntBetween(String prefix, int n, String suffix) {
+        return prefix + n + suffix;
+    }
+
+    public static String concatTwoInts(String prefix, int a, String sep, int b) {
+        return prefix + a + sep + b;
+    }
+
+    public static String concatLong(String prefix, long n) {
+        return prefix + n;
+    }
+
+    public static String concatWithValue(String prefix, m_2 value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String concatObject(String prefix, Object o) {
+        // A null object is appended as "null".
+        return prefix + o;
+    }
+
+    public static String concatStrings(String s1, String s2) {
+        return s1 + s2;
+    }
+
+    public static String concatThreeStrings(String s1, String s2, String s3) {
+        return s1 + s2 + s3;
+    }
+
+    /**
+     * String.valueOf turns null into "null", so a null string counts as length 4 instead of
+     * throwing.
+     */
+    public static int lengthPlus(String s, int n) {
+        return String.valueOf(s).length() + n;
+    }
+
+    public static String appendIntAndString(StringBuilder sb, int n, String s) {
+        sb.append(n);
+        sb.append(s);
+        return sb.toString();
+    }
+
+    public static String appendTwoStrings(StringBuilder sb, String s1, String s2) {
+        sb.append(s1);
+        sb.append(s2);
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilderWith(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    public static StringBuilder newBuilderWithTwo(String s1, String s2) {
+        return new StringBuilder().append(s1).append(s2);
+    }
+
+    /**
+     * Changes to the argument after this call are not visible, because the map is copied first.
+     * The copy is shallow, so values are shared.
+     */
+    public static Map unmodifiableCopy(HashMap map) {
+        return Collections.unmodifiableMap(new HashMap(map));
+    }
+
+    public static void sendMessage(String msg, b_2 callback) {
+        callback.c(new p1.a(msg));
+    }
+
+    public static void unmodifiableCopyDiscarded(HashMap map) {
+        Collections.unmodifiableMap(new HashMap(map));
+    }
+
+    /**
+     * The message and cause are only logged. The returned exception carries neither.
+     */
+    public static RemoteException toRemoteException(String msg, Throwable t) {
+        ValidationErrorFormatter.logError(msg, t);
+        return new RemoteException();
+    }
+
+    /**
+     * The returned entry is newly built from outcome and action, not the item added to the list.
+     */
+    public static n_2 addAndCreateEntry(List list, n_2 item, n1.b_2 outcome, n1.a action) {
+        list.add(item);
+        return new n_2(outcome, action);
+    }
+
+    public static m1 addBothAndCreate(List list1, n_2 item, ArrayList list2, m1 value) {
+        list1.add(item);
+        list2.add(value);
+        return new m1();
+    }
+
+    /**
+     * The parcel is recycled after reading, so callers must not use it again.
+     */
+    public static b.d.b.b.f.a readInterface(Parcel p) {
+        b.d.b.b.f.a result = b.d.b.b.f.a.a_2.E(p.readStrongBinder());
+        p.recycle();
+        return result;
+    }
+
+    public static String buildStringWithInt(int capacity, String s1, int n) {
+        return new StringBuilder(capacity).append(s1).append(n).toString();
+    }
+
+    public static String buildMixedString(int capacity, String s1, int n1, String s2, int n2) {
+        return new StringBuilder(capacity).append(s1).append(n1).append(s2).append(n2).toString();
+    }
+}

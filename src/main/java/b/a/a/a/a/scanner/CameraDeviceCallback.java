@@ -1,0 +1,53 @@
+package b.a.a.a.a.scanner;
+
+import android.hardware.camera2.CameraDevice;
+
+/**
+ * Tracks the opened CameraDevice on the preview and clears it when the device goes away.
+ */
+public final class CameraDeviceCallback extends CameraDevice.StateCallback {
+
+    public final CameraPreview preview;
+
+    public CameraDeviceCallback(CameraPreview cameraPreview) {
+        this.preview = cameraPreview;
+    }
+
+    @Override
+    public void onDisconnected(CameraDevice cameraDevice) {
+        l.n.b.k_2.d(cameraDevice, "camera");
+        // Closes the device stored on the preview, not the argument, then drops the reference.
+        CameraDevice openDevice = this.preview.cameraDevice;
+        if (openDevice != null) {
+            openDevice.close();
+        }
+        this.preview.cameraDevice = null;
+    }
+
+    @Override
+    public void onError(CameraDevice cameraDevice, int error) {
+        l.n.b.k_2.d(cameraDevice, "camera");
+        // The error code is ignored. Every error is handled like a disconnect.
+        CameraDevice openDevice = this.preview.cameraDevice;
+        if (openDevice != null) {
+            openDevice.close();
+        }
+        this.preview.cameraDevice = null;
+    }
+
+    @Override
+    public void onOpened(CameraDevice cameraDevice) {
+        l.n.b.k_2.d(cameraDevice, "camera");
+        // Stored before initPreview, which runs with the device already set.
+        this.preview.cameraDevice = cameraDevice;
+        // Locks this callback, so initPreview calls made through the same instance never overlap.
+        synchronized (this) {
+            try {
+                CameraPreview.initPreview(this.preview);
+            } catch (Exception e) {
+                // Exceptions go to errorCallback instead of escaping the camera callback.
+                this.preview.errorCallback.e(e);
+            }
+        }
+    }
+}

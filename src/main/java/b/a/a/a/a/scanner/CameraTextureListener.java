@@ -1,0 +1,45 @@
+package b.a.a.a.a.scanner;
+
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+import com.velritor.rch.scanner.lib.scanner.CameraView;
+
+public final class CameraTextureListener implements TextureView.SurfaceTextureListener {
+
+    public final CameraView view;
+
+    public CameraTextureListener(CameraView cameraView) {
+        this.view = cameraView;
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        l.n.b.k_2.d(surfaceTexture, "surface");
+        CameraView cameraView = this.view;
+        // Each time the surface becomes available a camera is opened and replaces view.camera.
+        cameraView.camera = CameraView.openCamera(cameraView);
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        l.n.b.k_2.d(surfaceTexture, "surface");
+        // Returning false tells TextureView not to release the SurfaceTexture itself.
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+        l.n.b.k_2.d(surfaceTexture, "surface");
+        CameraPreview cameraPreview = this.view.camera;
+        // Size changes before a camera exists are ignored.
+        if (cameraPreview != null) {
+            cameraPreview.configureTransform(width, height);
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+        l.n.b.k_2.d(surfaceTexture, "surface");
+    }
+}

@@ -1,0 +1,37 @@
+package b.a.a.a.a.scanner;
+
+import com.googlecode.tesseract.android.TessBaseAPI;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Reads the recognised text from one Tesseract instance and releases one semaphore permit.
+ */
+public final class OcrResultCallable<V> implements Callable {
+
+    public final TessBaseAPI api;
+
+    public final Semaphore semaphore;
+
+    public OcrResultCallable(TessBaseAPI tessBaseAPI, Semaphore semaphore) {
+        this.api = tessBaseAPI;
+        this.semaphore = semaphore;
+    }
+
+    @Override
+    public Object call() {
+        TessBaseAPI tessBaseAPI = this.api;
+        if (tessBaseAPI.b) {
+            // When the api's b flag is set, the call throws and the permit is not released.
+            throw new IllegalStateException();
+        } else {
+            String nativeGetUTF8Text = tessBaseAPI.nativeGetUTF8Text(tessBaseAPI.a);
+            // Surrounding whitespace is trimmed. No text gives null.
+            String trim = nativeGetUTF8Text != null ? nativeGetUTF8Text.trim() : null;
+            // The permit is released only after the text has been read.
+            this.semaphore.release();
+            return trim;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.velritor.rch.scanner.lib.scanner
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.media.Image
+import android.os.PowerManager
+import android.util.AttributeSet
+import android.util.Log
+import android.view.MotionEvent
+import android.view.TextureView
+import android.widget.FrameLayout
+
+class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+  val preview = TextureView(context)
+  var camera: CameraPreview? = null
+  lateinit var errorHandler: (Exception) -> Unit
+  var flashMode: Int = 0
+    set(value) {
+      field = value
+      camera?.setFlashMode(value)
+    }
+  var frameProcessor: (image: Image, rotationDegrees: Int) -> Unit = { _, _ -> }
+    set(value) {
+      val cameraPreview = camera
+      if (cameraPreview == null) field = value
+      else cameraPreview.frameCallback = value
+    }
+
+  init {
+    addView(preview, -1, -1)
+  }
+
+  fun openCamera(): CameraPreview? {
+
+    return if ((context.getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive)
+      try {
+        val newInstance =
+          CameraPreview(context, preview, errorHandler, null)
+        Log.d("###", "OPEN CAM")
+        newInstance.frameCallback = frameProcessor
+        newInstance.setFlashMode(flashMode)
+        newInstance.startBackgroundThreads()
+        newInstance
+      } catch (e: Exception) {
+        errorHandler(e)
+        null
+      } else null
+  }
+
+  @SuppressLint("ClickableViewAccessibility")
+  override fun onTouchEvent(event: MotionEvent?): Boolean {
+
+    event?.let { camera?.triggerAutoFocus(it.x.toInt(), it.y.toInt(), 999) }
+    return super.onTouchEvent(event)
+  }
+}
