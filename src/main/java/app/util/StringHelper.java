@@ -2,19 +2,16 @@ package app.util;
 
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.util.Log;
 
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.impl.SurfaceCombination;
+import androidx.camera.core.impl.SurfaceConfig;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.scanner.binding.ValidationErrorFormatter;
-
-import b.d.b.b.h.a.wr;
-
-import h.e.b.h3.m1;
-import h.e.b.h3.n1;
-import h.e.b.h3.n_2;
-import h.e.b.p1;
-import h.h.a.b_2;
-import h.p.d.m_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,11 +29,11 @@ public class StringHelper {
     }
 
     public static int sumWithInteger(Integer obj, int base, int other) {
-        return wr.v(base, obj) + other;
+        return base + obj + other;
     }
 
     public static int sumWithLong(Long obj, int base, int other) {
-        return wr.k(base, obj) + other;
+        return (int) (base + obj) + other;
     }
 
     public static String joinThree(int capacity, String s1, String s2, String s3) {
@@ -48,7 +45,7 @@ public class StringHelper {
      * view's part.
      */
     public static String appendViewText(RecyclerView view, StringBuilder sb) {
-        sb.append(view.A());
+        sb.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return sb.toString();
     }
 
@@ -68,7 +65,7 @@ public class StringHelper {
         return prefix + n;
     }
 
-    public static String concatWithValue(String prefix, m_2 value, String suffix) {
+    public static String concatWithValue(String prefix, Fragment value, String suffix) {
         return prefix + value + suffix;
     }
 
@@ -121,8 +118,8 @@ public class StringHelper {
         return Collections.unmodifiableMap(new HashMap(map));
     }
 
-    public static void sendMessage(String msg, b_2 callback) {
-        callback.c(new p1.a(msg));
+    public static void sendMessage(String msg, CallbackToFutureAdapter.Completer callback) {
+        callback.setException(new CameraControl.OperationCanceledException(msg));
     }
 
     public static void unmodifiableCopyDiscarded(HashMap map) {
@@ -133,29 +130,29 @@ public class StringHelper {
      * The message and cause are only logged. The returned exception carries neither.
      */
     public static RemoteException toRemoteException(String msg, Throwable t) {
-        ValidationErrorFormatter.logError(msg, t);
+        Log.e("StringHelper", msg, t);
         return new RemoteException();
     }
 
     /**
      * The returned entry is newly built from outcome and action, not the item added to the list.
      */
-    public static n_2 addAndCreateEntry(List list, n_2 item, n1.b_2 outcome, n1.a action) {
+    public static SurfaceConfig addAndCreateEntry(List list, SurfaceConfig item, SurfaceConfig.ConfigType outcome, SurfaceConfig.ConfigSize action) {
         list.add(item);
-        return new n_2(outcome, action);
+        return SurfaceConfig.create(outcome, action);
     }
 
-    public static m1 addBothAndCreate(List list1, n_2 item, ArrayList list2, m1 value) {
+    public static SurfaceCombination addBothAndCreate(List list1, SurfaceConfig item, ArrayList list2, SurfaceCombination value) {
         list1.add(item);
         list2.add(value);
-        return new m1();
+        return new SurfaceCombination();
     }
 
     /**
      * The parcel is recycled after reading, so callers must not use it again.
      */
-    public static b.d.b.b.f.a readInterface(Parcel p) {
-        b.d.b.b.f.a result = b.d.b.b.f.a.a_2.E(p.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel p) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(p.readStrongBinder());
         p.recycle();
         return result;
     }

@@ -1,6 +1,7 @@
 package app.payment.model;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of the two address forms; each subclass returns its own name field from getName.
@@ -8,7 +9,7 @@ import java.io.Serializable;
 public abstract class Address implements Serializable {
 
     // The marker argument is unused; it only selects this constructor.
-    public Address(l.n.b.g_2 marker) {
+    public Address(DefaultConstructorMarker marker) {
     }
 
     public Address() {

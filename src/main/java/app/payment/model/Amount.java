@@ -3,9 +3,10 @@ package app.payment.model;
 import app.util.StringHelper;
 import java.io.Serializable;
 import java.math.BigDecimal;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only currency is passed to k_2.d, so value may be null; hashCode maps a null value to 0.
+ * Only currency is passed to checkNotNullParameter, so value may be null; hashCode maps a null value to 0.
  */
 public final class Amount implements Serializable {
     public final BigDecimal value;
@@ -13,7 +14,7 @@ public final class Amount implements Serializable {
     public final Currency currency;
 
     public Amount(BigDecimal value, Currency currency) {
-        l.n.b.k_2.d(currency, "currency");
+        Intrinsics.checkNotNullParameter(currency, "currency");
         this.value = value;
         this.currency = currency;
     }
@@ -22,7 +23,7 @@ public final class Amount implements Serializable {
         if (this != other) {
             if (other instanceof Amount) {
                 Amount amount = (Amount) other;
-                if (l.n.b.k_2.a(this.value, amount.value) && l.n.b.k_2.a(this.currency, amount.currency)) {
+                if (Intrinsics.areEqual(this.value, amount.value) && Intrinsics.areEqual(this.currency, amount.currency)) {
                     return true;
                 }
             }

@@ -2,6 +2,7 @@ package app.payment.model;
 
 import app.util.StringHelper;
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Payee of an invoice. iban is stored exactly as given, so "CH12" and "CH 12" give different
@@ -13,8 +14,8 @@ public final class Beneficiary implements Serializable {
     public final Address address;
 
     public Beneficiary(String iban, Address address) {
-        l.n.b.k_2.d(iban, "iban");
-        l.n.b.k_2.d(address, "address");
+        Intrinsics.checkNotNullParameter(iban, "iban");
+        Intrinsics.checkNotNullParameter(address, "address");
         this.iban = iban;
         this.address = address;
     }
@@ -23,7 +24,7 @@ public final class Beneficiary implements Serializable {
         if (this != other) {
             if (other instanceof Beneficiary) {
                 Beneficiary beneficiary = (Beneficiary) other;
-                if (l.n.b.k_2.a(this.iban, beneficiary.iban) && l.n.b.k_2.a(this.address, beneficiary.address)) {
+                if (Intrinsics.areEqual(this.iban, beneficiary.iban) && Intrinsics.areEqual(this.address, beneficiary.address)) {
                     return true;
                 }
             }

@@ -1,6 +1,7 @@
 package app.payment.model;
 
 import app.util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result for a cancelled scan. toString prints "Cancel", not the class name, and equality depends
@@ -11,7 +12,7 @@ public final class CancelResult extends ScanResult {
 
     public CancelResult(SlipType scannerMode) {
         super(scannerMode, null);
-        l.n.b.k_2.d(scannerMode, "scannerMode");
+        Intrinsics.checkNotNullParameter(scannerMode, "scannerMode");
         this.scannerMode = scannerMode;
     }
 
@@ -22,7 +23,7 @@ public final class CancelResult extends ScanResult {
 
     public boolean equals(Object other) {
         return this == other ||
-                (other instanceof CancelResult && l.n.b.k_2.a(this.getScannerMode(), ((CancelResult) other).getScannerMode()));
+                (other instanceof CancelResult && Intrinsics.areEqual(this.getScannerMode(), ((CancelResult) other).getScannerMode()));
     }
 
     public int hashCode() {

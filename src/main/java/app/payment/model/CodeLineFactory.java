@@ -1,12 +1,16 @@
 package app.payment.model;
 
-public final class CodeLineFactory extends l.n.b.j_2 implements l.n.a.l_2<String, OrangeSlip> {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CodeLineFactory extends FunctionReferenceImpl implements Function1 {
     public static final CodeLineFactory INSTANCE = new CodeLineFactory();
 
     @Override
-    public OrangeSlip e(String p1) {
-        l.n.b.k_2.d(p1, "p1");
-        return new OrangeSlip(p1);
+    public OrangeSlip invoke(Object p1) {
+        Intrinsics.checkNotNullParameter(p1, "p1");
+        return new OrangeSlip((String) p1);
     }
 
     public CodeLineFactory() {

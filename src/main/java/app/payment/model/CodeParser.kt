@@ -1,3 +1,5 @@
+@file:JvmName("CodeParser")
+
 package app.payment.model
 
 fun splitCode(codeLineFragment: String) =
@@ -16,6 +18,7 @@ fun QualaLin.toRawString() = when (this) {
     is RedQualaLinData -> if (codeLine2 == null) codeLine1 else "$codeLine1|$codeLine2"
     is OrangeSlip -> codeLine
     is InvalidSlip -> error.name
+    else -> throw NoWhenBranchMatchedException()
 }
 
 // Every fragment must match its trailing check digit; only then is the whole code handed on.

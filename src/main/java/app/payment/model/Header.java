@@ -2,6 +2,7 @@ package app.payment.model;
 
 import app.util.StringHelper;
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header values: type and version are strings, and coding is a plain int.
@@ -14,11 +15,11 @@ public final class Header implements Serializable {
     public final int coding;
 
     /**
-     * type and version go through k_2.d. coding is stored without any range check.
+     * type and version go through checkNotNullParameter. coding is stored without any range check.
      */
     public Header(String type, String version, int coding) {
-        l.n.b.k_2.d(type, "type");
-        l.n.b.k_2.d(version, "version");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.type = type;
         this.version = version;
         this.coding = coding;
@@ -28,7 +29,7 @@ public final class Header implements Serializable {
         if (this != other) {
             if (other instanceof Header) {
                 Header header = (Header) other;
-                if (l.n.b.k_2.a(this.type, header.type) && l.n.b.k_2.a(this.version, header.version) && this.coding == header.coding) {
+                if (Intrinsics.areEqual(this.type, header.type) && Intrinsics.areEqual(this.version, header.version) && this.coding == header.coding) {
                     return true;
                 }
             }

@@ -2,6 +2,7 @@ package app.payment.model;
 
 import app.scan.parser.ParseResult;
 import app.util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * QR result holding the ParseResult for an Invoice together with the raw text it came from.
@@ -15,8 +16,8 @@ public final class InvalidQrInvoice extends ScanResult {
         // The mode is always QR_INVOICE. getScannerMode is not overridden here, so the base field
         // is read.
         super(SlipType.QR_INVOICE, null);
-        l.n.b.k_2.d(parseResult, "data");
-        l.n.b.k_2.d(rawText, "rawText");
+        Intrinsics.checkNotNullParameter(parseResult, "data");
+        Intrinsics.checkNotNullParameter(rawText, "rawText");
         this.data = parseResult;
         this.rawText = rawText;
     }
@@ -25,7 +26,7 @@ public final class InvalidQrInvoice extends ScanResult {
         if (this != other) {
             if (other instanceof InvalidQrInvoice) {
                 InvalidQrInvoice qrInvoice = (InvalidQrInvoice) other;
-                if (l.n.b.k_2.a(this.data, qrInvoice.data) && l.n.b.k_2.a(this.rawText, qrInvoice.rawText)) {
+                if (Intrinsics.areEqual(this.data, qrInvoice.data) && Intrinsics.areEqual(this.rawText, qrInvoice.rawText)) {
                     return true;
                 }
             }

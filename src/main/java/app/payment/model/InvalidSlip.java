@@ -1,6 +1,7 @@
 package app.payment.model;
 
 import app.util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A slip replaced by its ParseError, as when two code lines disagree. toString prints
@@ -12,13 +13,13 @@ public final class InvalidSlip extends QualaLin {
 
     public InvalidSlip(ParseError error) {
         super(null);
-        l.n.b.k_2.d(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.error = error;
     }
 
     public boolean equals(Object other) {
         return this == other ||
-                (other instanceof InvalidSlip && l.n.b.k_2.a(this.error, ((InvalidSlip) other).error));
+                (other instanceof InvalidSlip && Intrinsics.areEqual(this.error, ((InvalidSlip) other).error));
     }
 
     public int hashCode() {

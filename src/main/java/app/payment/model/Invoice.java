@@ -3,6 +3,7 @@ package app.payment.model;
 import app.util.StringHelper;
 import java.io.Serializable;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parsed invoice content; every field is final, and equality and hashCode cover all eight fields.
@@ -26,16 +27,16 @@ public final class Invoice implements Serializable {
     public final List<String> altSchemes;
 
     /**
-     * message and bookingInformation may be null. All other arguments go through k_2.d. payer
+     * message and bookingInformation may be null. All other arguments go through checkNotNullParameter. payer
      * itself is required, but its address may still be null.
      */
     public Invoice(Header header, Beneficiary beneficiary, Amount amount, Payer payer, Reference reference, String message, String bookingInformation, List<String> altSchemes) {
-        l.n.b.k_2.d(header, "header");
-        l.n.b.k_2.d(beneficiary, "beneficiary");
-        l.n.b.k_2.d(amount, "amount");
-        l.n.b.k_2.d(payer, "payer");
-        l.n.b.k_2.d(reference, "reference");
-        l.n.b.k_2.d(altSchemes, "altSchemes");
+        Intrinsics.checkNotNullParameter(header, "header");
+        Intrinsics.checkNotNullParameter(beneficiary, "beneficiary");
+        Intrinsics.checkNotNullParameter(amount, "amount");
+        Intrinsics.checkNotNullParameter(payer, "payer");
+        Intrinsics.checkNotNullParameter(reference, "reference");
+        Intrinsics.checkNotNullParameter(altSchemes, "altSchemes");
         this.header = header;
         this.beneficiary = beneficiary;
         this.amount = amount;
@@ -52,14 +53,14 @@ public final class Invoice implements Serializable {
         if (this != other) {
             if (other instanceof Invoice) {
                 Invoice invoice = (Invoice) other;
-                if (l.n.b.k_2.a(this.header, invoice.header)
-                        && l.n.b.k_2.a(this.beneficiary, invoice.beneficiary)
-                        && l.n.b.k_2.a(this.amount, invoice.amount)
-                        && l.n.b.k_2.a(this.payer, invoice.payer)
-                        && l.n.b.k_2.a(this.reference, invoice.reference)
-                        && l.n.b.k_2.a(this.message, invoice.message)
-                        && l.n.b.k_2.a(this.bookingInformation, invoice.bookingInformation)
-                        && l.n.b.k_2.a(this.altSchemes, invoice.altSchemes)) {
+                if (Intrinsics.areEqual(this.header, invoice.header)
+                        && Intrinsics.areEqual(this.beneficiary, invoice.beneficiary)
+                        && Intrinsics.areEqual(this.amount, invoice.amount)
+                        && Intrinsics.areEqual(this.payer, invoice.payer)
+                        && Intrinsics.areEqual(this.reference, invoice.reference)
+                        && Intrinsics.areEqual(this.message, invoice.message)
+                        && Intrinsics.areEqual(this.bookingInformation, invoice.bookingInformation)
+                        && Intrinsics.areEqual(this.altSchemes, invoice.altSchemes)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.payment.model;
 
+import kotlin.text.Regex;
+
 /**
  * Regex patterns for the raw text of a payment slip.
  *
@@ -17,24 +19,24 @@ public final class InvoicePatterns {
      * Two prefix shapes share one group. One shape is a listed two-digit code plus eleven digits.
      * The other is a listed code plus a single digit.
      */
-    public final l.s.e fullReferencePattern = new l.s.e(
+    public final Regex fullReferencePattern = new Regex(
             "(((01|03|11|21|23)[0-9]{11})|(04|14|31|33)[0-9])>([0-9]{16}|[0-9]{27})\\+[\\s]" +
                     referenceSuffixPattern
     );
 
-    public final l.s.e optionalReferencePattern = new l.s.e(
+    public final Regex optionalReferencePattern = new Regex(
             "([0-9]{27}\\+[\\s])?" +
                     referenceSuffixPattern
     );
 
-    public final l.s.e referenceOnlyPattern = new l.s.e(
+    public final Regex referenceOnlyPattern = new Regex(
             referenceSuffixPattern
     );
 
     /**
      * Matches only a 27-zero reference after the literal "415>" prefix.
      */
-    public final l.s.e zeroPaddedReferencePattern = new l.s.e(
+    public final Regex zeroPaddedReferencePattern = new Regex(
             "415>0{27}\\+[\\s]" +
                     referenceSuffixPattern
     );

@@ -1,6 +1,8 @@
 package app.payment.model;
 
 import app.util.StringHelper;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Left side of Either. The left function receives the value in the first map stage, and the second
@@ -21,8 +23,8 @@ public final class Left<L, R> extends Either<L, R> {
         }
 
         @Override
-        public C map(l.n.a.l_2<? super R, ? extends C> f) {
-            l.n.b.k_2.d(f, "f");
+        public C map(Function1<? super R, ? extends C> f) {
+            Intrinsics.checkNotNullParameter(f, "f");
             return this.value;
         }
     }
@@ -36,14 +38,14 @@ public final class Left<L, R> extends Either<L, R> {
      * The left function gets the value here, eagerly, before any right function is supplied.
      */
     @Override
-    public <C> Either.EitherMapper<R, C> map(l.n.a.l_2<? super L, ? extends C> f) {
-        l.n.b.k_2.d(f, "f");
-        return new LeftMapped<>(f.e(this.value));
+    public <C> Either.EitherMapper<R, C> map(Function1<? super L, ? extends C> f) {
+        Intrinsics.checkNotNullParameter(f, "f");
+        return new LeftMapped<>(f.invoke(this.value));
     }
 
     public boolean equals(Object other) {
         return this == other ||
-                (other instanceof Left && l.n.b.k_2.a(this.value, ((Left) other).value));
+                (other instanceof Left && Intrinsics.areEqual(this.value, ((Left) other).value));
     }
 
     public int hashCode() {

@@ -1,6 +1,7 @@
 package app.payment.model;
 
 import app.util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slip read from a single code line. Equality and hashCode depend on codeLine alone, and toString
@@ -12,13 +13,13 @@ public final class OrangeSlip extends QualaLin {
 
     public OrangeSlip(String codeLine) {
         super(null);
-        l.n.b.k_2.d(codeLine, "codeLine");
+        Intrinsics.checkNotNullParameter(codeLine, "codeLine");
         this.codeLine = codeLine;
     }
 
     public boolean equals(Object other) {
         return this == other ||
-                (other instanceof OrangeSlip && l.n.b.k_2.a(this.codeLine, ((OrangeSlip) other).codeLine));
+                (other instanceof OrangeSlip && Intrinsics.areEqual(this.codeLine, ((OrangeSlip) other).codeLine));
     }
 
     public int hashCode() {

@@ -1,17 +1,22 @@
 package app.payment.model;
 
-public final class ParsedLineMapper extends l.n.b.l_2 implements l.n.a.l_2<String, QualaLin> {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
 
-    public final l.s.c_2 deferredLine;
+public final class ParsedLineMapper extends Lambda<QualaLin> implements Function1<String, QualaLin> {
 
-    public QualaLin e(String codeLine1) {
-        l.n.b.k_2.d(codeLine1, "codeLine1");
+    public final MatchResult deferredLine;
+
+    public QualaLin invoke(String codeLine1) {
+        Intrinsics.checkNotNullParameter(codeLine1, "codeLine1");
         // codeLine1 becomes the checker's first line. The value from deferredLine is read on every
         // call.
         return CodeParser.parse((String) this.deferredLine.getValue(), new SecondLineChecker(codeLine1));
     }
 
-    public ParsedLineMapper(l.s.c_2 deferredLine) {
+    public ParsedLineMapper(MatchResult deferredLine) {
         super(1);
         this.deferredLine = deferredLine;
     }

@@ -2,12 +2,13 @@ package app.payment.model;
 
 import app.util.StringHelper;
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Payer implements Serializable {
     public final Address address;
 
     /**
-     * address is not passed to k_2.d and may be null; hashCode then returns 0. Equality depends
+     * address is not passed to checkNotNullParameter and may be null; hashCode then returns 0. Equality depends
      * only on the address.
      */
     public Payer(Address address) {
@@ -16,7 +17,7 @@ public final class Payer implements Serializable {
 
     public boolean equals(Object other) {
         return this == other ||
-                other instanceof Payer && l.n.b.k_2.a(this.address, ((Payer) other).address);
+                other instanceof Payer && Intrinsics.areEqual(this.address, ((Payer) other).address);
     }
 
     public int hashCode() {

@@ -1,6 +1,7 @@
 package app.payment.model;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of OrangeSlip, InvalidSlip and RedQualaLinData; it holds no state.
@@ -8,7 +9,7 @@ import java.io.Serializable;
 public abstract class QualaLin implements Serializable {
 
     // The marker argument is unused; it only selects this constructor.
-    public QualaLin(l.n.b.g_2 marker) {
+    public QualaLin(DefaultConstructorMarker marker) {
     }
 
     public QualaLin() {

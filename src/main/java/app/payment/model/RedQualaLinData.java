@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * @property codeLine1 the entire first line of code
  * @property codeLine2 the entire second line of code (nullable)
  */
-public final class RedQualaLinData extends QualaLinData {
+public final class RedQualaLinData extends QualaLin {
 
     @NonNull public final String codeLine1;
 

@@ -1,6 +1,8 @@
 package app.payment.model;
 
 import app.util.StringHelper;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Right side of Either. The left function is skipped, and the value waits for the right function
@@ -23,9 +25,9 @@ public final class Right<L, R> extends Either<L, R> {
          * Only here does a Right's value reach a function.
          */
         @Override
-        public C map(l.n.a.l_2<? super R, ? extends C> f) {
-            l.n.b.k_2.d(f, "f");
-            return f.e(this.value);
+        public C map(Function1<? super R, ? extends C> f) {
+            Intrinsics.checkNotNullParameter(f, "f");
+            return f.invoke(this.value);
         }
     }
 
@@ -39,14 +41,14 @@ public final class Right<L, R> extends Either<L, R> {
      * stage.
      */
     @Override
-    public <C> Either.EitherMapper<R, C> map(l.n.a.l_2<? super L, ? extends C> f) {
-        l.n.b.k_2.d(f, "f");
+    public <C> Either.EitherMapper<R, C> map(Function1<? super L, ? extends C> f) {
+        Intrinsics.checkNotNullParameter(f, "f");
         return new RightMapped<>(this.value);
     }
 
     public boolean equals(Object other) {
         return this == other ||
-                (other instanceof Right && l.n.b.k_2.a(this.value, ((Right) other).value));
+                (other instanceof Right && Intrinsics.areEqual(this.value, ((Right) other).value));
     }
 
     /**

@@ -1,9 +1,10 @@
 package app.payment.model;
 
 import app.util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Failure result holding the mode and a Throwable. Both arguments go through k_2.d before they are
+ * Failure result holding the mode and a Throwable. Both arguments go through checkNotNullParameter before they are
  * stored.
  */
 public final class ScanError extends ScanResult {
@@ -14,8 +15,8 @@ public final class ScanError extends ScanResult {
 
     public ScanError(SlipType scannerMode, Throwable t) {
         super(scannerMode, null);
-        l.n.b.k_2.d(scannerMode, "scannerMode");
-        l.n.b.k_2.d(t, "throwable");
+        Intrinsics.checkNotNullParameter(scannerMode, "scannerMode");
+        Intrinsics.checkNotNullParameter(t, "throwable");
         this.scannerMode = scannerMode;
         this.throwable = t;
     }
@@ -29,8 +30,8 @@ public final class ScanError extends ScanResult {
         if (this != other) {
             if (other instanceof ScanError) {
                 ScanError scanError = (ScanError) other;
-                if (l.n.b.k_2.a(this.getScannerMode(), scanError.getScannerMode())
-                        && l.n.b.k_2.a(this.throwable, scanError.throwable)) {
+                if (Intrinsics.areEqual(this.getScannerMode(), scanError.getScannerMode())
+                        && Intrinsics.areEqual(this.throwable, scanError.throwable)) {
                     return true;
                 }
             }

@@ -1,6 +1,7 @@
 package app.payment.model;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Most subclasses shadow scannerMode and override getScannerMode; the same argument fills both
@@ -14,7 +15,7 @@ public abstract class ScanResult implements Serializable {
     }
 
     // The marker argument is unused; it only selects this constructor.
-    public ScanResult(SlipType scannerMode, l.n.b.g_2 marker) {
+    public ScanResult(SlipType scannerMode, DefaultConstructorMarker marker) {
         this.scannerMode = scannerMode;
     }
 }

@@ -1,6 +1,7 @@
 package app.payment.model;
 
 import app.util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A finished scan. The Left of data holds a QualaLin and the Right holds QrInvoiceData.
@@ -16,8 +17,8 @@ public final class ScanSuccess extends ScanResult {
      */
     public ScanSuccess(SlipType scannerMode, Either<QualaLin, QrInvoiceData> data) {
         super(scannerMode, null);
-        l.n.b.k_2.d(scannerMode, "scannerMode");
-        l.n.b.k_2.d(data, "data");
+        Intrinsics.checkNotNullParameter(scannerMode, "scannerMode");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.scannerMode = scannerMode;
         this.data = data;
     }
@@ -32,7 +33,7 @@ public final class ScanSuccess extends ScanResult {
             if (other instanceof ScanSuccess) {
                 ScanSuccess success = (ScanSuccess) other;
 
-                if (l.n.b.k_2.a(this.getScannerMode(), success.getScannerMode()) && l.n.b.k_2.a(this.data, success.data)) {
+                if (Intrinsics.areEqual(this.getScannerMode(), success.getScannerMode()) && Intrinsics.areEqual(this.data, success.data)) {
                     return true;
                 }
             }

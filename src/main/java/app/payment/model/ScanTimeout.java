@@ -1,6 +1,7 @@
 package app.payment.model;
 
 import app.util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Timeout result carrying only the mode. toString prints "Timeout", and equality and hashCode
@@ -12,7 +13,7 @@ public final class ScanTimeout extends ScanResult {
 
     public ScanTimeout(SlipType scannerMode) {
         super(scannerMode, null);
-        l.n.b.k_2.d(scannerMode, "scannerMode");
+        Intrinsics.checkNotNullParameter(scannerMode, "scannerMode");
         this.scannerMode = scannerMode;
     }
 
@@ -24,7 +25,7 @@ public final class ScanTimeout extends ScanResult {
     public boolean equals(Object other) {
         return this == other ||
                 (other instanceof ScanTimeout)
-                        && l.n.b.k_2.a(this.getScannerMode(), ((ScanTimeout) other).getScannerMode());
+                        && Intrinsics.areEqual(this.getScannerMode(), ((ScanTimeout) other).getScannerMode());
     }
 
     public int hashCode() {

@@ -1,6 +1,10 @@
 package app.payment.model;
 
-public final class SingleLineFactory extends l.n.b.l_2 implements l.n.a.l_2<String, QualaLin> {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class SingleLineFactory extends Lambda<QualaLin> implements Function1<String, QualaLin> {
 
     public static final SingleLineFactory INSTANCE = new SingleLineFactory();
 
@@ -8,8 +12,8 @@ public final class SingleLineFactory extends l.n.b.l_2 implements l.n.a.l_2<Stri
         super(1);
     }
 
-    public QualaLin e(String it) {
-        l.n.b.k_2.d(it, "it");
+    public QualaLin invoke(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // Builds a red slip from one line, with null for the second line.
         return new RedQualaLinData(it, null);
     }

@@ -1,6 +1,7 @@
 package app.payment.model;
 
 import app.util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Address split into street, house number, postal code, town and country. Equality needs all six
@@ -26,14 +27,14 @@ public final class StructuredAddress extends Address {
     }
 
     /**
-     * street and houseNr may be null. name, postalCode, townName and country go through k_2.d.
+     * street and houseNr may be null. name, postalCode, townName and country go through checkNotNullParameter.
      */
     public StructuredAddress(String name, String street, String houseNr, String postalCode, String townName, String country) {
         super(null);
-        l.n.b.k_2.d(name, "name");
-        l.n.b.k_2.d(postalCode, "postalCode");
-        l.n.b.k_2.d(townName, "townName");
-        l.n.b.k_2.d(country, "country");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(postalCode, "postalCode");
+        Intrinsics.checkNotNullParameter(townName, "townName");
+        Intrinsics.checkNotNullParameter(country, "country");
         this.name = name;
         this.street = street;
         this.houseNr = houseNr;
@@ -46,12 +47,12 @@ public final class StructuredAddress extends Address {
         if (this != other) {
             if (other instanceof StructuredAddress) {
                 StructuredAddress address = (StructuredAddress) other;
-                if (l.n.b.k_2.a(this.name, address.name)
-                        && l.n.b.k_2.a(this.street, address.street)
-                        && l.n.b.k_2.a(this.houseNr, address.houseNr)
-                        && l.n.b.k_2.a(this.postalCode, address.postalCode)
-                        && l.n.b.k_2.a(this.townName, address.townName)
-                        && l.n.b.k_2.a(this.country, address.country)) {
+                if (Intrinsics.areEqual(this.name, address.name)
+                        && Intrinsics.areEqual(this.street, address.street)
+                        && Intrinsics.areEqual(this.houseNr, address.houseNr)
+                        && Intrinsics.areEqual(this.postalCode, address.postalCode)
+                        && Intrinsics.areEqual(this.townName, address.townName)
+                        && Intrinsics.areEqual(this.country, address.country)) {
                     return true;
                 }
             }

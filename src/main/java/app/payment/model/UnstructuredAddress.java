@@ -1,6 +1,7 @@
 package app.payment.model;
 
 import app.util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Address given as free-form lines plus a country. It is never equal to a StructuredAddress, even
@@ -21,13 +22,13 @@ public final class UnstructuredAddress extends Address {
     }
 
     /**
-     * line1 may be null. name, line2 and country go through k_2.d.
+     * line1 may be null. name, line2 and country go through checkNotNullParameter.
      */
     public UnstructuredAddress(String name, String line1, String line2, String country) {
         super(null);
-        l.n.b.k_2.d(name, "name");
-        l.n.b.k_2.d(line2, "line2");
-        l.n.b.k_2.d(country, "country");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(line2, "line2");
+        Intrinsics.checkNotNullParameter(country, "country");
         this.name = name;
         this.line1 = line1;
         this.line2 = line2;
@@ -38,10 +39,10 @@ public final class UnstructuredAddress extends Address {
         if (this != other) {
             if (other instanceof UnstructuredAddress) {
                 UnstructuredAddress address = (UnstructuredAddress) other;
-                if (l.n.b.k_2.a(this.name, address.name)
-                        && l.n.b.k_2.a(this.line1, address.line1)
-                        && l.n.b.k_2.a(this.line2, address.line2)
-                        && l.n.b.k_2.a(this.country, address.country)) {
+                if (Intrinsics.areEqual(this.name, address.name)
+                        && Intrinsics.areEqual(this.line1, address.line1)
+                        && Intrinsics.areEqual(this.line2, address.line2)
+                        && Intrinsics.areEqual(this.country, address.country)) {
                     return true;
                 }
             }

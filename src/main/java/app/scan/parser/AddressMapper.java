@@ -2,11 +2,13 @@ package app.scan.parser;
 
 import app.payment.model.Address;
 import app.payment.model.Payer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Shared stateless instance that wraps an Address in a Payer.
  */
-public final class AddressMapper extends l.n.b.j_2 implements l.n.a.l_2<Address, Payer> {
+public final class AddressMapper extends FunctionReferenceImpl implements Function1 {
     public static final AddressMapper INSTANCE = new AddressMapper();
 
     public AddressMapper() {
@@ -14,7 +16,7 @@ public final class AddressMapper extends l.n.b.j_2 implements l.n.a.l_2<Address,
     }
 
     @Override
-    public Payer e(Address address) {
-        return new Payer(address);
+    public Payer invoke(Object address) {
+        return new Payer((Address) address);
     }
 }

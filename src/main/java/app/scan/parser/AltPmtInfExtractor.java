@@ -1,9 +1,13 @@
 package app.scan.parser;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Applies the "AltPmtInf" level to a scheme result, then maps its value through NullToEmpty.
  */
-public final class AltPmtInfExtractor extends l.n.b.l_2 implements l.n.a.l_2<ParseResult<String>, ParseResult<String>> {
+public final class AltPmtInfExtractor extends Lambda<ParseResult<String>> implements Function1<ParseResult<String>, ParseResult<String>> {
     public static final AltPmtInfExtractor INSTANCE = new AltPmtInfExtractor();
 
     public AltPmtInfExtractor() {
@@ -11,9 +15,9 @@ public final class AltPmtInfExtractor extends l.n.b.l_2 implements l.n.a.l_2<Par
     }
 
     @Override
-    public Object e(Object obj) {
+    public ParseResult<String> invoke(ParseResult<String> obj) {
         ParseResult parseResult = (ParseResult) obj;
-        l.n.b.k_2.d(parseResult, "r");
+        Intrinsics.checkNotNullParameter(parseResult, "r");
         return parseResult.withLevel("AltPmtInf").map(NullToEmpty.INSTANCE);
     }
 }

@@ -1,9 +1,13 @@
 package app.scan.parser;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Validator that accepts every string, whatever its content.
  */
-public final class AlwaysTrueRule extends l.n.b.l_2 implements l.n.a.l_2<String, Boolean> {
+public final class AlwaysTrueRule extends Lambda<Boolean> implements Function1<String, Boolean> {
 
     public static final AlwaysTrueRule INSTANCE = new AlwaysTrueRule();
 
@@ -12,9 +16,9 @@ public final class AlwaysTrueRule extends l.n.b.l_2 implements l.n.a.l_2<String,
     }
 
     @Override
-    public Object e(Object obj) {
+    public Boolean invoke(String obj) {
         String str = (String) obj;
-        l.n.b.k_2.d(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         return Boolean.TRUE;
     }
 }

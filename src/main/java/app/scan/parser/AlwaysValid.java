@@ -1,9 +1,13 @@
 package app.scan.parser;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Accepts any string, for fields without a content check.
  */
-public final class AlwaysValid extends l.n.b.l_2 implements l.n.a.l_2<String, Boolean> {
+public final class AlwaysValid extends Lambda<Boolean> implements Function1<String, Boolean> {
     public static final AlwaysValid INSTANCE = new AlwaysValid();
 
     public AlwaysValid() {
@@ -11,8 +15,8 @@ public final class AlwaysValid extends l.n.b.l_2 implements l.n.a.l_2<String, Bo
     }
 
     @Override
-    public Boolean e(String it) {
-        l.n.b.k_2.d(it, "it");
+    public Boolean invoke(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         return true;
     }
 }

@@ -3,11 +3,15 @@ package app.scan.parser;
 import app.payment.model.CodeParser;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True only when the checksum of the list from splitCode equals the number that comes with it.
  */
-public final class ChecksumValidator extends l.n.b.l_2 implements l.n.a.l_2<String, Boolean> {
+public final class ChecksumValidator extends Lambda<Boolean> implements Function1<String, Boolean> {
     public static final ChecksumValidator INSTANCE = new ChecksumValidator();
 
     public ChecksumValidator() {
@@ -15,11 +19,11 @@ public final class ChecksumValidator extends l.n.b.l_2 implements l.n.a.l_2<Stri
     }
 
     @Override
-    public Boolean e(String value) {
-        l.n.b.k_2.d(value, "value");
-        l.c_2 splitCode = CodeParser.splitCode(value);
-        List<Integer> component1 = (List) splitCode.e;
-        int component2 = ((Number) splitCode.f).intValue();
+    public Boolean invoke(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        Pair splitCode = CodeParser.splitCode(value);
+        List<Integer> component1 = (List) splitCode.getFirst();
+        int component2 = ((Number) splitCode.getSecond()).intValue();
         return CodeParser.checksum(component1) == component2;
     }
 }

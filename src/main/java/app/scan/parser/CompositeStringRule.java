@@ -1,13 +1,17 @@
 package app.scan.parser;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Parser rule for alphanumeric text fields, checked against every limit and list the rule was
  * built with. The text is returned as is, and a ParseResult is built only once validateToken has
  * returned.
  */
-public final class CompositeStringRule extends l.n.b.l_2 implements l.n.a.l_2<TextToken, ParseResult<String>> {
+public final class CompositeStringRule extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> {
     public final boolean required;
 
     public final Integer maxLength;
@@ -28,10 +32,10 @@ public final class CompositeStringRule extends l.n.b.l_2 implements l.n.a.l_2<Te
     }
 
     @Override
-    public Object e(Object obj) {
+    public ParseResult<String> invoke(TextToken obj) {
         TextToken textToken = (TextToken) obj;
-        l.n.b.k_2.d(textToken, "$receiver");
-        QrBillParser.validateToken(textToken, this.required, this.maxLength, this.minLength, this.exactLength, this.allowedValues, null, QrBillParser.ALPHANUMERIC_PATTERN, 32);
-        return new ParseResult(textToken.text, l.j.k_2.e);
+        Intrinsics.checkNotNullParameter(textToken, "$receiver");
+        QrBillParser.validateToken$default(textToken, this.required, this.maxLength, this.minLength, this.exactLength, this.allowedValues, null, QrBillParser.ALPHANUMERIC_PATTERN, 32);
+        return new ParseResult(textToken.text, EmptyList.INSTANCE);
     }
 }

@@ -1,9 +1,13 @@
 package app.scan.parser;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * True for a result with no value and no errors. Such alternative-scheme results are dropped.
  */
-public final class EmptyResultPredicate extends l.n.b.l_2 implements l.n.a.l_2<ParseResult<String>, Boolean> {
+public final class EmptyResultPredicate extends Lambda<Boolean> implements Function1<ParseResult<String>, Boolean> {
     public static final EmptyResultPredicate INSTANCE = new EmptyResultPredicate();
 
     public EmptyResultPredicate() {
@@ -11,9 +15,9 @@ public final class EmptyResultPredicate extends l.n.b.l_2 implements l.n.a.l_2<P
     }
 
     @Override
-    public Object e(Object obj) {
+    public Boolean invoke(ParseResult<String> obj) {
         ParseResult parseResult = (ParseResult) obj;
-        l.n.b.k_2.d(parseResult, "it");
+        Intrinsics.checkNotNullParameter(parseResult, "it");
         return Boolean.valueOf(parseResult.value == null && parseResult.errors.isEmpty());
     }
 }

@@ -1,9 +1,12 @@
 package app.scan.parser;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Factory that readPrefixed uses for the EPD line.
  */
-public final class EndTokenFactory extends l.n.b.j_2 implements l.n.a.l_2<Integer, EndToken> {
+public final class EndTokenFactory extends FunctionReferenceImpl implements Function1 {
     public static final EndTokenFactory INSTANCE = new EndTokenFactory();
 
     public EndTokenFactory() {
@@ -11,7 +14,7 @@ public final class EndTokenFactory extends l.n.b.j_2 implements l.n.a.l_2<Intege
     }
 
     @Override
-    public EndToken e(Integer position) {
-        return new EndToken(position.intValue());
+    public EndToken invoke(Object position) {
+        return new EndToken(((Integer) position).intValue());
     }
 }

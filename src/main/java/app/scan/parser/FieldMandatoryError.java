@@ -1,6 +1,8 @@
 package app.scan.parser;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error for a mandatory field left empty. Equality uses path and row.
@@ -13,7 +15,7 @@ public final class FieldMandatoryError extends ValidationError
     public FieldMandatoryError(List<String> path, int row)
     {
         super(null);
-        l.n.b.k_2.d(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.path = path;
         this.row = row;
     }
@@ -24,9 +26,9 @@ public final class FieldMandatoryError extends ValidationError
     @Override
 	public ValidationError withLevel(String level) 
 	{
-        l.n.b.k_2.d(level, "level");
-        List toCons = b.d.b.d.i0.h_2.Q(level);
-        List join = l.j.f_2.m(toCons, this.path);
+        Intrinsics.checkNotNullParameter(level, "level");
+        List toCons = CollectionsKt.listOf(level);
+        List join = CollectionsKt.plus(toCons, this.path);
 		return new FieldMandatoryError(join, this.row);
     }
 	
@@ -69,7 +71,7 @@ public final class FieldMandatoryError extends ValidationError
             if (obj instanceof FieldMandatoryError)
 			{
                 final FieldMandatoryError other = (FieldMandatoryError)obj;
-				return l.n.b.k_2.a(path, other.path) && row == other.row;
+				return Intrinsics.areEqual(path, other.path) && row == other.row;
             }
 			return false;
         }

@@ -1,6 +1,11 @@
 package app.scan.parser;
 
-public final class FieldParser extends l.n.b.l_2 implements l.n.a.l_2<TextToken, ParseResult<String>> 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class FieldParser extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> 
 {
     public final int line;
     public final int column;
@@ -16,11 +21,11 @@ public final class FieldParser extends l.n.b.l_2 implements l.n.a.l_2<TextToken,
      * Empty text gives a null value, not "". TextParser keeps "" instead.
      */
     @Override
-    public ParseResult<String> e(TextToken token)
+    public ParseResult<String> invoke(TextToken token)
     {
-        l.n.b.k_2.d(token, "$receiver");
+        Intrinsics.checkNotNullParameter(token, "$receiver");
         // The flag value passed here differs from TextParser's.
-        QrBillParser.validateToken(token, false, null, this.line, this.column, null, null, null, 114);
-        return token.text.length() == 0 ? new ParseResult(null, l.j.k_2.e) : new ParseResult(token.text, l.j.k_2.e);
+        QrBillParser.validateToken$default(token, false, null, this.line, this.column, null, null, null, 114);
+        return token.text.length() == 0 ? new ParseResult(null, EmptyList.INSTANCE) : new ParseResult(token.text, EmptyList.INSTANCE);
     }
 }

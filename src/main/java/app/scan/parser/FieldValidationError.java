@@ -1,6 +1,8 @@
 package app.scan.parser;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like FieldMandatoryError, plus the notEmpty flag. All three fields take part in equals.
@@ -14,7 +16,7 @@ public final class FieldValidationError extends ValidationError
     public FieldValidationError(List<String> path, int row, boolean notEmpty) 
 	{
         super(null);
-        l.n.b.k_2.d(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.path = path;
         this.row = row;
         this.notEmpty = notEmpty;
@@ -38,9 +40,9 @@ public final class FieldValidationError extends ValidationError
     @Override
 	public ValidationError withLevel(String level) 
 	{
-        l.n.b.k_2.d(level, "level");
-        List toCons = b.d.b.d.i0.h_2.Q(level);
-        List join = l.j.f_2.m(toCons, this.path);
+        Intrinsics.checkNotNullParameter(level, "level");
+        List toCons = CollectionsKt.listOf(level);
+        List join = CollectionsKt.plus(toCons, this.path);
 		return new FieldValidationError(join, this.row, this.notEmpty);
     }
 	
@@ -71,7 +73,7 @@ public final class FieldValidationError extends ValidationError
             if (obj instanceof FieldValidationError)
 			{
                 final FieldValidationError other = (FieldValidationError)obj;
-				return l.n.b.k_2.a(path, other.path) && row == other.row && notEmpty == other.notEmpty;
+				return Intrinsics.areEqual(path, other.path) && row == other.row && notEmpty == other.notEmpty;
             }
 			return false;
         }

@@ -1,10 +1,15 @@
 package app.scan.parser;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Checks against IBAN_PATTERN with 21 in the maxLength slot. Only whether the field is required
  * differs between instances.
  */
-public final class FlagRule extends l.n.b.l_2 implements l.n.a.l_2<TextToken, ParseResult<String>> {
+public final class FlagRule extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> {
     public final boolean required;
 
     public FlagRule(boolean required) {
@@ -13,10 +18,10 @@ public final class FlagRule extends l.n.b.l_2 implements l.n.a.l_2<TextToken, Pa
     }
 
     @Override
-    public Object e(Object obj) {
+    public ParseResult<String> invoke(TextToken obj) {
         TextToken textToken = (TextToken) obj;
-        l.n.b.k_2.d(textToken, "$receiver");
-        QrBillParser.validateToken(textToken, this.required, 21, 0, 0, null, null, QrBillParser.IBAN_PATTERN, 60);
-        return new ParseResult(textToken.text, l.j.k_2.e);
+        Intrinsics.checkNotNullParameter(textToken, "$receiver");
+        QrBillParser.validateToken$default(textToken, this.required, 21, 0, 0, null, null, QrBillParser.IBAN_PATTERN, 60);
+        return new ParseResult(textToken.text, EmptyList.INSTANCE);
     }
 }

@@ -1,9 +1,14 @@
 package app.scan.parser;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Stateless rule checked against COUNTRY_PATTERN. It returns the token text unchanged.
  */
-public final class IdentityStringRule extends l.n.b.l_2 implements l.n.a.l_2<TextToken, ParseResult<String>> {
+public final class IdentityStringRule extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> {
 
     public static final IdentityStringRule INSTANCE = new IdentityStringRule();
 
@@ -12,10 +17,10 @@ public final class IdentityStringRule extends l.n.b.l_2 implements l.n.a.l_2<Tex
     }
 
     @Override
-    public Object e(Object obj) {
+    public ParseResult<String> invoke(TextToken obj) {
         TextToken textToken = (TextToken) obj;
-        l.n.b.k_2.d(textToken, "$receiver");
-        QrBillParser.validateToken(textToken, false, null, 0, 0, null, null, QrBillParser.COUNTRY_PATTERN, 63);
-        return new ParseResult(textToken.text, l.j.k_2.e);
+        Intrinsics.checkNotNullParameter(textToken, "$receiver");
+        QrBillParser.validateToken$default(textToken, false, null, 0, 0, null, null, QrBillParser.COUNTRY_PATTERN, 63);
+        return new ParseResult(textToken.text, EmptyList.INSTANCE);
     }
 }

@@ -2,12 +2,17 @@ package app.scan.parser;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Parser rule for digit-only integer fields that may be capped in length and limited to a list of
  * values.
  */
-public final class IntegerParseRule extends l.n.b.l_2 implements l.n.a.l_2<TextToken, ParseResult<Integer>> {
+public final class IntegerParseRule extends Lambda<ParseResult<Integer>> implements Function1<TextToken, ParseResult<Integer>> {
     public final Integer maxLength;
 
     public final List allowedValues;
@@ -19,20 +24,20 @@ public final class IntegerParseRule extends l.n.b.l_2 implements l.n.a.l_2<TextT
     }
 
     @Override
-    public Object e(Object obj) {
+    public ParseResult<Integer> invoke(TextToken obj) {
         TextToken textToken = (TextToken) obj;
-        l.n.b.k_2.d(textToken, "$receiver");
+        Intrinsics.checkNotNullParameter(textToken, "$receiver");
         Integer length = this.maxLength;
         List<Number> list = this.allowedValues;
         // The allowed numbers become decimal strings so they can be compared with the token text,
         // for example [0, 2] gives ["0", "2"]. allowedValues must not be null.
-        ArrayList arrayList = new ArrayList(b.d.b.d.i0.h_2.t(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Number value : list) {
             arrayList.add(String.valueOf(value.intValue()));
         }
-        QrBillParser.validateToken(textToken, false, length, 0, 0, arrayList, null, QrBillParser.DIGITS_PATTERN, 45);
+        QrBillParser.validateToken$default(textToken, false, length, 0, 0, arrayList, null, QrBillParser.DIGITS_PATTERN, 45);
         // parseInt needs non-empty digits within int range. Anything else throws
         // NumberFormatException.
-        return new ParseResult(Integer.parseInt(textToken.text), l.j.k_2.e);
+        return new ParseResult(Integer.parseInt(textToken.text), EmptyList.INSTANCE);
     }
 }

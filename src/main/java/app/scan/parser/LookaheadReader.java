@@ -1,23 +1,26 @@
 package app.scan.parser;
 
+import kotlin.collections.CharIterator;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LookaheadReader {
     public char current;
 
     public char lookahead;
 
-    public final l.j.h_2 source;
+    public final CharIterator source;
 
-    public LookaheadReader(l.j.h_2 data) {
-        l.n.b.k_2.d(data, "data");
+    public LookaheadReader(CharIterator data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         this.source = data;
-        char c = data.hasNext() ? data.a() : '\u0000';
+        char c = data.hasNext() ? data.nextChar() : '\u0000';
         this.lookahead = c;
         this.current = c;
     }
 
     public final void advance() {
         this.current = this.lookahead;
-        this.lookahead = this.source.hasNext() ? this.source.a() : '\u0000';
+        this.lookahead = this.source.hasNext() ? this.source.nextChar() : '\u0000';
     }
 
     public final boolean isEnd() {

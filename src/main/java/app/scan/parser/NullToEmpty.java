@@ -1,9 +1,12 @@
 package app.scan.parser;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Null becomes "", so later steps never see null.
  */
-public final class NullToEmpty extends l.n.b.l_2 implements l.n.a.l_2<String, String> {
+public final class NullToEmpty extends Lambda<String> implements Function1<String, String> {
     public static final NullToEmpty INSTANCE = new NullToEmpty();
 
     public NullToEmpty() {
@@ -11,7 +14,7 @@ public final class NullToEmpty extends l.n.b.l_2 implements l.n.a.l_2<String, St
     }
 
     @Override
-    public String e(String str) {
+    public String invoke(String str) {
         return str != null ? str : "";
     }
 }

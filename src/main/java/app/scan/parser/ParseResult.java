@@ -3,6 +3,9 @@ package app.scan.parser;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value plus its errors. The value may be null even when there are no errors.
@@ -21,9 +24,9 @@ public final class ParseResult<T> implements Serializable
      */
     public final ParseResult<T> withLevel(String level) 
 	{
-        l.n.b.k_2.d(level, "level");
+        Intrinsics.checkNotNullParameter(level, "level");
         Iterable<ValidationError> source = this.errors;
-        ArrayList<ValidationError> list = new ArrayList<>(b.d.b.d.i0.h_2.t(source, 10));
+        ArrayList<ValidationError> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(source, 10));
         for (ValidationError error : source) 
 		{
             list.add(error.withLevel(level));
@@ -34,15 +37,15 @@ public final class ParseResult<T> implements Serializable
     /**
      * Errors carry over unchanged. transform is called even on a null value.
      */
-    public final <U> ParseResult<U> map(l.n.a.l_2<? super T, ? extends U> transform) 
+    public final <U> ParseResult<U> map(Function1<? super T, ? extends U> transform) 
 	{
-        l.n.b.k_2.d(transform, "f");
-        return new ParseResult(transform.e(value), errors);
+        Intrinsics.checkNotNullParameter(transform, "f");
+        return new ParseResult(transform.invoke(value), errors);
     }
 
     public ParseResult(T t, List<? extends ValidationError> list) 
 	{
-        l.n.b.k_2.d(list, "errors");
+        Intrinsics.checkNotNullParameter(list, "errors");
         this.value = t;
         // Stored as given, without a copy.
         this.errors = (List<ValidationError>) list;
@@ -76,7 +79,7 @@ public final class ParseResult<T> implements Serializable
             if (obj instanceof ParseResult)
 			{
                 final ParseResult other = (ParseResult)obj;
-				return l.n.b.k_2.a(value, other.value) && l.n.b.k_2.a(errors, other.errors);
+				return Intrinsics.areEqual(value, other.value) && Intrinsics.areEqual(errors, other.errors);
             }
 			return false;
         }

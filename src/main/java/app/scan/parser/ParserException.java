@@ -1,11 +1,13 @@
 package app.scan.parser;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Root checked exception for all parser failures.
  */
 public class ParserException extends Exception {
     public ParserException(String message) {
         super(message);
-        l.n.b.k_2.d(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

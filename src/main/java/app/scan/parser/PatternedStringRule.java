@@ -1,12 +1,17 @@
 package app.scan.parser;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Regex;
 
 /**
  * Parser rule for string fields whose pattern and extra validator are chosen per instance. Both
  * minimum-length slots are passed as 0.
  */
-public final class PatternedStringRule extends l.n.b.l_2 implements l.n.a.l_2<TextToken, ParseResult<String>> {
+public final class PatternedStringRule extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> {
 
     public final boolean required;
 
@@ -14,11 +19,11 @@ public final class PatternedStringRule extends l.n.b.l_2 implements l.n.a.l_2<Te
 
     public final List allowedValues;
 
-    public final l.s.e pattern;
+    public final Regex pattern;
 
-    public final l.n.a.l_2 validator;
+    public final Function1 validator;
 
-    public PatternedStringRule(boolean required, Integer maxLength, List allowedValues, l.s.e pattern, l.n.a.l_2 validator) {
+    public PatternedStringRule(boolean required, Integer maxLength, List allowedValues, Regex pattern, Function1 validator) {
         super(1);
         this.required = required;
         this.maxLength = maxLength;
@@ -28,15 +33,15 @@ public final class PatternedStringRule extends l.n.b.l_2 implements l.n.a.l_2<Te
     }
 
     @Override
-    public Object e(Object obj) {
+    public ParseResult<String> invoke(TextToken obj) {
         TextToken textToken = (TextToken) obj;
-        l.n.b.k_2.d(textToken, "$receiver");
+        Intrinsics.checkNotNullParameter(textToken, "$receiver");
         boolean required = this.required;
         Integer length = this.maxLength;
         List list = this.allowedValues;
-        l.s.e pattern = this.pattern;
-        QrBillParser.validateToken(textToken, required, length, 0, 0, list, this.validator, pattern, 12);
+        Regex pattern = this.pattern;
+        QrBillParser.validateToken$default(textToken, required, length, 0, 0, list, this.validator, pattern, 12);
         // The text is returned untouched once validation has passed.
-        return new ParseResult(textToken.text, l.j.k_2.e);
+        return new ParseResult(textToken.text, EmptyList.INSTANCE);
     }
 }

@@ -18,6 +18,23 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.sequences.DropTakeSequence;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.TakeSequence;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Parses a QR-bill token stream into an Invoice plus its validation errors. Fields are read in a
@@ -25,40 +42,40 @@ import java.util.List;
  * collected, so a single pass reports all of them.
  */
 public final class QrBillParser {
-    public static final l.s.e DIGITS_PATTERN = new l.s.e("[0-9]+");
-    public static final l.s.e ALPHANUMERIC_PATTERN = new l.s.e("[A-Za-z0-9]*");
+    public static final Regex DIGITS_PATTERN = new Regex("[0-9]+");
+    public static final Regex ALPHANUMERIC_PATTERN = new Regex("[A-Za-z0-9]*");
     /**
      * Amount text has an optional integer part and then a dot with exactly two decimals. The
      * integer part is at most nine digits with no leading zero, or a single 0. So "0.50", ".50"
      * and "123456789.00" match, but "01.00" and "1.5" do not.
      */
-    public static final l.s.e AMOUNT_PATTERN = new l.s.e("([1-9][0-9]{0,8}|0)?\\.[0-9]{2}");
+    public static final Regex AMOUNT_PATTERN = new Regex("([1-9][0-9]{0,8}|0)?\\.[0-9]{2}");
     /**
      * An IBAN here is 21 characters: LI or CH followed by 19 letters or digits.
      */
-    public static final l.s.e IBAN_PATTERN = new l.s.e("(LI|CH)[A-Z0-9]{19}");
+    public static final Regex IBAN_PATTERN = new Regex("(LI|CH)[A-Z0-9]{19}");
     /**
      * Version text is "02" plus two digits, for example "0200". The caller also requires length 4.
      */
-    public static final l.s.e VERSION_PATTERN = new l.s.e("02[0-9]{2}");
-    public static final l.s.e COUNTRY_PATTERN = new l.s.e("[A-Z]{2}");
+    public static final Regex VERSION_PATTERN = new Regex("02[0-9]{2}");
+    public static final Regex COUNTRY_PATTERN = new Regex("[A-Z]{2}");
     /**
      * This has the same 21-character shape as IBAN_PATTERN. The five characters after the two
      * check characters must form a number from 30000 to 31999: 2 + 2 + 1 + 1 + 3 + 12 = 21.
      */
-    public static final l.s.e QR_IBAN_PATTERN = new l.s.e("(LI|CH)[A-Z0-9]{2}3[01][0-9]{3}[A-Z0-9]{12}");
+    public static final Regex QR_IBAN_PATTERN = new Regex("(LI|CH)[A-Z0-9]{2}3[01][0-9]{3}[A-Z0-9]{12}");
 
     /**
-     * Runs the field through TokenTypeFallback and then TextFieldParser with the given rule and
+     * Runs the field through TokenToResultMapper and then SafeTokenParser with the given rule and
      * default value. In every $default method, a set mask bit replaces the matching argument with
      * its default, whatever value was passed.
      */
     public static ParseResult parseField$default(
-        Either either, String name, Object defaultValue, l.n.a.l_2 mapper, l.n.a.l_2 rule, int mask) {
+        Either either, String name, Object defaultValue, Function1 mapper, Function1 rule, int mask) {
         // the mapper argument is not used; the identity mapper applies only when bit 4 of the mask is set
         TokenIdentity valueMapper = (mask & 4) != 0 ? TokenIdentity.INSTANCE : null;
-        return (ParseResult) either.map(new TokenTypeFallback(defaultValue, name))
-                .map(new TextFieldParser(rule, valueMapper, defaultValue, name));
+        return (ParseResult) either.map(new TokenToResultMapper(defaultValue, name))
+                .map(new SafeTokenParser(rule, valueMapper, defaultValue, name));
     }
 
     /**
@@ -67,7 +84,7 @@ public final class QrBillParser {
      * allowedValues, predicate and pattern.
      */
     public static void validateToken$default(TextToken textToken, boolean mandatory, Integer exactLength, int minLength,
-                                             int maxLength, List allowedValues, l.n.a.l_2 predicate, l.s.e pattern,
+                                             int maxLength, List allowedValues, Function1 predicate, Regex pattern,
                                              int mask) {
         try {
             if ((mask & 1) != 0) {
@@ -83,7 +100,7 @@ public final class QrBillParser {
                 maxLength = Integer.MAX_VALUE;
             }
             if ((mask & 16) != 0) {
-                allowedValues = l.j.k_2.e;
+                allowedValues = EmptyList.INSTANCE;
             }
             if ((mask & 32) != 0) {
                 predicate = AlwaysValid.INSTANCE;
@@ -114,13 +131,13 @@ public final class QrBillParser {
             if (!allowedValues.isEmpty() && !allowedValues.contains(textToken.text)) {
                 throw new ValueNotInListException(allowedValues, textToken.text);
             }
-            if (pattern != null && !pattern.b(textToken.text)) {
+            if (pattern != null && !pattern.matches(textToken.text)) {
                 throw new PatternMismatchException(pattern, textToken.text);
             }
             // A predicate failure is reported as ValueNotInListException, the same type used for a
             // list mismatch.
-            if (!((Boolean) predicate.e(textToken.text)).booleanValue()) {
-                throw new ValueNotInListException(b.d.b.d.i0.h_2.Q("f(" + textToken.text + ')'), textToken.text);
+            if (!((Boolean) predicate.invoke(textToken.text)).booleanValue()) {
+                throw new ValueNotInListException(CollectionsKt.listOf("f(" + textToken.text + ')'), textToken.text);
             }
         } catch (Throwable thrown) {
             // Checked and unchecked exceptions leave unchanged, so this method needs no throws
@@ -149,7 +166,7 @@ public final class QrBillParser {
             maxLength = Integer.MAX_VALUE;
         }
         if ((mask & 32) != 0) {
-            allowedValues = l.j.k_2.e;
+            allowedValues = EmptyList.INSTANCE;
         }
         // Mask 4 makes parseField$default pass TokenIdentity.INSTANCE as the mapper.
         return parseField$default(either, name, "", null,
@@ -162,25 +179,25 @@ public final class QrBillParser {
      * StringIdentityMapper and AlwaysTrueRule.
      */
     public static ParseResult parseWithPattern$default(
-        Either either, String name, boolean mandatory, Integer exactLength, List allowedValues, l.s.e pattern,
-        l.n.a.l_2 mapper, l.n.a.l_2 predicate, int mask) {
+        Either either, String name, boolean mandatory, Integer exactLength, List allowedValues, Regex pattern,
+        Function1 mapper, Function1 predicate, int mask) {
         boolean mandatoryOrDefault = (mask & 2) != 0 ? true : mandatory;
         Integer exactLengthOrDefault = (mask & 4) != 0 ? null : exactLength;
         // the allowedValues argument is not used; only the empty list applies when bit 8 of the mask is set
-        l.j.k_2 allowedOrDefault = (mask & 8) != 0 ? l.j.k_2.e : null;
-        l.s.e patternOrDefault = (mask & 16) != 0 ? DIGITS_PATTERN : pattern;
-        l.n.a.l_2 mapperOrDefault;
+        EmptyList allowedOrDefault = (mask & 8) != 0 ? EmptyList.INSTANCE : null;
+        Regex patternOrDefault = (mask & 16) != 0 ? DIGITS_PATTERN : pattern;
+        Function1 mapperOrDefault;
         if ((mask & 32) != 0) {
             mapperOrDefault = StringIdentityMapper.INSTANCE;
         } else {
             mapperOrDefault = mapper;
         }
-        l.n.a.l_2 predicateOrDefault = (mask & 64) != 0 ? AlwaysTrueRule.INSTANCE : predicate;
+        Function1 predicateOrDefault = (mask & 64) != 0 ? AlwaysTrueRule.INSTANCE : predicate;
         MappedValueRule mappedValueRule = new MappedValueRule(mapperOrDefault);
         PatternedStringRule patternedStringRule = new PatternedStringRule(mandatoryOrDefault, exactLengthOrDefault,
                 allowedOrDefault, patternOrDefault, predicateOrDefault);
-        return (ParseResult) either.map(new TokenTypeFallback("", name))
-                .map(new TextFieldParser(patternedStringRule, mappedValueRule, "", name));
+        return (ParseResult) either.map(new TokenToResultMapper("", name))
+                .map(new SafeTokenParser(patternedStringRule, mappedValueRule, "", name));
     }
 
     /**
@@ -219,7 +236,7 @@ public final class QrBillParser {
         // NONE is used both as the type of a missing reference and as the third reference type
         // allowed for a plain IBAN.
         ReferenceType referenceType = ReferenceType.NONE;
-        l.n.b.k_2.d(it, "$this$parse");
+        Intrinsics.checkNotNullParameter(it, "$this$parse");
         if (it.hasNext()) {
             Token next = it.next();
             // Only a SpaceToken may come first. Anything else stops parsing with an exception
@@ -228,7 +245,7 @@ public final class QrBillParser {
             if (qrTypeField instanceof Left) {
                 throw new CustomValidationException("SPC expected");
             }
-            l.n.b.k_2.d(it, "$this$parseHeader");
+            Intrinsics.checkNotNullParameter(it, "$this$parseHeader");
             if (it.hasNext()) {
                 Token versionToken = it.next();
                 Either versionField = versionToken instanceof TextToken ? new Right(versionToken) : new Left(versionToken);
@@ -243,7 +260,7 @@ public final class QrBillParser {
                     Token codingToken = it.next();
                     Either codingField = codingToken instanceof TextToken ? new Right(codingToken) : new Left(codingToken);
                     Integer codingType = 1;
-                    List allowedCodings = b.d.b.d.i0.h_2.Q(1);
+                    List allowedCodings = CollectionsKt.listOf(1);
                     ParseResult coding =
                             parseField$default(codingField, "Coding", 0, null,
                                                new IntegerParseRule(codingType, allowedCodings),
@@ -253,14 +270,14 @@ public final class QrBillParser {
                     Header header =
                             new Header("SPC", (String) version.value,
                                        ((Number) coding.value).intValue());
-                    List headerErrors = l.j.f_2.m(version.errors,
+                    List headerErrors = CollectionsKt.plus(version.errors,
                                                   coding.errors);
-                    l.n.b.k_2.d(headerErrors, "errors");
+                    Intrinsics.checkNotNullParameter(headerErrors, "errors");
                     // Each section tags its own errors first; everything later also gets "QRCH". A
                     // header error therefore carries Header and then QRCH.
                     if (!headerErrors.isEmpty()) {
-                        l.n.b.k_2.d("Header", "level");
-                        int capacity = b.d.b.d.i0.h_2.t(headerErrors, 10);
+                        Intrinsics.checkNotNullParameter("Header", "level");
+                        int capacity = CollectionsKt.collectionSizeOrDefault(headerErrors, 10);
                         ArrayList leveledErrors = new ArrayList(capacity);
                         for (Object error : headerErrors) {
                             leveledErrors.add(
@@ -268,8 +285,8 @@ public final class QrBillParser {
                         }
                         headerErrors = leveledErrors;
                     }
-                    l.n.b.k_2.d(headerErrors, "errors");
-                    l.n.b.k_2.d(it, "$this$parseBeneficiary");
+                    Intrinsics.checkNotNullParameter(headerErrors, "errors");
+                    Intrinsics.checkNotNullParameter(it, "$this$parseBeneficiary");
                     if (it.hasNext()) {
                         Token ibanToken = it.next();
                         Either ibanField = ibanToken instanceof TextToken ? new Right(ibanToken) : new Left(ibanToken);
@@ -286,27 +303,27 @@ public final class QrBillParser {
                             address = new UnstructuredAddress("", null, "", "");
                         }
                         Beneficiary beneficiary = new Beneficiary(ibanValue, address);
-                        List beneficiaryErrors = l.j.f_2.m(iban.errors,
+                        List beneficiaryErrors = CollectionsKt.plus(iban.errors,
                                                            creditorAddress.errors);
-                        l.n.b.k_2.d(beneficiaryErrors, "errors");
+                        Intrinsics.checkNotNullParameter(beneficiaryErrors, "errors");
                         if (!beneficiaryErrors.isEmpty()) {
-                            l.n.b.k_2.d("CdtrInf", "level");
-                            int capacity2 = b.d.b.d.i0.h_2.t(beneficiaryErrors, 10);
+                            Intrinsics.checkNotNullParameter("CdtrInf", "level");
+                            int capacity2 = CollectionsKt.collectionSizeOrDefault(beneficiaryErrors, 10);
                             ArrayList leveledErrors2 = new ArrayList(capacity2);
                             for (Object error : beneficiaryErrors) {
                                 leveledErrors2.add(((ValidationError) error).withLevel("CdtrInf"));
                             }
                             beneficiaryErrors = leveledErrors2;
                         }
-                        l.n.b.k_2.d(beneficiaryErrors, "errors");
+                        Intrinsics.checkNotNullParameter(beneficiaryErrors, "errors");
                         // The ultimate creditor takes seven tokens, the size of one address. Any
-                        // content is only reported as IgnoredFieldError and never stored.
+                        // content is only reported as FieldValidationError and never stored.
                         List ultimateCreditorErrors = parseNamedTokens(it, "AdrTp", "Name",
                                                        "StrtNmOrAdrLine1",
                                                        "BldgNbOrAdrLine2", "PstCd",
                                                        "TwnNm", "Ctry").withLevel(
                                 "UltmtCdtr").errors;
-                        l.n.b.k_2.d(it, "$this$parseAmount");
+                        Intrinsics.checkNotNullParameter(it, "$this$parseAmount");
                         if (it.hasNext()) {
                             Token amountToken = it.next();
                             Either amountField = amountToken instanceof TextToken ? new Right(amountToken) : new Left(amountToken);
@@ -351,12 +368,12 @@ public final class QrBillParser {
                             BigDecimal amount =
                                     (BigDecimal) amountResult.value;
                             Amount amount2 = new Amount(amount, currency);
-                            List amountErrors = l.j.f_2.m(amountResult.errors,
+                            List amountErrors = CollectionsKt.plus(amountResult.errors,
                                                           currencyResult.errors);
-                            l.n.b.k_2.d(amountErrors, "errors");
+                            Intrinsics.checkNotNullParameter(amountErrors, "errors");
                             if (!amountErrors.isEmpty()) {
-                                l.n.b.k_2.d("CcyAmt", "level");
-                                int capacity3 = b.d.b.d.i0.h_2.t(amountErrors, 10);
+                                Intrinsics.checkNotNullParameter("CcyAmt", "level");
+                                int capacity3 = CollectionsKt.collectionSizeOrDefault(amountErrors, 10);
                                 ArrayList leveledErrors3 = new ArrayList(capacity3);
                                 for (Object error : amountErrors) {
                                     leveledErrors3.add(
@@ -364,8 +381,8 @@ public final class QrBillParser {
                                 }
                                 amountErrors = leveledErrors3;
                             }
-                            l.n.b.k_2.d(amountErrors, "errors");
-                            l.n.b.k_2.d(it, "$this$parsePayer");
+                            Intrinsics.checkNotNullParameter(amountErrors, "errors");
+                            Intrinsics.checkNotNullParameter(it, "$this$parsePayer");
                             // The ultimate debtor address is optional. Its result is mapped to a
                             // Payer through AddressMapper.
                             ParseResult payerResult = parseAddress(it, false).withLevel(
@@ -377,24 +394,24 @@ public final class QrBillParser {
                             ReferenceType scorType = ReferenceType.SCOR;
                             ReferenceType qrrType = ReferenceType.QRR;
                             // a QR-IBAN requires a QR reference, a plain IBAN allows a creditor reference or none
-                            List expectedTypes = QR_IBAN_PATTERN.b(beneficiaryIban) ? b.d.b.d.i0.h_2.Q(
-                                    qrrType) : IBAN_PATTERN.b(beneficiaryIban) ? b.d.b.d.i0.h_2.R(
-                                    new ReferenceType[]{scorType, referenceType}) : b.d.b.d.i0.h_2.R(
+                            List expectedTypes = QR_IBAN_PATTERN.matches(beneficiaryIban) ? CollectionsKt.listOf(
+                                    qrrType) : IBAN_PATTERN.matches(beneficiaryIban) ? CollectionsKt.listOf(
+                                    new ReferenceType[]{scorType, referenceType}) : CollectionsKt.listOf(
                                     new ReferenceType[]{qrrType, scorType, referenceType});
-                            l.n.b.k_2.d(it,
+                            Intrinsics.checkNotNullParameter(it,
                                         "$this$parseReference");
-                            l.n.b.k_2.d(expectedTypes, "expectedTypes");
+                            Intrinsics.checkNotNullParameter(expectedTypes, "expectedTypes");
                             if (it.hasNext()) {
                                 Token typeToken = it.next();
                                 Either typeField = typeToken instanceof TextToken ? new Right(typeToken) : new Left(typeToken);
-                                int capacity4 = b.d.b.d.i0.h_2.t(expectedTypes, 10);
+                                int capacity4 = CollectionsKt.collectionSizeOrDefault(expectedTypes, 10);
                                 ArrayList typeNames = new ArrayList(capacity4);
                                 // Names are chosen by ordinal, so ReferenceType must keep QRR,
                                 // SCOR and NONE as constants 0, 1 and 2. Any other ordinal throws
-                                // l.b_2.
+                                // NoWhenBranchMatchedException.
                                 for (Object expected : expectedTypes) {
                                     ReferenceType expectedType = (ReferenceType) expected;
-                                    l.n.b.k_2.d(expectedType, "type");
+                                    Intrinsics.checkNotNullParameter(expectedType, "type");
                                     int ordinal = expectedType.ordinal();
                                     String typeName;
                                     if (ordinal == 0) {
@@ -404,7 +421,7 @@ public final class QrBillParser {
                                     } else if (ordinal == 2) {
                                         typeName = "NON";
                                     } else {
-                                        throw new l.b_2();
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     typeNames.add(typeName);
                                 }
@@ -434,7 +451,7 @@ public final class QrBillParser {
                                             Reference reference =
                                                     new Reference((ReferenceType) typeResult.value,
                                                                   (String) qrReference.value);
-                                            List referenceErrors = l.j.f_2.m(typeResult.errors,
+                                            List referenceErrors = CollectionsKt.plus(typeResult.errors,
                                                                              qrReference.errors);
                                             referenceResult = new ParseResult<>(reference, referenceErrors);
                                         } else {
@@ -449,7 +466,7 @@ public final class QrBillParser {
                                             // list.
                                             ParseResult creditorReference = parseText$default(referenceField, "Ref", false, null, 0, 25, null, 44);
                                             Reference reference2 = new Reference((ReferenceType) typeResult.value, (String) creditorReference.value);
-                                            List referenceErrors2 = l.j.f_2.m(typeResult.errors, creditorReference.errors);
+                                            List referenceErrors2 = CollectionsKt.plus(typeResult.errors, creditorReference.errors);
                                             referenceResult = new ParseResult<>(reference2, referenceErrors2);
                                         } else {
                                             throw new UnexpectedEofException();
@@ -460,10 +477,10 @@ public final class QrBillParser {
                                         List ignoredErrors = parseNamedTokens(it, "Ref").errors;
                                         ReferenceType noReferenceType = (ReferenceType) typeResult.value;
                                         Reference reference3 = new Reference(noReferenceType, "");
-                                        List referenceErrors3 = l.j.f_2.m(typeResult.errors, ignoredErrors);
+                                        List referenceErrors3 = CollectionsKt.plus(typeResult.errors, ignoredErrors);
                                         referenceResult = new ParseResult<>(reference3, referenceErrors3);
                                     } else {
-                                        throw new l.b_2();
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                 }
                                 ParseResult leveledReference =
@@ -479,7 +496,7 @@ public final class QrBillParser {
                                         Token trailerToken = it.next();
                                         // The trailer token is matched against EndToken rather
                                         // than TextToken.
-                                        ParseResult trailer = parseField$default(trailerToken instanceof EndToken ? new Right(trailerToken) : new Left(trailerToken), "Trailer", l.i_2.a, null, UnitResultMapper.INSTANCE, 4)
+                                        ParseResult trailer = parseField$default(trailerToken instanceof EndToken ? new Right(trailerToken) : new Left(trailerToken), "Trailer", Unit.INSTANCE, null, UnitResultMapper.INSTANCE, 4)
                                                 .withLevel("AddInf").withLevel("RmtInf");
                                         Either billInfoField;
                                         if (it.hasNext()) {
@@ -515,9 +532,9 @@ public final class QrBillParser {
                                         // information token was present.
                                         if (billInformation != null) {
                                             // reads the next token as an alternative scheme, or ends the sequence at the end of input
-                                            final class NextAlternativeScheme extends l.n.b.l_2 implements l.n.a.a<ParseResult<String>> {
+                                            final class NextAlternativeScheme extends Lambda<ParseResult<String>> implements Function0<ParseResult<String>> {
                                                 @Override
-                                                public Object a() {
+                                                public ParseResult<String> invoke() {
                                                     Either schemeField;
                                                     if (it.hasNext()) {
                                                         Token schemeToken = it.next();
@@ -536,29 +553,29 @@ public final class QrBillParser {
                                                     super(0);
                                                 }
                                             }
-                                            l.r.g_2 schemes = b.d.b.d.i0.h_2.C(new NextAlternativeScheme());
-                                            l.n.b.k_2.d(schemes, "$this$take");
-                                            l.r.g_2 firstSchemes;
-                                            if (schemes instanceof l.r.c_2) {
+                                            Sequence schemes = SequencesKt.generateSequence(new NextAlternativeScheme());
+                                            Intrinsics.checkNotNullParameter(schemes, "$this$take");
+                                            Sequence firstSchemes;
+                                            if (schemes instanceof DropTakeSequence) {
                                                 // At most two schemes are taken. Any token after
                                                 // them goes to the trailing-token check below.
-                                                firstSchemes = ((l.r.c_2) schemes).a(2);
+                                                firstSchemes = ((DropTakeSequence) schemes).take(2);
                                             } else {
-                                                firstSchemes = new l.r.l_2<>(schemes, 2);
+                                                firstSchemes = new TakeSequence<>(schemes, 2);
                                             }
                                             EmptyResultPredicate predicate = EmptyResultPredicate.INSTANCE;
-                                            l.n.b.k_2.d(firstSchemes, "$this$filterNot");
-                                            l.n.b.k_2.d(predicate, "predicate");
+                                            Intrinsics.checkNotNullParameter(firstSchemes, "$this$filterNot");
+                                            Intrinsics.checkNotNullParameter(predicate, "predicate");
                                             // Results matching EmptyResultPredicate are dropped.
                                             // The rest pass through AltPmtInfExtractor.
-                                            alternativeSchemes = b.d.b.d.i0.h_2.t0(b.d.b.d.i0.h_2.T(
-                                                    new l.r.e<>(firstSchemes, false, predicate),
+                                            alternativeSchemes = SequencesKt.toList(SequencesKt.map(
+                                                    new FilteringSequence<>(firstSchemes, false, predicate),
                                                     AltPmtInfExtractor.INSTANCE));
                                         } else {
-                                            alternativeSchemes = l.j.k_2.e;
+                                            alternativeSchemes = EmptyList.INSTANCE;
                                         }
                                         // Every leftover token must be a TextToken for which
-                                        // l.s.l_2.f holds. Otherwise parsing stops with
+                                        // StringsKt.isBlank holds. Otherwise parsing stops with
                                         // UnexpectedTokenException at that token's position.
                                         while (it.hasNext()) {
                                             if (it.hasNext()) {
@@ -569,12 +586,12 @@ public final class QrBillParser {
                                                     int position = ((Token) unexpected).position;
                                                     // A non-text leftover is named by its class name, or
                                                     // by "<unknown>" when the name is null.
-                                                    String className = ((l.n.b.e) l.n.b.p.a(unexpected.getClass())).c();
+                                                    String className = ((ClassReference) Reflection.getOrCreateKotlinClass(unexpected.getClass())).getSimpleName();
                                                     throw new UnexpectedTokenException(position, className == null ? "<unknown>" : className);
                                                 }
                                                 if (trailingField instanceof Right) {
                                                     Right right = (Right) trailingField;
-                                                    if (!l.s.l_2.f(((TextToken) right.value).text)) {
+                                                    if (!StringsKt.isBlank(((TextToken) right.value).text)) {
                                                         throw new UnexpectedTokenException(((TextToken) right.value).position, ((TextToken) right.value).text);
                                                     }
                                                 }
@@ -586,7 +603,7 @@ public final class QrBillParser {
                                         Reference reference4 = (Reference) leveledReference.value;
                                         String messageValue = (String) unstructuredMessage.value;
                                         String billInfoValue = billInformation != null ? (String) billInformation.value : null;
-                                        ArrayList<String> schemeValues = new ArrayList<>(b.d.b.d.i0.h_2.t(alternativeSchemes, 10));
+                                        ArrayList<String> schemeValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(alternativeSchemes, 10));
                                         for (Object scheme : alternativeSchemes) {
                                             schemeValues.add(
                                                     (String) ((ParseResult) scheme).value);
@@ -594,32 +611,32 @@ public final class QrBillParser {
                                         Invoice invoice = new Invoice(header, beneficiary, amount2, payer, reference4, messageValue, billInfoValue, schemeValues);
                                         // Errors are joined in input order, followed by bill
                                         // information errors and then scheme errors.
-                                        List fieldErrors = l.j.f_2.m(l.j.f_2.m(l.j.f_2.m(l.j.f_2.m(l.j.f_2.m(l.j.f_2.m(l.j.f_2.m(headerErrors, beneficiaryErrors), ultimateCreditorErrors), amountErrors), payerResult.errors), leveledReference.errors), unstructuredMessage.errors), trailer.errors);
+                                        List fieldErrors = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(headerErrors, beneficiaryErrors), ultimateCreditorErrors), amountErrors), payerResult.errors), leveledReference.errors), unstructuredMessage.errors), trailer.errors);
                                         List billInfoErrors;
                                         // Missing bill information, or null errors on it, adds
                                         // nothing.
                                         if (billInformation == null || (billInfoErrors = billInformation.errors) == null) {
-                                            billInfoErrors = l.j.k_2.e;
+                                            billInfoErrors = EmptyList.INSTANCE;
                                         }
-                                        List allFieldErrors = l.j.f_2.m(fieldErrors, billInfoErrors);
+                                        List allFieldErrors = CollectionsKt.plus(fieldErrors, billInfoErrors);
                                         Iterator schemeIterator = alternativeSchemes.iterator();
-                                        List schemeErrors = l.j.k_2.e;
+                                        List schemeErrors = EmptyList.INSTANCE;
                                         while (schemeIterator.hasNext()) {
-                                            schemeErrors = l.j.f_2.m(schemeErrors, ((ParseResult) schemeIterator.next()).errors);
+                                            schemeErrors = CollectionsKt.plus(schemeErrors, ((ParseResult) schemeIterator.next()).errors);
                                         }
-                                        List allErrors = l.j.f_2.m(allFieldErrors, schemeErrors);
-                                        l.n.b.k_2.d(allErrors, "errors");
+                                        List allErrors = CollectionsKt.plus(allFieldErrors, schemeErrors);
+                                        Intrinsics.checkNotNullParameter(allErrors, "errors");
                                         // Every error gets the outer "QRCH" level last.
                                         if (!allErrors.isEmpty()) {
-                                            l.n.b.k_2.d("QRCH", "level");
-                                            int capacity5 = b.d.b.d.i0.h_2.t(allErrors, 10);
+                                            Intrinsics.checkNotNullParameter("QRCH", "level");
+                                            int capacity5 = CollectionsKt.collectionSizeOrDefault(allErrors, 10);
                                             ArrayList leveledErrors5 = new ArrayList(capacity5);
                                             for (Object error : allErrors) {
                                                 leveledErrors5.add(((ValidationError) error).withLevel("QRCH"));
                                             }
                                             allErrors = leveledErrors5;
                                         }
-                                        l.n.b.k_2.d(allErrors, "errors");
+                                        Intrinsics.checkNotNullParameter(allErrors, "errors");
                                         return new ParseResult<>(invoice, allErrors);
                                     } else {
                                         throw new UnexpectedEofException();
@@ -653,7 +670,7 @@ public final class QrBillParser {
      */
     public static final ParseResult<Address> parseAddress(Iterator<? extends Token> it, boolean mandatory) throws UnexpectedEofException {
         ParseResult result;
-        l.n.b.k_2.d(it, "$this$parseAddress");
+        Intrinsics.checkNotNullParameter(it, "$this$parseAddress");
         if (!it.hasNext()) {
             throw new UnexpectedEofException();
         }
@@ -661,14 +678,14 @@ public final class QrBillParser {
         Either typeField = next instanceof TextToken ? new Right(next) : new Left(next);
         // Mask 28 keeps the mandatory flag as passed and the allowed list S and K, and drops all
         // length limits.
-        ParseResult addressType = parseText$default(typeField, "AdrTp", mandatory, null, 0, 0, b.d.b.d.i0.h_2.R(new String[]{"S", "K"}), 28);
+        ParseResult addressType = parseText$default(typeField, "AdrTp", mandatory, null, 0, 0, CollectionsKt.listOf(new String[]{"S", "K"}), 28);
         String type = (String) addressType.value;
         // 75 and 83 are the hash codes of "K" and "S". The equals checks reject other strings with
         // the same hash.
         int hashCode = type.hashCode();
         if (hashCode != 75) {
             if (hashCode == 83 && type.equals("S")) {
-                l.n.b.k_2.d(it, "$this$parseStructuredAddress");
+                Intrinsics.checkNotNullParameter(it, "$this$parseStructuredAddress");
                 if (!it.hasNext()) {
                     throw new UnexpectedEofException();
                 }
@@ -716,14 +733,14 @@ public final class QrBillParser {
                                               (String) postCode.value,
                                               (String) town.value,
                                               (String) country.value),
-                        l.j.f_2.m(l.j.f_2.m(l.j.f_2.m(l.j.f_2.m(l.j.f_2.m(name.errors, street.errors),
+                        CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(name.errors, street.errors),
                                                                  buildingNumber.errors),
                                                  postCode.errors),
                                          town.errors),
                                   country.errors));
             }
         } else if (type.equals("K")) {
-            l.n.b.k_2.d(it, "$this$parseUnstructuredAddress");
+            Intrinsics.checkNotNullParameter(it, "$this$parseUnstructuredAddress");
             if (!it.hasNext()) {
                 throw new UnexpectedEofException();
             }
@@ -756,7 +773,7 @@ public final class QrBillParser {
             Either countryField = countryToken instanceof TextToken ? new Right(countryToken) : new Left(countryToken);
             // Mask 58 keeps exactLength 2 and makes the country mandatory.
             ParseResult country = parseText$default(countryField, "Ctry", false, 2, 0, 0, null, 58);
-            return new ParseResult<>(new UnstructuredAddress((String) name.value, (String) addressLine1.value, (String) addressLine2.value, (String) country.value), l.j.f_2.m(l.j.f_2.m(l.j.f_2.m(l.j.f_2.m(name.errors, addressLine1.errors), addressLine2.errors), ignoredErrors), country.errors));
+            return new ParseResult<>(new UnstructuredAddress((String) name.value, (String) addressLine1.value, (String) addressLine2.value, (String) country.value), CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(name.errors, addressLine1.errors), addressLine2.errors), ignoredErrors), country.errors));
         }
         // With an empty type, the six remaining tokens are consumed, any content is reported as
         // ignored, and the value is null.
@@ -775,7 +792,7 @@ public final class QrBillParser {
                     Token countryToken = it.next();
                     Either countryField = countryToken instanceof TextToken ? new Right(countryToken) : new Left(countryToken);
                     ParseResult country = parseText$default(countryField, "Ctry", false, 2, 0, 0, null, 58);
-                    result = new ParseResult<>(new UnstructuredAddress((String) name.value, null, "", (String) country.value), l.j.f_2.m(l.j.f_2.m(addressType.errors, name.errors), country.errors));
+                    result = new ParseResult<>(new UnstructuredAddress((String) name.value, null, "", (String) country.value), CollectionsKt.plus(CollectionsKt.plus(addressType.errors, name.errors), country.errors));
                 } else {
                     throw new UnexpectedEofException();
                 }
@@ -802,23 +819,23 @@ public final class QrBillParser {
 
     /**
      * Consumes one token per name and never keeps a value. The collectors add an
-     * IgnoredFieldError, at the token's position, for each token they flag.
+     * FieldValidationError, at the token's position, for each token they flag.
      */
-    public static final ParseResult<l.i_2> parseNamedTokens(Iterator<? extends Token> it, String... names) throws UnexpectedEofException {
+    public static final ParseResult<Unit> parseNamedTokens(Iterator<? extends Token> it, String... names) throws UnexpectedEofException {
         List errors = new ArrayList();
         for (String name : names) {
             if (it.hasNext()) {
                 Token next = it.next();
                 // reports a text field that is not empty
-                final class NonEmptyCollector extends l.n.b.l_2 implements l.n.a.l_2<TextToken, l.i_2> {
+                final class NonEmptyCollector extends Lambda<Unit> implements Function1<TextToken, Unit> {
                     @Override
-                    public Object e(Object value) {
+                    public Unit invoke(TextToken value) {
                         TextToken token = (TextToken) value;
-                        l.n.b.k_2.d(token, "token");
+                        Intrinsics.checkNotNullParameter(token, "token");
                         if (token.text.length() > 0) {
-                            errors.add(new IgnoredFieldError(b.d.b.d.i0.h_2.Q(name), token.position, true));
+                            errors.add(new FieldValidationError(CollectionsKt.listOf(name), token.position, true));
                         }
-                        return l.i_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public NonEmptyCollector() {
@@ -826,13 +843,13 @@ public final class QrBillParser {
                     }
                 }
                 // reports a token that is not a text field
-                final class TokenCollector extends l.n.b.l_2 implements l.n.a.l_2<Token, l.i_2> {
+                final class TokenCollector extends Lambda<Unit> implements Function1<Token, Unit> {
                     @Override
-                    public Object e(Object value) {
+                    public Unit invoke(Token value) {
                         Token token = (Token) value;
-                        l.n.b.k_2.d(token, "token");
-                        errors.add(new IgnoredFieldError(b.d.b.d.i0.h_2.Q(name), token.position, true));
-                        return l.i_2.a;
+                        Intrinsics.checkNotNullParameter(token, "token");
+                        errors.add(new FieldValidationError(CollectionsKt.listOf(name), token.position, true));
+                        return Unit.INSTANCE;
                     }
 
                     public TokenCollector() {
@@ -844,7 +861,7 @@ public final class QrBillParser {
                 throw new UnexpectedEofException();
             }
         }
-        return new ParseResult<>(l.i_2.a, errors);
+        return new ParseResult<>(Unit.INSTANCE, errors);
     }
 
     /**

@@ -1,8 +1,11 @@
 package app.scan.parser;
 
 import app.payment.model.ReferenceType;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ReferenceTypeDecoder extends l.n.b.j_2 implements l.n.a.l_2<String, ReferenceType> 
+public final class ReferenceTypeDecoder extends FunctionReferenceImpl implements Function1 
 {
 
     public static final ReferenceTypeDecoder INSTANCE = new ReferenceTypeDecoder();
@@ -16,10 +19,10 @@ public final class ReferenceTypeDecoder extends l.n.b.j_2 implements l.n.a.l_2<S
      * Matching is case-sensitive. Unknown codes give null.
      */
     @Override
-	public ReferenceType e(String type) 
+	public ReferenceType invoke(Object type) 
 	{
-        l.n.b.k_2.d(type, "p1");
-        l.n.b.k_2.d(type, "type");
+        Intrinsics.checkNotNullParameter(type, "p1");
+        Intrinsics.checkNotNullParameter(type, "type");
         // The case values are String.hashCode of each literal. equals is still checked because
         // different strings can share a hash.
         switch (type.hashCode()) 

@@ -1,19 +1,23 @@
 package app.scan.parser;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs first, then then, on the token and maps parser failures to an error result for fieldName
  * that holds fallback.
  */
-public final class SafeTokenParser extends l.n.b.l_2 implements l.n.a.l_2 
+public final class SafeTokenParser extends Lambda implements Function1 
 {
-    public final l.n.a.l_2 first;
+    public final Function1 first;
     public final Object fallback;
-    public final l.n.a.l_2 then;
+    public final Function1 then;
     public final String fieldName;
 
-    public SafeTokenParser(l.n.a.l_2 then, l.n.a.l_2 first, Object fallback, String fieldName)
+    public SafeTokenParser(Function1 then, Function1 first, Object fallback, String fieldName)
     {
         super(1);
         this.then = then;
@@ -23,10 +27,10 @@ public final class SafeTokenParser extends l.n.b.l_2 implements l.n.a.l_2
     }
 
     @Override
-    public Object e(Object value)
+    public Object invoke(Object value)
     {
         Token token = (Token) value;
-        l.n.b.k_2.d(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         try 
 		{
             // Lets the checked parser exceptions thrown by the functions be caught below.
@@ -35,20 +39,20 @@ public final class SafeTokenParser extends l.n.b.l_2 implements l.n.a.l_2
                 throw (MandatoryFieldException) null;
             }
             // Exceptions other than ValidationException, such as InvoiceException, propagate.
-            return (ParseResult)this.then.e(this.first.e(token));
+            return (ParseResult)this.then.invoke(this.first.invoke(token));
         } 
 		catch (final MandatoryFieldException exception) 
 		{
-            final List path = b.d.b.d.i0.h_2.Q(this.fieldName);
+            final List path = CollectionsKt.listOf(this.fieldName);
             // The row is the field index of the token that failed.
             final FieldMandatoryError mandatoryError = new FieldMandatoryError(path, token.position);
-            return new ParseResult(this.fallback, b.d.b.d.i0.h_2.Q(mandatoryError));
+            return new ParseResult(this.fallback, CollectionsKt.listOf(mandatoryError));
         } 
 		catch (final ValidationException exception2) 
 		{
-            final List path = b.d.b.d.i0.h_2.Q(this.fieldName);
+            final List path = CollectionsKt.listOf(this.fieldName);
             final FieldValidationError validationError = new FieldValidationError(path, token.position, false);
-            return new ParseResult(this.fallback, b.d.b.d.i0.h_2.Q(validationError));
+            return new ParseResult(this.fallback, CollectionsKt.listOf(validationError));
         }
     }
 }

@@ -1,9 +1,12 @@
 package app.scan.parser;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Factory that readPrefixed uses for the SPC line at field 1.
  */
-public final class SpaceTokenFactory extends l.n.b.j_2 implements l.n.a.l_2<Integer, SpaceToken> {
+public final class SpaceTokenFactory extends FunctionReferenceImpl implements Function1 {
     public static final SpaceTokenFactory INSTANCE = new SpaceTokenFactory();
 
     public SpaceTokenFactory() {
@@ -11,7 +14,7 @@ public final class SpaceTokenFactory extends l.n.b.j_2 implements l.n.a.l_2<Inte
     }
 
     @Override
-    public SpaceToken e(Integer position) {
-        return new SpaceToken(position.intValue());
+    public SpaceToken invoke(Object position) {
+        return new SpaceToken(((Integer) position).intValue());
     }
 }

@@ -1,9 +1,13 @@
 package app.scan.parser;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Returns the very same string it gets, not a copy.
  */
-public final class StringIdentityMapper extends l.n.b.l_2 implements l.n.a.l_2<String, String> {
+public final class StringIdentityMapper extends Lambda<String> implements Function1<String, String> {
 
     public static final StringIdentityMapper INSTANCE = new StringIdentityMapper();
 
@@ -12,9 +16,9 @@ public final class StringIdentityMapper extends l.n.b.l_2 implements l.n.a.l_2<S
     }
 
     @Override
-    public Object e(Object obj) {
+    public String invoke(String obj) {
         String str = (String) obj;
-        l.n.b.k_2.d(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         return str;
     }
 }

@@ -1,6 +1,11 @@
 package app.scan.parser;
 
-public final class TextParser extends l.n.b.l_2 implements l.n.a.l_2<TextToken, ParseResult<String>> 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class TextParser extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> 
 {
     public final int line;
     public final int column;
@@ -16,11 +21,11 @@ public final class TextParser extends l.n.b.l_2 implements l.n.a.l_2<TextToken, 
      * Unlike FieldParser, empty text stays "" here rather than becoming null.
      */
     @Override
-	public ParseResult<String> e(TextToken token) 
+	public ParseResult<String> invoke(TextToken token) 
 	{
-        l.n.b.k_2.d(token, "$receiver");
-        QrBillParser.validateToken(token, false, null, this.line, this.column, null, null, null, 115);
-        return new ParseResult(token.text, l.j.k_2.e);
+        Intrinsics.checkNotNullParameter(token, "$receiver");
+        QrBillParser.validateToken$default(token, false, null, this.line, this.column, null, null, null, 115);
+        return new ParseResult(token.text, EmptyList.INSTANCE);
     }
 	
 }

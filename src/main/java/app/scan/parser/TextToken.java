@@ -1,5 +1,7 @@
 package app.scan.parser;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The text is never null. The position is the field index.
  */
@@ -8,7 +10,7 @@ public final class TextToken extends Token {
 
     public TextToken(String text, int p) {
         super(p, null);
-        l.n.b.k_2.d(text, "value");
+        Intrinsics.checkNotNullParameter(text, "value");
         this.text = text;
     }
 }

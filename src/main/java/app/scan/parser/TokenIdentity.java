@@ -1,9 +1,13 @@
 package app.scan.parser;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Returns the token unchanged. A non-Token argument throws ClassCastException.
  */
-public final class TokenIdentity extends l.n.b.l_2 implements l.n.a.l_2 {
+public final class TokenIdentity extends Lambda implements Function1 {
     public static final TokenIdentity INSTANCE = new TokenIdentity();
 
     public TokenIdentity() {
@@ -11,9 +15,9 @@ public final class TokenIdentity extends l.n.b.l_2 implements l.n.a.l_2 {
     }
 
     @Override
-    public Object e(Object value) {
+    public Object invoke(Object value) {
         Token it = (Token) value;
-        l.n.b.k_2.d(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it;
     }
 }

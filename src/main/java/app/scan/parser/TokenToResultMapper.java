@@ -1,9 +1,14 @@
 package app.scan.parser;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds an error result holding the fallback value.
  */
-public final class TokenToResultMapper extends l.n.b.l_2 implements l.n.a.l_2 {
+public final class TokenToResultMapper extends Lambda implements Function1 {
     public final String fieldName;
     public final Object value;
 
@@ -14,17 +19,17 @@ public final class TokenToResultMapper extends l.n.b.l_2 implements l.n.a.l_2 {
     }
 
     @Override
-    public Object e(Object input) {
+    public Object invoke(Object input) {
         Token token = (Token) input;
-        l.n.b.k_2.d(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         // Only an empty text token counts as a missing mandatory field.
         if (token instanceof TextToken) {
             if (((TextToken) token).text.length() == 0) {
-                return new ParseResult(this.value, b.d.b.d.i0.h_2.Q(new FieldMandatoryError(b.d.b.d.i0.h_2.Q(this.fieldName), token.position)));
+                return new ParseResult(this.value, CollectionsKt.listOf(new FieldMandatoryError(CollectionsKt.listOf(this.fieldName), token.position)));
             }
         }
         // Non-empty text, SPC and EPD tokens all become a FieldValidationError with notEmpty
         // false.
-        return new ParseResult(this.value, b.d.b.d.i0.h_2.Q(new FieldValidationError(b.d.b.d.i0.h_2.Q(this.fieldName), token.position, false)));
+        return new ParseResult(this.value, CollectionsKt.listOf(new FieldValidationError(CollectionsKt.listOf(this.fieldName), token.position, false)));
     }
 }

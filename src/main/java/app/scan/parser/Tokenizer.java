@@ -5,12 +5,17 @@ import app.payment.model.Left;
 import app.payment.model.Right;
 
 import java.util.Iterator;
+import kotlin.collections.CharIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.text.StringsKt;
 
 /**
  * Splits input into field tokens, one per line. The SPC prefix is recognised only at field 1, EPD
  * only at field 31.
  */
-public final class Tokenizer implements Iterator<Token>, l.n.b.s.a {
+public final class Tokenizer implements Iterator<Token>, KMappedMarker {
     /**
      * Starts at 1 and advances for every token returned, including SPC and EPD tokens.
      */
@@ -18,7 +23,7 @@ public final class Tokenizer implements Iterator<Token>, l.n.b.s.a {
     public final LookaheadReader state;
 
     public Tokenizer(LookaheadReader lookaheadReader) {
-        l.n.b.k_2.d(lookaheadReader, "state");
+        Intrinsics.checkNotNullParameter(lookaheadReader, "state");
         this.state = lookaheadReader;
     }
 
@@ -38,28 +43,28 @@ public final class Tokenizer implements Iterator<Token>, l.n.b.s.a {
      * Left holds the characters already read when the rest of the prefix does not follow, so the
      * caller keeps them as text. Right holds the factory's token.
      */
-    public final Either<StringBuffer, Token> readPrefixed(String str, l.n.a.l_2<? super Integer, ? extends Token> factory) {
+    public final Either<StringBuffer, Token> readPrefixed(String str, Function1<? super Integer, ? extends Token> factory) {
         int i;
         // These two advances consume the characters matched by startsWithPrefix.
         this.state.advance();
         this.state.advance();
-        StringBuffer stringBuffer = new StringBuffer(l.s.q.K(str, 2));
-        l.j.h_2 it = l.s.m_2.w(l.s.q.J(str, 2));
+        StringBuffer stringBuffer = new StringBuffer(StringsKt.take(str, 2));
+        CharIterator it = StringsKt.iterator(StringsKt.drop(str, 2));
         while (true) {
             i = 1;
-            if (!it.hasNext() || it.a() != this.state.current) {
+            if (!it.hasNext() || it.nextChar() != this.state.current) {
                 break;
             }
             stringBuffer.append(this.state.current);
             if (this.state.lookahead == 0) {
                 i = 0;
             }
-            if (i != 0 && !l.s.m_2.n("\r\n", this.state.lookahead, false, 2)) {
+            if (i != 0 && !StringsKt.contains("\r\n", this.state.lookahead, false)) {
                 this.state.advance();
             }
         }
-        // Prefix characters left over mean the line did not match.
-        if (it.hasNext()) {
+        // A buffer shorter than the prefix means the line did not match.
+        if (stringBuffer.length() != str.length()) {
             return new Left(stringBuffer);
         }
         this.state.advance();
@@ -69,7 +74,7 @@ public final class Tokenizer implements Iterator<Token>, l.n.b.s.a {
                 this.state.advance();
             }
         }
-        return new Right(factory.e(Integer.valueOf(this.nextIndex++)));
+        return new Right(factory.invoke(Integer.valueOf(this.nextIndex++)));
     }
 
     @Override
@@ -89,7 +94,7 @@ public final class Tokenizer implements Iterator<Token>, l.n.b.s.a {
                 this.state.advance();
                 // Characters outside CharRanges are skipped and never reach the field text.
                 if (CharRanges.isAllowedChar(this.state.current)) {
-                    if (!l.s.m_2.n("\r\n", this.state.current, false, 2)) {
+                    if (!StringsKt.contains("\r\n", this.state.current, false)) {
                         // EPD is only tried at field 31 with nothing buffered. Elsewhere it is
                         // ordinary text.
                         if (this.nextIndex == 31 && sb.length() == 0 && startsWithPrefix("EPD")) {
@@ -108,7 +113,7 @@ public final class Tokenizer implements Iterator<Token>, l.n.b.s.a {
                                     this.state.advance();
                                 }
                                 String sb2 = sb.toString();
-                                l.n.b.k_2.c(sb2, "buffer.toString()");
+                                Intrinsics.checkNotNullExpressionValue(sb2, "buffer.toString()");
                                 int i = this.nextIndex;
                                 this.nextIndex = i + 1;
                                 return new TextToken(sb2, i);
@@ -130,7 +135,7 @@ public final class Tokenizer implements Iterator<Token>, l.n.b.s.a {
                             }
                         }
                         String sb3 = sb.toString();
-                        l.n.b.k_2.c(sb3, "buffer.toString()");
+                        Intrinsics.checkNotNullExpressionValue(sb3, "buffer.toString()");
                         int i2 = this.nextIndex;
                         this.nextIndex = i2 + 1;
                         return new TextToken(sb3, i2);

@@ -1,5 +1,7 @@
 package app.scan.parser;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The message gives the line number and the offending text.
  */
@@ -9,7 +11,7 @@ public final class UnexpectedTokenException extends ValidationException
 	public UnexpectedTokenException(int input, String buffer) 
 	{
 		super("EOF or whitespace expected on line " + input + ": " + buffer);
-		l.n.b.k_2.d(buffer, "text");
+		Intrinsics.checkNotNullParameter(buffer, "text");
 	}
 	
 }

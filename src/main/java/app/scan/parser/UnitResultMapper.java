@@ -1,9 +1,15 @@
 package app.scan.parser;
 
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * An EndToken has no payload, so it maps to l.i_2.a with no errors.
+ * An EndToken has no payload, so it maps to Unit.INSTANCE with no errors.
  */
-public final class UnitResultMapper extends l.n.b.l_2 implements l.n.a.l_2<EndToken, ParseResult<l.i_2>> {
+public final class UnitResultMapper extends Lambda<ParseResult<Unit>> implements Function1<EndToken, ParseResult<Unit>> {
     public static final UnitResultMapper INSTANCE = new UnitResultMapper();
 
     public UnitResultMapper() {
@@ -11,9 +17,9 @@ public final class UnitResultMapper extends l.n.b.l_2 implements l.n.a.l_2<EndTo
     }
 
     @Override
-    public ParseResult<l.i_2> e(EndToken token) {
-        l.n.b.k_2.d(token, "$receiver");
-        l.i_2 unit = l.i_2.a;
-        return new ParseResult(unit, l.j.k_2.e);
+    public ParseResult<Unit> invoke(EndToken token) {
+        Intrinsics.checkNotNullParameter(token, "$receiver");
+        Unit unit = Unit.INSTANCE;
+        return new ParseResult(unit, EmptyList.INSTANCE);
     }
 }

@@ -2,12 +2,13 @@ package app.scan.parser;
 
 import java.io.Serializable;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * withLevel must return a new error and leave the original unchanged.
  */
 public abstract class ValidationError implements Serializable {
-    public ValidationError(l.n.b.g_2 marker) {
+    public ValidationError(DefaultConstructorMarker marker) {
     }
 
     public ValidationError() {

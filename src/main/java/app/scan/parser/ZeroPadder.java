@@ -1,6 +1,11 @@
 package app.scan.parser;
 
-public final class ZeroPadder extends l.n.b.l_2 implements l.n.a.l_2<String, String> {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+public final class ZeroPadder extends Lambda<String> implements Function1<String, String> {
     public static final ZeroPadder INSTANCE = new ZeroPadder();
 
     public ZeroPadder() {
@@ -12,13 +17,13 @@ public final class ZeroPadder extends l.n.b.l_2 implements l.n.a.l_2<String, Str
      * or more characters is returned unchanged, not cut.
      */
     @Override
-    public String e(String it) {
-        l.n.b.k_2.d(it, "it");
+    public String invoke(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // When this check is true, the input is returned untouched.
-        if (!l.s.l_2.f(it)) {
-            l.n.b.k_2.d(it, "$this$padStart");
+        if (!StringsKt.isBlank(it)) {
+            Intrinsics.checkNotNullParameter(it, "$this$padStart");
             int prefix = 27 - it.length();
-            l.n.b.k_2.d(it, "$this$padStart");
+            Intrinsics.checkNotNullParameter(it, "$this$padStart");
             StringBuilder newBuilder = new StringBuilder(27);
             int i;
             if (1 <= prefix) 

@@ -1,0 +1,8 @@
+package app.download.listener;
+
+/**
+ * Told once when a download task has completed.
+ */
+public interface CompletionCallback {
+    void onComplete();
+}

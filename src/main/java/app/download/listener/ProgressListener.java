@@ -1,0 +1,8 @@
+package app.download.listener;
+
+/**
+ * Told how far a download task has got, as bytes done of the total.
+ */
+public interface ProgressListener {
+    void onProgress(long progress, long max);
+}
