@@ -9,7 +9,8 @@ import java.util.zip.*;
 /**
  * The Android part of the Maven build, run by antrun as a single-file program with no dependencies:
  * stages the sources the build compiles so far (tools/includes.txt), unpacks the AARs' classes onto
- * the class paths, and runs Debian's aapt for R and the resource apk.
+ * the class paths, and runs Debian's aapt for R and the resource apk (assets: src/main/assets and the
+ * OCR model the build copies in).
  * Args: basedir, target dir, framework-res.apk.
  */
 public class AndroidBuild {
@@ -200,6 +201,13 @@ public class AndroidBuild {
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
         Path assets = base.resolve("src/main/assets");
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
+        // The OCR model asset: a copy of Debian's tesseract-ocr-eng English model under the name the app opens.
+        Path model = Paths.get("/usr/share/tesseract-ocr/5/tessdata/eng.traineddata");
+        if (!Files.exists(model)) throw new IllegalStateException(model + " missing: apt-get install tesseract-ocr-eng");
+        Path builtAssets = target.resolve("assets");
+        Files.createDirectories(builtAssets);
+        Files.copy(model, builtAssets.resolve("oab.traineddata"), StandardCopyOption.REPLACE_EXISTING);
+        cmd.add("-A"); cmd.add(builtAssets.toString());
         cmd.add("--extra-packages");
         cmd.add(String.join(":", APP_R_PACKAGES));
         Process p = new ProcessBuilder(cmd).inheritIO().start();

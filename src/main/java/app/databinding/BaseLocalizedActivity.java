@@ -6,12 +6,14 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import dagger.android.support.DaggerAppCompatActivity;
+
 import java.util.Locale;
 
 /**
  * Activity that applies the saved language preference to its context.
  */
-public abstract class BaseLocalizedActivity extends i.b.e.a {
+public abstract class BaseLocalizedActivity extends DaggerAppCompatActivity {
 
   public boolean mLocaleApplied = false;
 

@@ -1,11 +1,10 @@
 package app.databinding;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import h.n.f_2;
 
 /**
  * Activity base class that handles establishing the activity's content, including setting the layout
@@ -26,25 +25,21 @@ public abstract class BindingActivity<B extends ViewDataBinding> extends BaseLoc
     // The binding is created in onCreate, so it exists before onStart. It receives this activity
     // while started and null once stopped.
     super.onStart();
-    binding.q(this);
+    binding.setLifecycleOwner(this);
   }
 
   @Override
   public void onStop() {
-    binding.q(null);
+    binding.setLifecycleOwner(null);
     super.onStop();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    h.n.e bindingComponent = f_2.b;
-    // The layout must be inflated first, because the binding is built from the views inside
-    // android.R.id.content.
-    setContentView(layoutRes);
-    // Bind the views that were just added to the content frame.
-    B binding = (B) f_2.b(bindingComponent,
-        (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, layoutRes);
+    DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
+    // Sets the layout as content, then binds the views that were added to android.R.id.content.
+    B binding = DataBindingUtil.setContentView(this, layoutRes, bindingComponent);
     // The field is set before the hook runs, so subclasses may use either the argument or the
     // field.
     this.binding = binding;

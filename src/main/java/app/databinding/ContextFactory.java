@@ -2,10 +2,14 @@ package app.databinding;
 
 import android.content.Context;
 
-public final class ContextFactory implements i.c.b_2 {
-  public final k.a.a<Context> contextProvider;
+import dagger.internal.Factory;
 
-  public ContextFactory(k.a.a<Context> contextProvider) {
+import javax.inject.Provider;
+
+public final class ContextFactory implements Factory<ContextHolder> {
+  public final Provider<Context> contextProvider;
+
+  public ContextFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -13,7 +17,7 @@ public final class ContextFactory implements i.c.b_2 {
    * Each call reads the provider again and wraps the result in a new holder.
    */
   @Override
-  public Object get() {
+  public ContextHolder get() {
     Context context = contextProvider.get();
     return new ContextHolder(context);
   }

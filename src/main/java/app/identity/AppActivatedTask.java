@@ -1,16 +1,15 @@
 package app.identity;
 
 public final class AppActivatedTask implements Runnable {
-    public final ActivityListener owner;
+    public final DeviceReporter owner;
 
     @Override
     public final void run() {
-        // The reporter is read when the task runs, not when it is built.
-        DeviceReporter service = this.owner.reporter;
+        DeviceReporter service = this.owner;
         service.sendReport("appActivated", true);
     }
 
-    public AppActivatedTask(ActivityListener listener) {
+    public AppActivatedTask(DeviceReporter listener) {
         this.owner = listener;
     }
 }

@@ -34,7 +34,7 @@ public final class AppConfigServiceFactory {
      * Keeps every dependency so that the loader can be built later, outside the factory's
      * constructor.
      */
-    public static final class AppConfigServiceInitializer extends Lambda implements Function0<AppConfigLoader> {
+    public static final class AppConfigServiceInitializer extends Lambda<AppConfigLoader> implements Function0<AppConfigLoader> {
         public final Context context;
         public final BackendServiceClientFactory backendServiceClientFactory;
         public final BackendServiceConfiguration backendServiceConfiguration;

@@ -1,10 +1,13 @@
 package app.identity;
 
-public final class AppConfigSupplier extends l.n.b.l_2 implements l.n.a.a<AppVersionChecker> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class AppConfigSupplier extends Lambda<AppVersionChecker> implements Function0<AppVersionChecker> {
     public final AppConfigServiceFactory appConfigServiceFactory;
 
     @Override
-    public AppVersionChecker a() {
+    public AppVersionChecker invoke() {
         // Building the checker starts its version fetch at once.
         return new AppVersionChecker(this.appConfigServiceFactory.getService());
     }

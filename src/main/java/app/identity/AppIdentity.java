@@ -2,7 +2,7 @@ package app.identity;
 
 import android.content.Context;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppIdentity {
     public final Context context;
@@ -13,7 +13,7 @@ public final class AppIdentity {
      */
     public AppIdentity(Context context,
                        String label) {
-        k_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.label = label;
     }

@@ -4,8 +4,11 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import l.i_2;
-import l.n.b.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * currentVersion holds the last version data that parsed successfully.
@@ -18,44 +21,44 @@ public final class AppVersionChecker {
      * The read is handed to the loader's executor; the callbacks are called from the handler, not
      * from this method.
      */
-    public final void fetchVersion(l.n.a.l_2<? super VersionData, i_2> onSuccess, l.n.a.l_2<? super Throwable, i_2> onError, l.n.a.a<i_2> onFinally) {
+    public final void fetchVersion(Function1<? super VersionData, Unit> onSuccess, Function1<? super Throwable, Unit> onError, Function0<Unit> onFinally) {
         AppConfigLoader loader = this.appConfigService;
         // Parses the cached "version" entry and hands the result to the callbacks.
-        final class VersionResponseHandler extends l.n.b.l_2 implements l.n.a.l_2<KeyedValue<Object>, i_2> {
+        final class VersionResponseHandler extends Lambda<Unit> implements Function1<KeyedValue<Object>, Unit> {
             public VersionResponseHandler() {
                 super(1);
             }
 
             @Override
-            public i_2 e(KeyedValue<Object> pair) {
-                k_2.d(pair, "pair");
+            public Unit invoke(KeyedValue<Object> pair) {
+                Intrinsics.checkNotNullParameter(pair, "pair");
                 KeyedValue<JSONObject> converted = pair.map(JsonConverter.INSTANCE);
 
                 // A missing key, a bad version string or required above recommended all end in
                 // onError; so does an exception thrown by onSuccess itself.
                 try {
                     JSONObject data = converted.getValue();
-                    k_2.d(data, "data");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     SemVersion companion = SemVersion.EMPTY;
                     String required = data.getString("requiredVersion");
-                    k_2.c(required, "data.getString(REQUIRED_VERSION_KEY)");
+                    Intrinsics.checkNotNullExpressionValue(required, "data.getString(REQUIRED_VERSION_KEY)");
                     SemVersion requiredVersion = SemVersion.parse(required);
                     companion = SemVersion.EMPTY;
                     String recommended = data.getString("recommendedVersion");
-                    k_2.c(recommended, "data.getString(RECOMMENDED_VERSION_KEY)");
+                    Intrinsics.checkNotNullExpressionValue(recommended, "data.getString(RECOMMENDED_VERSION_KEY)");
                     SemVersion recommendedVersion = SemVersion.parse(recommended);
                     VersionData versionData = new VersionData(requiredVersion, recommendedVersion);
                     // Set only on success; a failed fetch keeps the previous value.
                     AppVersionChecker.this.currentVersion = versionData;
-                    onSuccess.e(versionData);
+                    onSuccess.invoke(versionData);
                 } catch (Exception error) {
-                    onError.e(error);
+                    onError.invoke(error);
                 } finally {
                     // Runs after onSuccess or onError, whichever was called.
-                    onFinally.a();
+                    onFinally.invoke();
                 }
 
-                return i_2.a;
+                return Unit.INSTANCE;
 
             }
 
@@ -65,34 +68,34 @@ public final class AppVersionChecker {
         if (loader == null) {
             throw new NullPointerException();
         } else {
-            k_2.d(key, "key");
-            k_2.d(handler, "callback");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(handler, "callback");
             loader.executor.execute(new CachedValueReader(loader, key, handler));
         }
     }
 
-    public final void checkVersion(SemVersion appVersion, l.n.a.l_2<? super VersionException, i_2> onError, l.n.a.l_2<? super VersionData.VersionStatus, i_2> onSuccess) {
-        k_2.d(appVersion, "appVersion");
-        k_2.d(onError, "onError");
-        k_2.d(onSuccess, "onSuccess");
+    public final void checkVersion(SemVersion appVersion, Function1<? super VersionException, Unit> onError, Function1<? super VersionData.VersionStatus, Unit> onSuccess) {
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(onError, "onError");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         // Errors reach the caller wrapped in VersionException; nothing runs on completion.
         this.fetchVersion(new VersionResultMapper(onSuccess, appVersion), new ErrorWrapper(onError), EmptyCallback.INSTANCE);
     }
 
     public AppVersionChecker(AppConfigLoader appConfigService) {
-        k_2.d(appConfigService, "appConfigService");
+        Intrinsics.checkNotNullParameter(appConfigService, "appConfigService");
         this.appConfigService = appConfigService;
         // Logs a failed initial version refresh.
-        final class UpdateFailureLogger extends l.n.b.l_2 implements l.n.a.l_2<Throwable, i_2> {
+        final class UpdateFailureLogger extends Lambda<Unit> implements Function1<Throwable, Unit> {
             public UpdateFailureLogger() {
                 super(1);
             }
 
             @Override
-            public i_2 e(Throwable cause) {
-                k_2.d(cause, "cause");
+            public Unit invoke(Throwable cause) {
+                Intrinsics.checkNotNullParameter(cause, "cause");
                 Log.d(AppVersionChecker.this.getClass().getSimpleName(), "failed to update version", cause);
-                return i_2.a;
+                return Unit.INSTANCE;
 
             }
 

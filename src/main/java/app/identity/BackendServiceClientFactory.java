@@ -54,7 +54,7 @@ public final class BackendServiceClientFactory {
                 // the same configuration.
                 requestedInstance = clientCache.get(serviceConfiguration);
                 if (requestedInstance == null) {
-                    final class ClientFactoryInitializer extends Lambda implements Function0<OkHttpClient> {
+                    final class ClientFactoryInitializer extends Lambda<OkHttpClient> implements Function0<OkHttpClient> {
                         ClientFactoryInitializer() {
                             super(0);
                         }
@@ -87,14 +87,14 @@ public final class BackendServiceClientFactory {
                             }
                             builder.certificatePinner(new CertificatePinner(CollectionsKt.toSet(sslFingerprints), null));
 
-                            builder.a(new ClientInterceptor(0, BackendServiceClientFactory.this));
+                            builder.addInterceptor(new ClientInterceptor(0, BackendServiceClientFactory.this));
                             // Each call is cut off after 2 seconds in total.
                             builder.callTimeout(2L, TimeUnit.SECONDS);
-                            builder.a(new ClientInterceptor(1, BackendServiceClientFactory.this));
+                            builder.addInterceptor(new ClientInterceptor(1, BackendServiceClientFactory.this));
 
                             // The API key interceptor is added only when a key is configured.
                             if (serviceConfiguration.apiKey != null) {
-                                builder.b(new ClientInterceptor(2, serviceConfiguration));
+                                builder.addNetworkInterceptor(new ClientInterceptor(2, serviceConfiguration));
                             }
 
                             return new OkHttpClient(builder);
@@ -115,7 +115,7 @@ public final class BackendServiceClientFactory {
     /**
      * Helper object that instantiates the SslPinningEventListener
      */
-    private final class EventListenerInitializer extends Lambda implements Function0<SslPinningEventListener> {
+    private final class EventListenerInitializer extends Lambda<SslPinningEventListener> implements Function0<SslPinningEventListener> {
         EventListenerInitializer() {
             super(0);
         }

@@ -2,7 +2,7 @@ package app.identity;
 
 import java.util.Map;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash cover data, hash and forced together.
@@ -12,12 +12,24 @@ public final class CollectedData {
     public final String hash;
     public final boolean forced;
 
+    public final Map<String, Object> component1() {
+        return this.data;
+    }
+
+    public final String component2() {
+        return this.hash;
+    }
+
+    public final boolean component3() {
+        return this.forced;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof CollectedData) {
                 CollectedData that = (CollectedData)other;
-                if (k_2.a(this.data, that.data) && k_2.a(this.hash, that.hash) && this.forced == that.forced) {
+                if (Intrinsics.areEqual(this.data, that.data) && Intrinsics.areEqual(this.hash, that.hash) && this.forced == that.forced) {
                     return true;
                 }
             }
@@ -54,8 +66,8 @@ public final class CollectedData {
      * data is stored as given, so later changes to the caller's map show through.
      */
     public CollectedData(Map<String, ? extends Object> data, String hash, boolean forced) {
-        k_2.d(data, "data");
-        k_2.d(hash, "hash");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(hash, "hash");
         this.data = (Map)data;
         this.hash = hash;
         this.forced = forced;

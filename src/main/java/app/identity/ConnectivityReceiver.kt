@@ -3,6 +3,7 @@ package app.identity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
@@ -36,6 +37,7 @@ internal class ConnectivityReceiver(private val context: Context) : BroadcastRec
             .build()
         // The callback sets connected on its own, even if no broadcast is ever received.
         connectivityManager.registerNetworkCallback(net, networkCallback)
+        context.registerReceiver(this, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
 

@@ -1,12 +1,14 @@
 package app.identity;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConnectivityServiceSupplier extends l.n.b.l_2 implements l.n.a.a<ConnectivityReceiver> {
+public final class ConnectivityServiceSupplier extends Lambda<ConnectivityReceiver> implements Function0<ConnectivityReceiver> {
     public final Context context;
 
     @Override
-    public ConnectivityReceiver a() {
+    public ConnectivityReceiver invoke() {
         // Each call makes a new receiver; LazyValue keeps it to one per factory.
         return new ConnectivityReceiver(this.context);
     }

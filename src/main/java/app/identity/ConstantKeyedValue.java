@@ -1,14 +1,15 @@
 package app.identity;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 public final class ConstantKeyedValue<V> extends KeyedValue<V> {
     public final V value;
 
     @Override
-    public <T> KeyedValue<T> map(l.n.a.l_2<? super V, ? extends T> transform) {
-        k_2.d(transform, "transform");
-        return new ConstantKeyedValue<>(this.key, transform.e(this.value));
+    public <T> KeyedValue<T> map(Function1<? super V, ? extends T> transform) {
+        Intrinsics.checkNotNullParameter(transform, "transform");
+        return new ConstantKeyedValue<>(this.key, transform.invoke(this.value));
     }
 
     @Override
@@ -18,7 +19,7 @@ public final class ConstantKeyedValue<V> extends KeyedValue<V> {
 
     public ConstantKeyedValue(String key, V value) {
         super(key, null);
-        k_2.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.value = value;
     }
 }

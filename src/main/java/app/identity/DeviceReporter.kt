@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Base64
+import b.a.a.a.a.scanner.ActionRunnable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -37,7 +38,7 @@ internal class DeviceReporter(
     private val httpClient: OkHttpClient,
     private val endpointUrl: Uri,
     private val scheduler: ScheduledThreadPoolExecutor,
-    private val executor: Executor,
+    @JvmField val executor: Executor,
     private val deviceIdProvider: DeviceIdentity,
     private val cache: SecureStorage,
     connectivityService: ConnectivityReceiver
@@ -73,7 +74,7 @@ internal class DeviceReporter(
         }
     }
 
-    private fun report() {
+    fun report() {
         sendReport("periodicCheck", false)
     }
 
@@ -206,7 +207,7 @@ internal class DeviceReporter(
                     (this[SecurityProperty.SCAN_SU_DETECTED.key] as Boolean?) == true
 
         val isWatchResultDetected =
-            (this[SecurityProperty.WATCH_SUSPICIOUS_FILE_NAME.key] as Boolean?) == true ||
+            (this[SecurityProperty.WATCH_SUSPICIOUS_FILE_NAME.key] as String?) != null ||
                     (this[SecurityProperty.WATCH_SUID_OR_SGID_DETECTED.key] as Boolean?) == true ||
                     (this[SecurityProperty.WATCH_SU_DETECTED.key] as Boolean?) == true
 
@@ -272,7 +273,7 @@ internal class DeviceReporter(
         }
     }
 
-    private fun sendReport(collectionPhase: String, forced: Boolean) {
+    fun sendReport(collectionPhase: String, forced: Boolean) {
         // Every failure is swallowed. An exception escaping a fixed-rate task would stop all its
         // later runs.
         try {
@@ -281,10 +282,9 @@ internal class DeviceReporter(
                 // scheduler and other callers.
                 val (data, deviceKey, mustSubmit) = buildPayload()
 
-                // A post happens when the value from getSessionId differs from deviceKey, when
-                // forced, or when extra data is pending. setDeviceKey runs only after postData
-                // returns true.
-                if ((cache.getSessionId() != deviceKey || forced || mustSubmit) &&
+                // A post happens when the stored deviceKey differs from deviceKey, when forced, or
+                // when extra data is pending. setDeviceKey runs only after postData returns true.
+                if ((cache.getDeviceKey() != deviceKey || forced || mustSubmit) &&
                     postData(collectionPhase, data)
                 ) {
                     cache.setDeviceKey(deviceKey)

@@ -1,14 +1,16 @@
 package app.identity;
 
-import l.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Does nothing; used as the final action of the startup fetch.
  */
-public final class EmptyAction extends l.n.b.l_2 implements l.n.a.a<i_2> {
+public final class EmptyAction extends Lambda<Unit> implements Function0<Unit> {
     @Override
-    public i_2 a() {
-        return i_2.a;
+    public Unit invoke() {
+        return Unit.INSTANCE;
     }
 
     public EmptyAction() {

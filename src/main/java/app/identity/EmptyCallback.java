@@ -1,16 +1,18 @@
 package app.identity;
 
-import l.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Completion action that does nothing; one shared instance.
  */
-public final class EmptyCallback extends l.n.b.l_2 implements l.n.a.a<i_2> {
+public final class EmptyCallback extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyCallback INSTANCE = new EmptyCallback();
 
     @Override
-    public i_2 a() {
-        return i_2.a;
+    public Unit invoke() {
+        return Unit.INSTANCE;
     }
 
     public EmptyCallback() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies a holder for the app config loader, or a holder of null when no app config service is
  * configured.
  */
-public final class ErrorHandlerInitializer extends Lambda implements Function0<AppConfigHolder> {
+public final class ErrorHandlerInitializer extends Lambda<AppConfigHolder> implements Function0<AppConfigHolder> {
 
     public final SecurityClient securityClient;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ErrorServiceFactory {
 	public final LazyValue<ErrorHandlerHolder> errorService = new LazyValue<>(ErrorServiceInitializer.INSTANCE);
 
-	public static final class ErrorServiceInitializer extends Lambda implements Function0<ErrorHandlerHolder> {
+	public static final class ErrorServiceInitializer extends Lambda<ErrorHandlerHolder> implements Function0<ErrorHandlerHolder> {
 
 		/**
 		 * The initializer keeps no state, so one shared instance serves every factory.

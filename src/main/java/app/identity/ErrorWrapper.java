@@ -1,20 +1,22 @@
 package app.identity;
 
-import l.i_2;
-import l.n.b.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ErrorWrapper extends l.n.b.l_2 implements l.n.a.l_2<Throwable, i_2> {
-    public final l.n.a.l_2 onError;
+public final class ErrorWrapper extends Lambda<Unit> implements Function1<Throwable, Unit> {
+    public final Function1 onError;
 
     @Override
-    public i_2 e(Throwable cause) {
-        k_2.d(cause, "cause");
+    public Unit invoke(Throwable cause) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
         // Every failure is wrapped once more, even one that is already a VersionException.
-        this.onError.e(new VersionException(cause));
-        return i_2.a;
+        this.onError.invoke(new VersionException(cause));
+        return Unit.INSTANCE;
     }
 
-    public ErrorWrapper(l.n.a.l_2 onError) {
+    public ErrorWrapper(Function1 onError) {
         super(1);
         this.onError = onError;
     }

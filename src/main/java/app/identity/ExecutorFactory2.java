@@ -4,7 +4,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Both pools are created on first request and reused after that; neither is shut down here.
@@ -12,7 +13,7 @@ import l.n.b.k_2;
 public final class ExecutorFactory2 implements ExecutorFactory {
     public final LazyValue<ExecutorService> executorService;
     public final LazyValue<ScheduledThreadPoolExecutor> scheduledExecutor;
-    public static final Companion COMPANION = new Companion((l.n.b.g_2)null);
+    public static final Companion COMPANION = new Companion((DefaultConstructorMarker)null);
 
     @Override
     public ScheduledThreadPoolExecutor scheduledExecutor() {
@@ -23,7 +24,7 @@ public final class ExecutorFactory2 implements ExecutorFactory {
     public Executor executor() {
         // Callers get the pool only through the Executor type.
         ExecutorService service = (ExecutorService)this.executorService.get();
-        k_2.c(service, "executor.obtainInstance()");
+        Intrinsics.checkNotNullExpressionValue(service, "executor.obtainInstance()");
         return service;
     }
 
@@ -33,7 +34,7 @@ public final class ExecutorFactory2 implements ExecutorFactory {
     }
 
     public static final class Companion {
-        public Companion(l.n.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -2,30 +2,35 @@ package app.identity;
 
 import org.json.JSONObject;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TypeCastException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class JsonConverter extends l.n.b.l_2 implements l.n.a.l_2<Object, JSONObject> {
+public final class JsonConverter extends Lambda<JSONObject> implements Function1<Object, JSONObject> {
     @Override
-    public final JSONObject e(Object value) {
+    public final JSONObject invoke(Object value) {
         Object converted;
         // A JSONObject is returned as is. Any branch that yields a String or a number fails the
         // final cast with ClassCastException.
         if (value instanceof JSONObject) {
             converted = value;
-        } else if (!k_2.a(l.n.b.p.a(JSONObject.class), l.n.b.p.a(CharSequence.class)) && !k_2.a(l.n.b.p.a(JSONObject.class), l.n.b.p.a(String.class))) {
-            if (value instanceof Number && k_2.a(l.n.b.p.a(JSONObject.class), l.n.b.p.a(Integer.TYPE))) {
+        } else if (!Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(JSONObject.class), Reflection.getOrCreateKotlinClass(CharSequence.class)) && !Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(JSONObject.class), Reflection.getOrCreateKotlinClass(String.class))) {
+            if (value instanceof Number && Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(JSONObject.class), Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
                 converted = ((Number)value).intValue();
-            } else if (value instanceof Number && k_2.a(l.n.b.p.a(JSONObject.class), l.n.b.p.a(Long.TYPE))) {
+            } else if (value instanceof Number && Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(JSONObject.class), Reflection.getOrCreateKotlinClass(Long.TYPE))) {
                 converted = ((Number)value).longValue();
-            } else if (value instanceof Number && k_2.a(l.n.b.p.a(JSONObject.class), l.n.b.p.a(Double.TYPE))) {
+            } else if (value instanceof Number && Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(JSONObject.class), Reflection.getOrCreateKotlinClass(Double.TYPE))) {
                 converted = ((Number)value).doubleValue();
-            } else if (!(value instanceof Number) || !k_2.a(l.n.b.p.a(JSONObject.class), l.n.b.p.a(Float.TYPE))) {
-                String sourceName = value == null ? ((l.n.b.e) l.n.b.p.a(Void.class)).c()
-                        : ((l.n.b.e) l.n.b.p.a(value.getClass())).b();
-                String targetName = ((l.n.b.e) l.n.b.p.a(JSONObject.class)).b();
+            } else if (!(value instanceof Number) || !Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(JSONObject.class), Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                String sourceName = value == null ? ((ClassReference) Reflection.getOrCreateKotlinClass(Void.class)).getSimpleName()
+                        : ((ClassReference) Reflection.getOrCreateKotlinClass(value.getClass())).getQualifiedName();
+                String targetName = ((ClassReference) Reflection.getOrCreateKotlinClass(JSONObject.class)).getQualifiedName();
 
                 // The message names the source type, or Void when the value is null.
-                throw new l.f_2("cannot convert from " + sourceName + " to " + targetName);
+                throw new TypeCastException("cannot convert from " + sourceName + " to " + targetName);
             } else {
                 converted = ((Number)value).floatValue();
             }

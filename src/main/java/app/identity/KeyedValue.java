@@ -1,17 +1,20 @@
 package app.identity;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class KeyedValue<V> {
     public final String key;
 
     /**
      * marker is ignored; only key is stored.
      */
-    public KeyedValue(String key, l.n.b.g_2 marker) {
+    public KeyedValue(String key, DefaultConstructorMarker marker) {
         this.key = key;
     }
 
     public abstract V getValue();
 
-    public abstract <T> KeyedValue<T> map(l.n.a.l_2<? super V, ? extends T> transform);
+    public abstract <T> KeyedValue<T> map(Function1<? super V, ? extends T> transform);
 
 }

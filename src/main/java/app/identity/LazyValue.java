@@ -1,12 +1,13 @@
 package app.identity;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps the factory result once it is made; there is no reset.
  */
 public final class LazyValue<T> {
-    public final l.n.a.a<T> factory;
+    public final Function0<T> factory;
     public T value;
 
     // Creates the value on first use, guarded by this instance's lock.
@@ -17,9 +18,9 @@ public final class LazyValue<T> {
                 // Read again under the lock so threads racing on first use run the factory once.
                 instance = this.value;
                 if (instance == null) {
-                    instance = this.factory.a();
+                    instance = this.factory.invoke();
                     this.value = instance;
-                    k_2.b(instance);
+                    Intrinsics.checkNotNull(instance);
                 }
             }
         }
@@ -27,8 +28,8 @@ public final class LazyValue<T> {
         return instance;
     }
 
-    public LazyValue(l.n.a.a<? extends T> factory) {
-        k_2.d(factory, "factory");
-        this.factory = (l.n.a.a<T>) factory;
+    public LazyValue(Function0<? extends T> factory) {
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        this.factory = (Function0<T>) factory;
     }
 }

@@ -1,16 +1,18 @@
 package app.identity;
 
-import l.i_2;
-import l.n.b.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Success callback that discards the data; one shared instance.
  */
-public final class NoopVersionCallback extends l.n.b.l_2 implements l.n.a.l_2<VersionData, i_2> {
+public final class NoopVersionCallback extends Lambda<Unit> implements Function1<VersionData, Unit> {
     @Override
-    public final i_2 e(VersionData it) {
-        k_2.d(it, "it");
-        return i_2.a;
+    public final Unit invoke(VersionData it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Unit.INSTANCE;
     }
 
     public NoopVersionCallback() {

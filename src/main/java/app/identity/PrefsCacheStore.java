@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps values in SharedPreferences under fixed keys; every write uses apply(), so the in-memory
@@ -16,8 +16,8 @@ public final class PrefsCacheStore implements SecureStorage {
 
     public PrefsCacheStore(SharedPreferences store,
                            CacheTimeouts timeouts) {
-        k_2.d(store, "store");
-        k_2.d(timeouts, "timeouts");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(timeouts, "timeouts");
         this.prefs = store;
         this.timeouts = timeouts;
     }
@@ -30,7 +30,7 @@ public final class PrefsCacheStore implements SecureStorage {
 
     @Override
     public void setDeviceSecret(String deviceSecret) {
-        k_2.d(deviceSecret, "appConfig");
+        Intrinsics.checkNotNullParameter(deviceSecret, "appConfig");
         // The timestamp and the secret go into one edit, so they are stored together; hasSession
         // measures age from this timestamp.
         prefs.edit().putLong("yD)t.\"p6t/3VqWF9P('mEF@:", System.currentTimeMillis()).putString("64'&Wm.Z72`pMeTFDsGXd]Fw", deviceSecret).apply();
@@ -42,7 +42,7 @@ public final class PrefsCacheStore implements SecureStorage {
         String id = prefs.getString("lK|^x6l4i?AANhyeqtf46RWyWxK", null);
         if (id == null) {
             String uuid = UUID.randomUUID().toString();
-            k_2.c(uuid, "UUID.randomUUID().toString()");
+            Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
             id = uuid;
             prefs.edit().putString("lK|^x6l4i?AANhyeqtf46RWyWxK", uuid).apply();
         }
@@ -50,14 +50,14 @@ public final class PrefsCacheStore implements SecureStorage {
     }
 
     @Override
-    public void setSessionId(String sessionId) {
-        k_2.d(sessionId, "hash");
-        // Writes the same entry that getHash reads.
-        prefs.edit().putString("3AwmsU>Lh.YW5bR7yXF^;9ov", sessionId).apply();
+    public void setDeviceKey(String deviceKey) {
+        Intrinsics.checkNotNullParameter(deviceKey, "hash");
+        // Writes the same entry that getDeviceKey reads.
+        prefs.edit().putString("3AwmsU>Lh.YW5bR7yXF^;9ov", deviceKey).apply();
     }
 
     @Override
-    public String getHash() {
+    public String getDeviceKey() {
         return prefs.getString("3AwmsU>Lh.YW5bR7yXF^;9ov", null);
     }
 

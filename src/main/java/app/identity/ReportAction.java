@@ -1,16 +1,18 @@
 package app.identity;
 
-import l.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Calls DeviceReporter.report on the receiver passed to the constructor.
  */
-public final class ReportAction extends l.n.b.j_2 implements l.n.a.a<i_2> {
+public final class ReportAction extends FunctionReferenceImpl implements Function0 {
     @Override
-    public i_2 a() {
-        DeviceReporter receiver = (DeviceReporter) this.f;
-        DeviceReporter.report(receiver);
-        return i_2.a;
+    public Unit invoke() {
+        DeviceReporter receiver = (DeviceReporter) this.receiver;
+        receiver.report();
+        return Unit.INSTANCE;
     }
 
     public ReportAction(DeviceReporter receiver) {

@@ -1,10 +1,12 @@
 package app.identity;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ScheduledPoolSupplier extends l.n.b.l_2 implements l.n.a.a<ScheduledThreadPoolExecutor> {
+public final class ScheduledPoolSupplier extends Lambda<ScheduledThreadPoolExecutor> implements Function0<ScheduledThreadPoolExecutor> {
     @Override
-    public ScheduledThreadPoolExecutor a() {
+    public ScheduledThreadPoolExecutor invoke() {
         // Two core threads; further scheduled tasks wait in the queue instead of adding threads.
         ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(2);
         return executor;

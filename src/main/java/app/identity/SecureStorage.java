@@ -1,15 +1,14 @@
 package app.identity;
 
 /**
- * Session and device credentials kept by the storage service. The device secret can only be read
- * through this interface.
+ * Session and device credentials kept by the storage service.
  */
 public interface SecureStorage {
 	boolean hasSession();
 	
 	String getSessionId();
 	
-	void setSessionId(String sessionId);
+	void setDeviceSecret(String deviceSecret);
 
 	String getDeviceKey();
 	

@@ -24,7 +24,7 @@ public final class SecurityClient {
     public SecurityClient(final Context context, final SecurityConfiguration configuration,
             final String cachePrefix, final ErrorHandler errorHandler) {
         // A null error handler gets no adapter, so no handler is installed in the error holder.
-        securityComponents = new SecurityComponents(context, configuration, null,
+        securityComponents = new SecurityComponents(context, configuration, cachePrefix,
                 errorHandler == null ? null : new ErrorHandlerFunctionAdapter(errorHandler));
         initialized = true;
 
@@ -79,20 +79,20 @@ public final class SecurityClient {
     // region adapters
 
     public static final class ErrorHandlerFunctionAdapter
-    extends FunctionReferenceImpl implements Function1<ConfigError, Unit> {
+    extends FunctionReferenceImpl implements Function1 {
 
         /**
          * Wraps the Java handler so that it can be stored as a function. The name and signature
          * strings are only reference metadata; invoke calls handleError directly.
          */
         public ErrorHandlerFunctionAdapter(final ErrorHandler errorHandler) {
-            super(1, errorHandler, ErrorHandler.class, "handleError", "handleError(Lch/raiffeisen/ass/ErrorCode;)V", 0);
+            super(1, errorHandler, ErrorHandler.class, "handleError", "handleError(Lapp/identity/ConfigError;)V", 0);
         }
 
         @Override
-        public Unit invoke(final ConfigError p1) {
+        public Unit invoke(final Object p1) {
             final ErrorHandler errorHandler = (ErrorHandler) receiver;
-            errorHandler.handleError(p1);
+            errorHandler.handleError((ConfigError) p1);
 
             return Unit.INSTANCE;
         }
@@ -101,7 +101,7 @@ public final class SecurityClient {
     /**
      * Every version failure becomes ERROR, and the exception itself is dropped.
      */
-    private final class OnFailureCallback extends Lambda implements Function1<VersionException, Unit> {
+    private final class OnFailureCallback extends Lambda<Unit> implements Function1<VersionException, Unit> {
         private final Function1<? super UpdateLevel, Unit> callback;
 
         OnFailureCallback(final SecurityClient securityClient,
@@ -118,7 +118,7 @@ public final class SecurityClient {
         }
     }
 
-    private final class ValidityMapper extends Lambda implements Function1<VersionStatus, Unit> {
+    private final class ValidityMapper extends Lambda<Unit> implements Function1<VersionData.VersionStatus, Unit> {
         private final Function1<? super UpdateLevel, Unit> callback;
 
         ValidityMapper(final SecurityClient securityClient,
@@ -128,7 +128,7 @@ public final class SecurityClient {
         }
 
         @Override
-        public Unit invoke(final VersionStatus validity) {
+        public Unit invoke(final VersionData.VersionStatus validity) {
             final UpdateLevel updateLevel;
             // The mapping follows the declaration order of VersionStatus, so reordering its
             // constants changes the result. Any other ordinal throws.

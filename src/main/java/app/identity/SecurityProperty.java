@@ -57,7 +57,7 @@ public enum SecurityProperty {
      * Accepts only Integer values from 0 to 100 inclusive. For example, 100 passes, while 101, -1,
      * a Long 50 and null fail.
      */
-    public static final class RootingProbabilityValidator extends Lambda implements Function1<Object, Boolean> {
+    public static final class RootingProbabilityValidator extends Lambda<Boolean> implements Function1<Object, Boolean> {
         public static final RootingProbabilityValidator INSTANCE = new RootingProbabilityValidator();
 
         public RootingProbabilityValidator() {

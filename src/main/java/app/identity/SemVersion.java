@@ -2,7 +2,9 @@ package app.identity;
 
 import java.util.List;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Three non-negative parts, compared in the order major, minor, patch.
@@ -17,7 +19,7 @@ public final class SemVersion {
      * looked at.
      */
     public final int compareTo(SemVersion b) {
-        k_2.d(b, "b");
+        Intrinsics.checkNotNullParameter(b, "b");
         if (this.major <= b.major) {
             if (this.major < b.major) {
                 return -1;
@@ -90,13 +92,13 @@ public final class SemVersion {
     }
 
     public static final SemVersion EMPTY = null;
-    public static final l.s.e VERSION_REGEX = new l.s.e("[0-9]+\\.[0-9]+\\.[0-9]+");
+    public static final Regex VERSION_REGEX = new Regex("[0-9]+\\.[0-9]+\\.[0-9]+");
 
     public static SemVersion parse(String version) {
-        k_2.d(version, "version");
+        Intrinsics.checkNotNullParameter(version, "version");
         // Input rejected by VERSION_REGEX throws IllegalArgumentException.
-        if (VERSION_REGEX.b(version)) {
-            List parts = l.s.m_2.E(version, new String[]{"."}, false, 0, 6);
+        if (VERSION_REGEX.matches(version)) {
+            List parts = StringsKt.split(version, new String[]{"."}, false, 0);
             // A part too large for int, such as 99999999999, makes parseInt throw
             // NumberFormatException; leading zeros drop, so "01.2.3" equals 1.2.3.
             return new SemVersion(Integer.parseInt((String)parts.get(0)), Integer.parseInt((String)parts.get(1)), Integer.parseInt((String)parts.get(2)));

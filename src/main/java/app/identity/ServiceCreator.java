@@ -1,11 +1,13 @@
 package app.identity;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the DeviceReporter when its LazyValue is first read.
  */
-public final class ServiceCreator extends l.n.b.l_2 implements l.n.a.a<DeviceReporter> {
+public final class ServiceCreator extends Lambda<DeviceReporter> implements Function0<DeviceReporter> {
     public final Context context;
     public final int rootThreshold;
     public final BackendServiceClientFactory backendServiceClientFactory;
@@ -16,7 +18,7 @@ public final class ServiceCreator extends l.n.b.l_2 implements l.n.a.a<DeviceRep
     public final ConnectivityServiceFactory connectivityServiceFactory;
 
     @Override
-    public DeviceReporter a() {
+    public DeviceReporter invoke() {
         // Each factory is called at this point, so if one throws, get() throws, value stays unset
         // and the next get() tries again. The connectivity receiver comes from that factory's own
         // LazyValue, so reporters built from one factory share a receiver.

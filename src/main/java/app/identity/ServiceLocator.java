@@ -2,7 +2,7 @@ package app.identity;
 
 import android.content.Context;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a lazy DeviceReporter; nothing is built until lazyInstance.get().
@@ -20,13 +20,13 @@ public final class ServiceLocator {
                           ConnectivityServiceFactory connectivityServiceFactory) {
         // Every dependency is null-checked here, so a bad argument fails at construction rather
         // than on first use.
-        k_2.d(context, "context");
-        k_2.d(backendServiceConfiguration, "backendServiceConfiguration");
-        k_2.d(backendServiceClientFactory, "backendServiceClientFactory");
-        k_2.d(executorFactory, "executorFactory");
-        k_2.d(deviceIdServiceFactory, "deviceIdServiceFactory");
-        k_2.d(cacheServiceFactory, "cacheServiceFactory");
-        k_2.d(connectivityServiceFactory, "connectivityServiceFactory");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(backendServiceConfiguration, "backendServiceConfiguration");
+        Intrinsics.checkNotNullParameter(backendServiceClientFactory, "backendServiceClientFactory");
+        Intrinsics.checkNotNullParameter(executorFactory, "executorFactory");
+        Intrinsics.checkNotNullParameter(deviceIdServiceFactory, "deviceIdServiceFactory");
+        Intrinsics.checkNotNullParameter(cacheServiceFactory, "cacheServiceFactory");
+        Intrinsics.checkNotNullParameter(connectivityServiceFactory, "connectivityServiceFactory");
         // ServiceCreator takes the client factory before the configuration, the reverse of this
         // constructor's order.
         LazyValue created = new LazyValue(new ServiceCreator(context, rootThreshold, backendServiceClientFactory, backendServiceConfiguration, executorFactory, deviceIdServiceFactory, cacheServiceFactory, connectivityServiceFactory));

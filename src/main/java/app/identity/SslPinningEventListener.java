@@ -16,7 +16,7 @@ public final class SslPinningEventListener extends EventListener {
 	 * errors are not reported.
 	 */
 	@Override
-	public void a(final Call call, final IOException ioe) {
+	public void callFailed(final Call call, final IOException ioe) {
 		if (ioe instanceof SSLPeerUnverifiedException) {
 			this.errorService.errorHandler.invoke(ConfigError.SSL_PINNING_VERIFICATION_FAILED);
 		}

@@ -26,7 +26,7 @@ public final class StorageServiceFactory {
 		return storageProvider.get();
 	}
 
-	private final class StorageInitializer extends Lambda implements Function0<PrefsCacheStore> {
+	private final class StorageInitializer extends Lambda<PrefsCacheStore> implements Function0<PrefsCacheStore> {
 		public StorageInitializer() {
 			super(0);
 		}
@@ -39,7 +39,7 @@ public final class StorageServiceFactory {
 			// The file is named "rch-ass" without a prefix and "rch-ass.x" for prefix "x", so each
 			// prefix gets its own store.
 			final SharedPreferences sharedPreferences = preferencesFactory.context.getSharedPreferences(
-					preferencesFactory.cachePrefix == null ? "rch-ass" : "rch-ass." + preferencesFactory.cachePrefix,
+					preferencesFactory.label == null ? "rch-ass" : "rch-ass." + preferencesFactory.label,
 					Context.MODE_PRIVATE);
 			final EncryptedSharedPreferences preferences = new EncryptedSharedPreferences(sharedPreferences, encryptionService);
 			return new PrefsCacheStore(

@@ -1,12 +1,12 @@
 package app.identity;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserAgentProvider {
     public final LazyValue<String> userAgent;
 
     public UserAgentProvider(String userAgentStringPostfix) {
-        k_2.d(userAgentStringPostfix, "userAgentStringPostfix");
+        Intrinsics.checkNotNullParameter(userAgentStringPostfix, "userAgentStringPostfix");
         // The agent string is built on the first get, not here.
         this.userAgent = new LazyValue<>(new UserAgentSupplier(userAgentStringPostfix));
     }

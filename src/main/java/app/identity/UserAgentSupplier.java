@@ -1,10 +1,13 @@
 package app.identity;
 
-public final class UserAgentSupplier extends l.n.b.l_2 implements l.n.a.a<String> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class UserAgentSupplier extends Lambda<String> implements Function0<String> {
     public final String userAgentStringPostfix;
 
     @Override
-    public String a() {
+    public String invoke() {
         // If the http.agent property is unset, the result starts with "null ".
         return System.getProperty("http.agent") + ' ' + this.userAgentStringPostfix;
     }

@@ -1,6 +1,6 @@
 package app.identity;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the required and the recommended version, both non-null.
@@ -14,7 +14,7 @@ public final class VersionData {
         if (this != other) {
             if (other instanceof VersionData) {
                 VersionData that = (VersionData)other;
-                if (k_2.a(this.requiredVersion, that.requiredVersion) && k_2.a(this.recommendedVersion, that.recommendedVersion)) {
+                if (Intrinsics.areEqual(this.requiredVersion, that.requiredVersion) && Intrinsics.areEqual(this.recommendedVersion, that.recommendedVersion)) {
                     return true;
                 }
             }
@@ -39,8 +39,8 @@ public final class VersionData {
     }
 
     public VersionData(SemVersion requiredVersion, SemVersion recommendedVersion) {
-        k_2.d(requiredVersion, "requiredVersion");
-        k_2.d(recommendedVersion, "recommendedVersion");
+        Intrinsics.checkNotNullParameter(requiredVersion, "requiredVersion");
+        Intrinsics.checkNotNullParameter(recommendedVersion, "recommendedVersion");
         this.requiredVersion = requiredVersion;
         this.recommendedVersion = recommendedVersion;
         // Throws when required is above recommended: required 2.0.0 with recommended 1.5.0 throws,

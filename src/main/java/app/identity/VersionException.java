@@ -1,6 +1,6 @@
 package app.identity;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VersionException extends RuntimeException {
     /**
@@ -8,6 +8,6 @@ public final class VersionException extends RuntimeException {
      */
     public VersionException(Throwable cause) {
         super(cause);
-        k_2.d(cause, "cause");
+        Intrinsics.checkNotNullParameter(cause, "cause");
     }
 }

@@ -2,12 +2,12 @@ package app.qualalin;
 
 import app.payment.model.InvoicePatterns;
 
-import b.d.b.d.i0.h_2;
+import dagger.internal.Preconditions;
 
 /**
  * Returns a fresh InvoicePatterns on each get; a null module throws instead.
  */
-public final class QualaLinServiceFactory implements i.c.b_2 {
+public final class QualaLinServiceFactory implements dagger.internal.Factory {
   public final QualaLinModule module;
 
   public QualaLinServiceFactory(QualaLinModule module) {
@@ -20,7 +20,7 @@ public final class QualaLinServiceFactory implements i.c.b_2 {
       throw null;
     }
     InvoicePatterns service = new InvoicePatterns();
-    h_2.p(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

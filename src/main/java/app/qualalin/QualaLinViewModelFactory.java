@@ -5,23 +5,23 @@ import android.content.Context;
 import app.payment.model.InvoicePatterns;
 import b.a.a.a.a.scanner.OcrEngine;
 
-import b.d.b.d.i0.h_2;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a new OcrEngine from the context and InvoicePatterns providers on every get call.
  */
-public final class QualaLinViewModelFactory implements i.c.b_2 {
+public final class QualaLinViewModelFactory implements dagger.internal.Factory {
   public final QualaLinModule module;
 
-  public final a<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final a<InvoicePatterns> serviceProvider;
+  public final Provider<InvoicePatterns> serviceProvider;
 
-  public QualaLinViewModelFactory(QualaLinModule module, a<Context> contextProvider, a<InvoicePatterns> serviceProvider) {
+  public QualaLinViewModelFactory(QualaLinModule module, Provider<Context> contextProvider, Provider<InvoicePatterns> serviceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.serviceProvider = serviceProvider;
@@ -37,10 +37,10 @@ public final class QualaLinViewModelFactory implements i.c.b_2 {
     if (module == null) {
       throw null;
     }
-    k_2.d(ctx, "ctx");
-    k_2.d(paymenSlipService, "paymenSlipService");
+    Intrinsics.checkNotNullParameter(ctx, "ctx");
+    Intrinsics.checkNotNullParameter(paymenSlipService, "paymenSlipService");
     OcrEngine engine = new OcrEngine(ctx, paymenSlipService);
-    h_2.p(engine);
+    Preconditions.checkNotNullFromProvides(engine);
     return engine;
   }
 }

@@ -2,10 +2,12 @@ package app.scanner;
 
 import android.app.Activity;
 
+import androidx.databinding.BaseObservable;
+
 /**
  * Keeps a strong reference to the activity it was constructed with.
  */
-public final class ActivityScopedObject extends h.n.a {
+public final class ActivityScopedObject extends BaseObservable {
   @org.jetbrains.annotations.NotNull()
   public final Activity activity;
 

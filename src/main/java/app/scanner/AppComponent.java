@@ -34,140 +34,151 @@ import com.velritor.rch.scanner.lib.api.activities.QualaLinScannerActivity;
 import com.velritor.rch.scanner.lib.api.activities.QrCodeNotRecognizedActivity;
 import com.velritor.rch.scanner.lib.api.activities.ScanErrorActivity;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.internal.DaggerCollections;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Builds the app-wide object graph once, in the constructor. It then fills the fields of App and
  * of each activity listed in activityInjectorMap. Every activity injector is an inner class, so it
  * reads the app-wide providers of this component instance.
  */
-public final class AppComponent implements i.b.a {
+public final class AppComponent implements AndroidInjector {
   /**
    * Field initialisers run before the constructor body calls initialize. When these fourteen
    * entries are created, every app-wide provider field below is therefore still null.
    */
-  public k.a.a<Object> splashFactory = new SplashInjectorProvider(this);
+  public Provider<Object> splashFactory = new SessionFactory(this);
 
-  public k.a.a<Object> offlineFactory = new OfflineInjectorProvider(this);
+  public Provider<Object> offlineFactory = new OfflineFactory(this);
 
-  public k.a.a<Object> welcomeFactory = new WelcomeInjectorProvider(this);
+  public Provider<Object> welcomeFactory = new GeneratorFactory(this);
 
-  public k.a.a<Object> codeInputFactory = new CodeInputInjectorProvider(this);
+  public Provider<Object> codeInputFactory = new PairingFactory(this);
 
-  public k.a.a<Object> preferencesFactory = new PreferencesInjectorProvider(this);
+  public Provider<Object> preferencesFactory = new ConfigFactory(this);
 
-  public k.a.a<Object> scanSessionFactory = new ScanSessionInjectorProvider(this);
+  public Provider<Object> scanSessionFactory = new ScanSessionFactory(this);
 
-  public k.a.a<Object> versionCheckFactory = new VersionCheckInjectorProvider(this);
+  public Provider<Object> versionCheckFactory = new BackendFactory(this);
 
-  public k.a.a<Object> confirmationFactory = new ConfirmationInjectorProvider(this);
+  public Provider<Object> confirmationFactory = new PaymentFactory(this);
 
-  public k.a.a<Object> serverErrorFactory = new ServerErrorInjectorProvider(this);
+  public Provider<Object> serverErrorFactory = new ScanServiceFactory(this);
 
-  public k.a.a<Object> securityAlertFactory = new SecurityAlertInjectorProvider(this);
+  public Provider<Object> securityAlertFactory = new SessionProvider(this);
 
-  public k.a.a<Object> qualaLinFactory = new QualaLinInjectorProvider(this);
+  public Provider<Object> qualaLinFactory = new ScannerFactory(this);
 
-  public k.a.a<Object> qrNotRecognizedFactory = new QrNotRecognizedInjectorProvider(this);
+  public Provider<Object> qrNotRecognizedFactory = new ScanResultFactory(this);
 
-  public k.a.a<Object> invalidQrFactory = new InvalidQrInjectorProvider(this);
+  public Provider<Object> invalidQrFactory = new ResultFactory(this);
 
-  public k.a.a<Object> scanErrorFactory = new ScanErrorInjectorProvider(this);
+  public Provider<Object> scanErrorFactory = new ScanModuleFactory(this);
 
-  public k.a.a<App> appProvider;
+  public Provider<App> appProvider;
 
-  public k.a.a<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
-  public k.a.a<NetworkSecurityService> networkSecurityServiceProvider;
+  public Provider<NetworkSecurityService> networkSecurityServiceProvider;
 
-  public k.a.a<NetworkErrorCallback> networkErrorCallbackProvider;
+  public Provider<NetworkErrorCallback> networkErrorCallbackProvider;
 
-  public k.a.a<SslPinningErrorListener> sslPinningErrorListenerProvider;
+  public Provider<SslPinningErrorListener> sslPinningErrorListenerProvider;
 
-  public k.a.a<KeystoreEncryptor> keystoreEncryptorProvider;
+  public Provider<KeystoreEncryptor> keystoreEncryptorProvider;
 
-  public k.a.a<EncryptedPreferencesStore> preferencesStoreProvider;
+  public Provider<EncryptedPreferencesStore> preferencesStoreProvider;
 
-  public k.a.a<ContextHolder> appContextHolderProvider;
+  public Provider<ContextHolder> appContextHolderProvider;
 
-  public k.a.a<SecurityClient> securityClientProvider;
+  public Provider<SecurityClient> securityClientProvider;
 
-  public k.a.a<BaseUrlProvider> baseUrlProvider;
+  public Provider<BaseUrlProvider> baseUrlProvider;
 
-  public k.a.a<UrlResolver> urlResolverProvider;
+  public Provider<StringTransformer> urlResolverProvider;
 
-  public k.a.a<ScannerService> scannerServiceProvider;
+  public Provider<ScannerService> scannerServiceProvider;
 
-  public k.a.a<InvoicePatterns> invoicePatternsProvider;
+  public Provider<InvoicePatterns> invoicePatternsProvider;
 
-  public k.a.a<OcrEngine> ocrEngineProvider;
+  public Provider<OcrEngine> ocrEngineProvider;
 
-  public k.a.a<FlashSettings> flashSettingsProvider;
+  public Provider<FlashSettings> flashSettingsProvider;
 
   // the last argument only marks the generated constructor and is never read
   public AppComponent(
       AppModule appModule,
-      NetworkModule networkModule,
+      BackendModule networkModule,
       QualaLinModule qualaLinModule,
       App appArg,
-      SplashInjectorProvider unused) {
+      SessionFactory unused) {
     initialize(appModule, networkModule, qualaLinModule, appArg);
   }
 
   @SuppressWarnings("unchecked")
   private void initialize(
       final AppModule appModule,
-      final NetworkModule networkModule,
+      final BackendModule networkModule,
       final QualaLinModule qualaLinModule,
       final App appArg) {
     // Order matters throughout this method. Each provider is built from providers assigned above
     // it, and a field read before its assignment is still null. Moving a line above one it depends
     // on hands null to a factory constructor.
-    this.appProvider = i.c.c_2.a(appArg);
+    this.appProvider = InstanceFactory.create(appArg);
     // contextProvider, securityClientProvider and urlResolverProvider are assigned directly. Every
-    // other factory in this method is passed through i.c.a.b first.
+    // other factory in this method is passed through DoubleCheck.provider first.
     this.contextProvider = new AppProvider(appModule, appProvider);
     this.networkSecurityServiceProvider =
-        i.c.a.b(new NetworkSecurityServiceFactory(contextProvider));
+        DoubleCheck.provider(new SecurityServiceProvider(contextProvider));
     this.networkErrorCallbackProvider =
-        i.c.a.b(new NetworkErrorCallbackProvider(networkSecurityServiceProvider));
+        DoubleCheck.provider(new NetworkErrorCallbackProvider(networkSecurityServiceProvider));
     this.sslPinningErrorListenerProvider =
-        i.c.a.b(new SslPingingErrorListener_Factory(networkSecurityServiceProvider));
+        DoubleCheck.provider(new SslPinningErrorListener_Factory(networkSecurityServiceProvider));
     this.keystoreEncryptorProvider =
-        i.c.a.b(new KeystoreEncryptor_Factory(contextProvider));
+        DoubleCheck.provider(new KeystoreEncryptor_Factory(contextProvider));
     this.preferencesStoreProvider =
-        i.c.a.b(
+        DoubleCheck.provider(
             new PreferencesStoreFactory(
                 contextProvider, keystoreEncryptorProvider));
-    this.appContextHolderProvider = i.c.a.b(new ContextFactory(contextProvider));
+    this.appContextHolderProvider = DoubleCheck.provider(new ContextFactory(contextProvider));
     this.securityClientProvider =
         new SecurityManagerProvider(appModule, appProvider);
     this.baseUrlProvider =
-        i.c.a.b(
+        DoubleCheck.provider(
             new BaseUrlProviderFactory(
-                InstanceProvider.InstanceHolder.INSTANCE));
-    this.urlResolverProvider = new UrlResolverProvider(networkModule, baseUrlProvider);
+                StringDecoderProvider.Holder.INSTANCE));
+    this.urlResolverProvider = new BackendProvider(networkModule, baseUrlProvider);
     // This needs the url resolver, the preferences store and the network security service, so it
-    // must come after all three. InstanceProvider.InstanceHolder.INSTANCE is the same object given
+    // must come after all three. StringDecoderProvider.Holder.INSTANCE is the same object given
     // to BaseUrlProviderFactory above.
     this.scannerServiceProvider =
-        i.c.a.b(
+        DoubleCheck.provider(
             new ScanControllerFactory(
                 urlResolverProvider,
                 preferencesStoreProvider,
-                InstanceProvider.InstanceHolder.INSTANCE,
+                StringDecoderProvider.Holder.INSTANCE,
                 networkSecurityServiceProvider));
     this.invoicePatternsProvider =
-        i.c.a.b(new QualaLinServiceFactory(qualaLinModule));
+        DoubleCheck.provider(new QualaLinServiceFactory(qualaLinModule));
     // Takes invoicePatternsProvider as an argument, so it must stay after the assignment above.
     this.ocrEngineProvider =
-        i.c.a.b(
+        DoubleCheck.provider(
             new QualaLinViewModelFactory(
                 qualaLinModule, contextProvider, invoicePatternsProvider));
     this.flashSettingsProvider =
-        i.c.a.b(new FlashSettingsFactory(contextProvider));
+        DoubleCheck.provider(new FlashSettingsFactory(contextProvider));
   }
 
   /**
@@ -175,7 +186,7 @@ public final class AppComponent implements i.b.a {
    * cast.
    */
   @Override
-  public void a(Object input) {
+  public void inject(Object input) {
     injectApp((App) input);
   }
 
@@ -184,10 +195,10 @@ public final class AppComponent implements i.b.a {
    * activity needs three things: a factory field, an injector factory class, and a put here.
    */
   @SuppressWarnings("unchecked")
-  public final i.b.c_2<Object> activityInjectorMap() {
-    // The 14 passed to X equals the number of entries put below.
+  public final DispatchingAndroidInjector<Object> activityInjectorMap() {
+    // The 14 passed to newLinkedHashMapWithExpectedSize equals the number of entries put below.
     HashMap mapOfClassOfAndProviderOfObject =
-        b.d.b.d.i0.h_2.X(14);
+        DaggerCollections.newLinkedHashMapWithExpectedSize(14);
     mapOfClassOfAndProviderOfObject.put(SplashActivity.class, splashFactory);
     mapOfClassOfAndProviderOfObject.put(OfflineActivity.class, offlineFactory);
     mapOfClassOfAndProviderOfObject.put(WelcomeActivity.class, welcomeFactory);
@@ -206,159 +217,159 @@ public final class AppComponent implements i.b.a {
     mapOfClassOfAndProviderOfObject.put(ScanErrorActivity.class, scanErrorFactory);
 
     // The result is unmodifiable, so holders of it cannot add or replace entries. The second map
-    // given to i.b.c_2 is always empty.
+    // given to the dispatching injector is always empty.
     Map injectorFactories = mapOfClassOfAndProviderOfObject.isEmpty()
         ? Collections.emptyMap()
         : Collections.unmodifiableMap(mapOfClassOfAndProviderOfObject);
-    return new i.b.c_2<Object>(injectorFactories, Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
   }
 
   /**
-   * Each get() runs at injection time, not when the component is built. activityInjector receives
+   * Each get() runs at injection time, not when the component is built. androidInjector receives
    * a freshly built map.
    */
   private App injectApp(App instance) {
-    instance.activityInjector = activityInjectorMap();
-    instance.networkErrorCallback = networkErrorCallbackProvider.get();
-    instance.sslPinningErrorListener = sslPinningErrorListenerProvider.get();
-    instance.preferencesStore = preferencesStoreProvider.get();
+    DaggerApplication_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
+    instance.eventListener = networkErrorCallbackProvider.get();
+    instance.settings = sslPinningErrorListenerProvider.get();
+    instance.dependencies = preferencesStoreProvider.get();
     return instance;
   }
 
   /**
-   * Same shape as every factory class below. a(Object) casts its input to the activity type and
-   * returns a new injector, so an input of another type throws ClassCastException. The constructor
-   * argument is not read.
+   * Same shape as every factory class below. create(Object) casts its input to the activity type
+   * and returns a new injector, so an input of another type throws ClassCastException. The
+   * constructor argument is not read.
    */
-  public final class SplashInjectorFactory implements i.b.a.a_2 {
-    public SplashInjectorFactory(SplashInjectorProvider unused) {
+  public final class SplashInjectorFactory implements AndroidInjector.Factory {
+    public SplashInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new SplashInjector((SplashActivity) input);
     }
   }
 
   /**
-   * Holds no state. The activity given to the constructor is dropped, and a(Object) fills whatever
-   * activity it is passed.
+   * Holds no state. The activity given to the constructor is dropped, and inject(Object) fills
+   * whatever activity it is passed.
    */
-  public final class SplashInjector implements i.b.a {
+  public final class SplashInjector implements AndroidInjector {
     public SplashInjector(SplashActivity ignoredInstance) {
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectSplashActivity((SplashActivity) input);
     }
 
     private SplashActivity injectSplashActivity(SplashActivity instance) {
-      instance.androidInjector = activityInjectorMap();
-      instance.contextHolder = appContextHolderProvider.get();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
+      instance.connectivityService = appContextHolderProvider.get();
       instance.preferencesStore = preferencesStoreProvider.get();
       return instance;
     }
   }
 
-  public final class OfflineInjectorFactory implements i.b.a.a_2 {
-    public OfflineInjectorFactory(SplashInjectorProvider unused) {
+  public final class OfflineInjectorFactory implements AndroidInjector.Factory {
+    public OfflineInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
-      // A new OfflineModule is created for each injector and never shared. The Welcome,
+    public AndroidInjector create(Object input) {
+      // A new AppModule is created for each injector and never shared. The Welcome,
       // ServerError and ScanError factories do the same with their modules.
-      return new OfflineInjector(new OfflineModule(), (OfflineActivity) input, null);
+      return new OfflineInjector(new AppModule(), (OfflineActivity) input, null);
     }
   }
 
-  public final class OfflineInjector implements i.b.a {
-    public k.a.a<OfflineActivity> instanceProvider;
+  public final class OfflineInjector implements AndroidInjector {
+    public Provider<OfflineActivity> instanceProvider;
 
-    public k.a.a<OfflineViewModel> viewModelProvider;
+    public Provider<ConfirmAction> viewModelProvider;
 
-    public OfflineInjector(OfflineModule offlineModule, OfflineActivity activity,
-        SplashInjectorProvider unused) {
+    public OfflineInjector(AppModule offlineModule, OfflineActivity activity,
+        SessionFactory unused) {
       // instanceProvider is fixed to the activity given to this constructor, not to the argument
-      // later passed to a(Object).
-      this.instanceProvider = i.c.c_2.a(activity);
+      // later passed to inject(Object).
+      this.instanceProvider = InstanceFactory.create(activity);
       this.viewModelProvider =
-          new OfflineViewModelFactory(offlineModule, instanceProvider, appContextHolderProvider);
+          new OfflineControllerProvider(offlineModule, instanceProvider, appContextHolderProvider);
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectOfflineActivity((OfflineActivity) input);
     }
 
     private OfflineActivity injectOfflineActivity(OfflineActivity instance) {
-      instance.androidInjector = activityInjectorMap();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
       // The activity receives the provider itself, not a built view model.
       instance.viewModelProvider = viewModelProvider;
       return instance;
     }
   }
 
-  public final class WelcomeInjectorFactory implements i.b.a.a_2 {
-    public WelcomeInjectorFactory(SplashInjectorProvider unused) {
+  public final class WelcomeInjectorFactory implements AndroidInjector.Factory {
+    public WelcomeInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new WelcomeInjector(new ScanFlowConstants(), (WelcomeActivity) input, null);
     }
   }
 
-  public final class WelcomeInjector implements i.b.a {
-    public k.a.a<WelcomeActivity> instanceProvider;
+  public final class WelcomeInjector implements AndroidInjector {
+    public Provider<WelcomeActivity> instanceProvider;
 
-    public k.a.a<ActivityScopedObject> viewModelProvider;
+    public Provider<ActivityScopedObject> viewModelProvider;
 
     public WelcomeInjector(ScanFlowConstants welcomeModule, WelcomeActivity activity,
-        SplashInjectorProvider unused) {
-      this.instanceProvider = i.c.c_2.a(activity);
+        SessionFactory unused) {
+      this.instanceProvider = InstanceFactory.create(activity);
       this.viewModelProvider = new WelcomeViewModelProvider(welcomeModule, instanceProvider);
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectWelcomeActivity((WelcomeActivity) input);
     }
 
     private WelcomeActivity injectWelcomeActivity(WelcomeActivity instance) {
-      instance.androidInjector = activityInjectorMap();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
       instance.preferencesStore = preferencesStoreProvider.get();
       instance.viewModelProvider = viewModelProvider;
       return instance;
     }
   }
 
-  public final class CodeInputInjectorFactory implements i.b.a.a_2 {
-    public CodeInputInjectorFactory(SplashInjectorProvider unused) {
+  public final class CodeInputInjectorFactory implements AndroidInjector.Factory {
+    public CodeInputInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new CodeInputInjector((CodeInputActivity) input, null);
     }
   }
 
-  public final class CodeInputInjector implements i.b.a {
-    public k.a.a<CodeInputActivity> instanceProvider;
+  public final class CodeInputInjector implements AndroidInjector {
+    public Provider<CodeInputActivity> instanceProvider;
 
-    public k.a.a<CodeInputDelegate> delegateProvider;
+    public Provider<CodeInputDialogHelper> delegateProvider;
 
-    public k.a.a<CodeInputViewModel> viewModelProvider;
+    public Provider<ScanViewModel> viewModelProvider;
 
-    public CodeInputInjector(CodeInputActivity activity, SplashInjectorProvider unused) {
-      this.instanceProvider = i.c.c_2.a(activity);
-      // Must be assigned before viewModelProvider, because CodeInputViewModelFactory takes it as
+    public CodeInputInjector(CodeInputActivity activity, SessionFactory unused) {
+      this.instanceProvider = InstanceFactory.create(activity);
+      // Must be assigned before viewModelProvider, because CodeInputViewModelProvider takes it as
       // an argument.
       this.delegateProvider =
-          i.c.a.b(new CodeInputDelegateFactory(instanceProvider, preferencesStoreProvider));
+          DoubleCheck.provider(new CodeInputDialogHelper_Factory(instanceProvider, preferencesStoreProvider));
       this.viewModelProvider =
-          new CodeInputViewModelFactory(
+          new CodeInputViewModelProvider(
               instanceProvider,
               preferencesStoreProvider,
               securityClientProvider,
@@ -367,326 +378,326 @@ public final class AppComponent implements i.b.a {
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectCodeInputActivity((CodeInputActivity) input);
     }
 
     private CodeInputActivity injectCodeInputActivity(CodeInputActivity instance) {
-      instance.androidInjector = activityInjectorMap();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
       instance.viewModelProvider = viewModelProvider;
       return instance;
     }
   }
 
-  public final class PreferencesInjectorFactory implements i.b.a.a_2 {
-    public PreferencesInjectorFactory(SplashInjectorProvider unused) {
+  public final class PreferencesInjectorFactory implements AndroidInjector.Factory {
+    public PreferencesInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new PreferencesInjector((PreferencesActivity) input, null);
     }
   }
 
-  public final class PreferencesInjector implements i.b.a {
-    public k.a.a<PreferencesActivity> instanceProvider;
+  public final class PreferencesInjector implements AndroidInjector {
+    public Provider<PreferencesActivity> instanceProvider;
 
-    public k.a.a<PreferencesViewModel> viewModelProvider;
+    public Provider<PreferencesPresenter> viewModelProvider;
 
-    public PreferencesInjector(PreferencesActivity activity, SplashInjectorProvider unused) {
-      this.instanceProvider = i.c.c_2.a(activity);
-      this.viewModelProvider = new PreferencesViewModelFactory(instanceProvider);
+    public PreferencesInjector(PreferencesActivity activity, SessionFactory unused) {
+      this.instanceProvider = InstanceFactory.create(activity);
+      this.viewModelProvider = new PreferencesPresenterFactory(instanceProvider);
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectPreferencesActivity((PreferencesActivity) input);
     }
 
     private PreferencesActivity injectPreferencesActivity(PreferencesActivity instance) {
-      instance.androidInjector = activityInjectorMap();
-      instance.viewModelProvider = viewModelProvider;
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
+      instance.preferencesViewModel = viewModelProvider;
       return instance;
     }
   }
 
-  public final class ScanSessionInjectorFactory implements i.b.a.a_2 {
-    public ScanSessionInjectorFactory(SplashInjectorProvider unused) {
+  public final class ScanSessionInjectorFactory implements AndroidInjector.Factory {
+    public ScanSessionInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new ScanSessionInjector((ScanSessionActivity) input);
     }
   }
 
-  public final class ScanSessionInjector implements i.b.a {
+  public final class ScanSessionInjector implements AndroidInjector {
     public ScanSessionInjector(ScanSessionActivity ignoredInstance) {
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectScanSessionActivity((ScanSessionActivity) input);
     }
 
     private ScanSessionActivity injectScanSessionActivity(ScanSessionActivity instance) {
-      instance.androidInjector = activityInjectorMap();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
       instance.preferencesStore = preferencesStoreProvider.get();
       return instance;
     }
   }
 
-  public final class VersionCheckInjectorFactory implements i.b.a.a_2 {
-    public VersionCheckInjectorFactory(SplashInjectorProvider unused) {
+  public final class VersionCheckInjectorFactory implements AndroidInjector.Factory {
+    public VersionCheckInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new VersionCheckInjector((VersionCheckActivity) input, null);
     }
   }
 
-  public final class VersionCheckInjector implements i.b.a {
-    public k.a.a<VersionCheckActivity> instanceProvider;
+  public final class VersionCheckInjector implements AndroidInjector {
+    public Provider<VersionCheckActivity> instanceProvider;
 
-    public k.a.a<VersionCheckViewModel> viewModelProvider;
+    public Provider<VersionCheckViewModel> viewModelProvider;
 
-    public VersionCheckInjector(VersionCheckActivity activity, SplashInjectorProvider unused) {
-      this.instanceProvider = i.c.c_2.a(activity);
+    public VersionCheckInjector(VersionCheckActivity activity, SessionFactory unused) {
+      this.instanceProvider = InstanceFactory.create(activity);
       // Among the screen view models, only this one and the confirmation view model are passed
-      // through i.c.a.b.
+      // through DoubleCheck.provider.
       this.viewModelProvider =
-          i.c.a.b(new VersionCheckViewModelFactory(instanceProvider, securityClientProvider));
+          DoubleCheck.provider(new VersionCheckViewModelFactory(instanceProvider, securityClientProvider));
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectVersionCheckActivity((VersionCheckActivity) input);
     }
 
     private VersionCheckActivity injectVersionCheckActivity(VersionCheckActivity instance) {
-      instance.androidInjector = activityInjectorMap();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
       instance.viewModelProvider = viewModelProvider;
       return instance;
     }
   }
 
-  public final class ConfirmationInjectorFactory implements i.b.a.a_2 {
-    public ConfirmationInjectorFactory(SplashInjectorProvider unused) {
+  public final class ConfirmationInjectorFactory implements AndroidInjector.Factory {
+    public ConfirmationInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new ConfirmationInjector((ConfirmationActivity) input, null);
     }
   }
 
-  public final class ConfirmationInjector implements i.b.a {
-    public k.a.a<ConfirmationActivity> instanceProvider;
+  public final class ConfirmationInjector implements AndroidInjector {
+    public Provider<ConfirmationActivity> instanceProvider;
 
-    public k.a.a<ConfirmationViewModel> viewModelProvider;
+    public Provider<ConfirmationViewModel> viewModelProvider;
 
-    public ConfirmationInjector(ConfirmationActivity activity, SplashInjectorProvider unused) {
-      this.instanceProvider = i.c.c_2.a(activity);
+    public ConfirmationInjector(ConfirmationActivity activity, SessionFactory unused) {
+      this.instanceProvider = InstanceFactory.create(activity);
       this.viewModelProvider =
-          i.c.a.b(new ConfirmationViewModelFactory(instanceProvider, scannerServiceProvider));
+          DoubleCheck.provider(new ConfirmationViewModelProvider(instanceProvider, scannerServiceProvider));
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectConfirmationActivity((ConfirmationActivity) input);
     }
 
     private ConfirmationActivity injectConfirmationActivity(ConfirmationActivity instance) {
-      instance.androidInjector = activityInjectorMap();
-      instance.viewModelProvider = viewModelProvider;
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
+      instance.confirmationViewModelProvider = viewModelProvider;
       return instance;
     }
   }
 
-  public final class ServerErrorInjectorFactory implements i.b.a.a_2 {
-    public ServerErrorInjectorFactory(SplashInjectorProvider unused) {
+  public final class ServerErrorInjectorFactory implements AndroidInjector.Factory {
+    public ServerErrorInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new ServerErrorInjector(new ServerErrorModule(), (ServerErrorActivity) input, null);
     }
   }
 
-  public final class ServerErrorInjector implements i.b.a {
-    public k.a.a<ServerErrorActivity> instanceProvider;
+  public final class ServerErrorInjector implements AndroidInjector {
+    public Provider<ServerErrorActivity> instanceProvider;
 
-    public k.a.a<ServerErrorViewModel> viewModelProvider;
+    public Provider<ServerErrorViewModel> viewModelProvider;
 
     public ServerErrorInjector(ServerErrorModule serverErrorModule, ServerErrorActivity activity,
-        SplashInjectorProvider unused) {
-      this.instanceProvider = i.c.c_2.a(activity);
-      this.viewModelProvider = new ServerErrorViewModelFactory(serverErrorModule, instanceProvider);
+        SessionFactory unused) {
+      this.instanceProvider = InstanceFactory.create(activity);
+      this.viewModelProvider = new ServerErrorViewModelProvider(serverErrorModule, instanceProvider);
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectServerErrorActivity((ServerErrorActivity) input);
     }
 
     private ServerErrorActivity injectServerErrorActivity(ServerErrorActivity instance) {
-      instance.androidInjector = activityInjectorMap();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
       instance.viewModelProvider = viewModelProvider;
       return instance;
     }
   }
 
-  public final class SecurityAlertInjectorFactory implements i.b.a.a_2 {
-    public SecurityAlertInjectorFactory(SplashInjectorProvider unused) {
+  public final class SecurityAlertInjectorFactory implements AndroidInjector.Factory {
+    public SecurityAlertInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new SecurityAlertInjector((SecurityAlertActivity) input, null);
     }
   }
 
-  public final class SecurityAlertInjector implements i.b.a {
-    public k.a.a<SecurityAlertActivity> instanceProvider;
+  public final class SecurityAlertInjector implements AndroidInjector {
+    public Provider<SecurityAlertActivity> instanceProvider;
 
-    public k.a.a<SecurityAlertViewModel> viewModelProvider;
+    public Provider<SecurityAlertHolder> viewModelProvider;
 
-    public SecurityAlertInjector(SecurityAlertActivity activity, SplashInjectorProvider unused) {
-      this.instanceProvider = i.c.c_2.a(activity);
-      this.viewModelProvider = new SecurityAlertViewModelFactory(instanceProvider);
+    public SecurityAlertInjector(SecurityAlertActivity activity, SessionFactory unused) {
+      this.instanceProvider = InstanceFactory.create(activity);
+      this.viewModelProvider = new SecurityAlertActivityProvider(instanceProvider);
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectSecurityAlertActivity((SecurityAlertActivity) input);
     }
 
     private SecurityAlertActivity injectSecurityAlertActivity(SecurityAlertActivity instance) {
-      instance.androidInjector = activityInjectorMap();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
       instance.viewModelProvider = viewModelProvider;
       return instance;
     }
   }
 
-  public final class QualaLinInjectorFactory implements i.b.a.a_2 {
-    public QualaLinInjectorFactory(SplashInjectorProvider unused) {
+  public final class QualaLinInjectorFactory implements AndroidInjector.Factory {
+    public QualaLinInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new QualaLinInjector((QualaLinScannerActivity) input);
     }
   }
 
-  public final class QualaLinInjector implements i.b.a {
+  public final class QualaLinInjector implements AndroidInjector {
     public QualaLinInjector(QualaLinScannerActivity ignoredInstance) {
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectQualaLinScannerActivity((QualaLinScannerActivity) input);
     }
 
     private QualaLinScannerActivity injectQualaLinScannerActivity(QualaLinScannerActivity instance) {
-      instance.androidInjector = activityInjectorMap();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
       instance.ocrEngine = ocrEngineProvider.get();
       instance.flashSettings = flashSettingsProvider.get();
       return instance;
     }
   }
 
-  public final class QrNotRecognizedInjectorFactory implements i.b.a.a_2 {
-    public QrNotRecognizedInjectorFactory(SplashInjectorProvider unused) {
+  public final class QrNotRecognizedInjectorFactory implements AndroidInjector.Factory {
+    public QrNotRecognizedInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new QrNotRecognizedInjector((QrCodeNotRecognizedActivity) input, null);
     }
   }
 
-  public final class QrNotRecognizedInjector implements i.b.a {
-    public k.a.a<QrCodeNotRecognizedActivity> instanceProvider;
+  public final class QrNotRecognizedInjector implements AndroidInjector {
+    public Provider<QrCodeNotRecognizedActivity> instanceProvider;
 
     public QrNotRecognizedInjector(QrCodeNotRecognizedActivity activity,
-        SplashInjectorProvider unused) {
-      this.instanceProvider = i.c.c_2.a(activity);
+        SessionFactory unused) {
+      this.instanceProvider = InstanceFactory.create(activity);
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectQrCodeNotRecognizedActivity((QrCodeNotRecognizedActivity) input);
     }
 
     private QrCodeNotRecognizedActivity injectQrCodeNotRecognizedActivity(
         QrCodeNotRecognizedActivity instance) {
-      instance.androidInjector = activityInjectorMap();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
       // A new controller is created on every injection. It is built from this injector's
       // instanceProvider, not from the instance argument.
-      instance.controller = new QrCodeNotRecognizedController(i.c.a.a(instanceProvider));
+      instance.controller = new QrCodeNotRecognizedController(DoubleCheck.lazy(instanceProvider));
       return instance;
     }
   }
 
-  public final class InvalidQrInjectorFactory implements i.b.a.a_2 {
-    public InvalidQrInjectorFactory(SplashInjectorProvider unused) {
+  public final class InvalidQrInjectorFactory implements AndroidInjector.Factory {
+    public InvalidQrInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new InvalidQrInjector((InvalidQrInvoiceActivity) input, null);
     }
   }
 
-  public final class InvalidQrInjector implements i.b.a {
-    public k.a.a<InvalidQrInvoiceActivity> instanceProvider;
+  public final class InvalidQrInjector implements AndroidInjector {
+    public Provider<InvalidQrInvoiceActivity> instanceProvider;
 
-    public InvalidQrInjector(InvalidQrInvoiceActivity activity, SplashInjectorProvider unused) {
-      this.instanceProvider = i.c.c_2.a(activity);
+    public InvalidQrInjector(InvalidQrInvoiceActivity activity, SessionFactory unused) {
+      this.instanceProvider = InstanceFactory.create(activity);
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectInvalidQrInvoiceActivity((InvalidQrInvoiceActivity) input);
     }
 
     private InvalidQrInvoiceActivity injectInvalidQrInvoiceActivity(
         InvalidQrInvoiceActivity instance) {
-      instance.androidInjector = activityInjectorMap();
-      instance.controller = new InvalidQrInvoiceController(i.c.a.a(instanceProvider));
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
+      instance.controller = new InvalidQrInvoiceController(DoubleCheck.lazy(instanceProvider));
       return instance;
     }
   }
 
-  public final class ScanErrorInjectorFactory implements i.b.a.a_2 {
-    public ScanErrorInjectorFactory(SplashInjectorProvider unused) {
+  public final class ScanErrorInjectorFactory implements AndroidInjector.Factory {
+    public ScanErrorInjectorFactory(SessionFactory unused) {
     }
 
     @Override
-    public i.b.a a(Object input) {
+    public AndroidInjector create(Object input) {
       return new ScanErrorInjector(new ScanErrorModule(), (ScanErrorActivity) input, null);
     }
   }
 
-  public final class ScanErrorInjector implements i.b.a {
-    public k.a.a<ScanErrorActivity> instanceProvider;
+  public final class ScanErrorInjector implements AndroidInjector {
+    public Provider<ScanErrorActivity> instanceProvider;
 
-    public k.a.a<ActivityRouter> routerProvider;
+    public Provider<ActivityRouter> routerProvider;
 
     public ScanErrorInjector(ScanErrorModule scanErrorModule, ScanErrorActivity activity,
-        SplashInjectorProvider unused) {
-      this.instanceProvider = i.c.c_2.a(activity);
+        SessionFactory unused) {
+      this.instanceProvider = InstanceFactory.create(activity);
       this.routerProvider = new ScanErrorRouterFactory(scanErrorModule, instanceProvider);
     }
 
     @Override
-    public void a(Object input) {
+    public void inject(Object input) {
       injectScanErrorActivity((ScanErrorActivity) input);
     }
 
     private ScanErrorActivity injectScanErrorActivity(ScanErrorActivity instance) {
-      instance.androidInjector = activityInjectorMap();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
       // The activity receives the router provider, not a built router.
       instance.routerProvider = routerProvider;
       return instance;

@@ -3,7 +3,10 @@ package app.scanner;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import app.databinding.ViewBinderMapper;
 import app.ui.binding2.ActionBinding;
@@ -19,18 +22,17 @@ import app.ui.binding2.ToolbarBinding;
 import app.ui.binding2.VersionInfoBinding;
 import app.scanner.binding.LayoutBinderMapper;
 
-import ch.raiffeisen.mobilescan.R;
-
-import h.n.j.b.a;
+import com.velritor.rch.scanner.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps this module's layout resource ids to generated binding classes. It also lists the mappers
- * of other modules through a().
+ * of other modules through collectDependencies().
  */
-public class AppDataBinderMapper extends h.n.c_2 {
+public class AppDataBinderMapper extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYCODEINPUT = 1;
 
     private static final int LAYOUT_ACTIVITYCONFIRMATION = 2;
@@ -54,11 +56,16 @@ public class AppDataBinderMapper extends h.n.c_2 {
     private static final int LAYOUT_SNIPPETCODEINPUTTOOLBAR = 11;
 
     /**
-     * Internal ids start at 1 because SparseIntArray.get returns 0 for a missing key. b and c
-     * treat 0 as a layout this mapper does not handle. The capacity of 11 equals the number of
-     * entries.
+     * Internal ids start at 1 because SparseIntArray.get returns 0 for a missing key. The two
+     * getDataBinder methods treat 0 as a layout this mapper does not handle. The capacity of 11
+     * equals the number of entries.
      */
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+
+    /**
+     * The root tag of each layout, e.g. "layout/activity_splash_0", to its layout resource id.
+     */
+    private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<String, Integer>(11);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_code_input, LAYOUT_ACTIVITYCODEINPUT);
@@ -78,20 +85,31 @@ public class AppDataBinderMapper extends h.n.c_2 {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_rating, LAYOUT_DIALOGRATING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.snippet_code_input_toolbar,
                 LAYOUT_SNIPPETCODEINPUTTOOLBAR);
+        LAYOUT_ID_BY_TAG.put("layout/activity_code_input_0", R.layout.activity_code_input);
+        LAYOUT_ID_BY_TAG.put("layout/activity_confirmation_0", R.layout.activity_confirmation);
+        LAYOUT_ID_BY_TAG.put("layout/activity_offline_0", R.layout.activity_offline);
+        LAYOUT_ID_BY_TAG.put("layout/activity_preferences_0", R.layout.activity_preferences);
+        LAYOUT_ID_BY_TAG.put("layout/activity_security_alert_0", R.layout.activity_security_alert);
+        LAYOUT_ID_BY_TAG.put("layout/activity_server_error_0", R.layout.activity_server_error);
+        LAYOUT_ID_BY_TAG.put("layout/activity_splash_0", R.layout.activity_splash);
+        LAYOUT_ID_BY_TAG.put("layout/activity_version_check_0", R.layout.activity_version_check);
+        LAYOUT_ID_BY_TAG.put("layout/activity_welcome_0", R.layout.activity_welcome);
+        LAYOUT_ID_BY_TAG.put("layout/dialog_rating_0", R.layout.dialog_rating);
+        LAYOUT_ID_BY_TAG.put("layout/snippet_code_input_toolbar_0", R.layout.snippet_code_input_toolbar);
     }
 
     @Override
-    public List<h.n.c_2> a() {
-        // Returns a new list on each call, holding the three other mappers with h.n.j.b.a first.
-        ArrayList<h.n.c_2> result = new ArrayList<h.n.c_2>(3);
-        result.add(new a());
+    public List<DataBinderMapper> collectDependencies() {
+        // Returns a new list on each call, holding the three other mappers with the adapters' first.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+        result.add(new DataBinderMapperImpl());
         result.add(new ViewBinderMapper());
         result.add(new LayoutBinderMapper());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(h.n.e bindingComponent, View view,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
             int layoutId) {
         // A layout id not put in the lookup yields 0, so the method skips every check and returns
         // null.
@@ -169,7 +187,7 @@ public class AppDataBinderMapper extends h.n.c_2 {
     }
 
     @Override
-    public ViewDataBinding c(h.n.e bindingComponent,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
             View[] views, int layoutId) {
         // Null or empty arrays return before any lookup, so views[0] is never read from an empty
         // array.
@@ -188,4 +206,14 @@ public class AppDataBinderMapper extends h.n.c_2 {
         return null;
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag != null ? LAYOUT_ID_BY_TAG.get(tag) : null;
+        return layoutId != null ? layoutId : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
 package app.scanner;
 
+import android.content.Context;
+
 import com.velritor.rch.scanner.App;
 
 import dagger.internal.Factory;
@@ -11,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Returns the supplied App instance unchanged, after null checks on the module and the app.
  */
-public final class AppProvider implements Factory<App> {
+public final class AppProvider implements Factory<Context> {
     public final AppModule module;
     public final Provider<App> appSupplier;
 
     @Override
-    public App get() {
+    public Context get() {
         AppModule module = this.module;
         App input = this.appSupplier.get();
 
@@ -25,7 +27,7 @@ public final class AppProvider implements Factory<App> {
         }
         Intrinsics.checkParameterIsNotNull(input, "app");
 
-        b.d.b.d.i0.h_2.p(input);
+        dagger.internal.Preconditions.checkNotNullFromProvides(input);
         return input;
     }
 

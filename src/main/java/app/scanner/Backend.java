@@ -4,7 +4,7 @@ import app.util.StringHelper;
 
 import java.net.URL;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type pairing a designation with a base URL. Equality and hashing use both fields, so two
@@ -16,8 +16,8 @@ public final class Backend {
   public final URL baseUrl;
 
   public Backend(String designation, URL baseUrl) {
-    k_2.d(designation, "designation");
-    k_2.d(baseUrl, "baseUrl");
+    Intrinsics.checkNotNullParameter(designation, "designation");
+    Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
     this.designation = designation;
     this.baseUrl = baseUrl;
   }
@@ -27,7 +27,7 @@ public final class Backend {
     if (this != o) {
       if (o instanceof Backend) {
         Backend other = (Backend) o;
-        if (k_2.a(designation, other.designation) && k_2.a(baseUrl, other.baseUrl)) {
+        if (Intrinsics.areEqual(designation, other.designation) && Intrinsics.areEqual(baseUrl, other.baseUrl)) {
           return true;
         }
       }

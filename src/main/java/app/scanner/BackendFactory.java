@@ -1,11 +1,11 @@
 package app.scanner;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
- * Each get builds a new BackendModuleInjector from the module; nothing is cached.
+ * Each get builds a new VersionCheckInjectorFactory from the module; nothing is cached.
  */
-public class BackendFactory implements a<Object> {
+public class BackendFactory implements Provider<Object> {
   public final AppComponent module;
 
   public BackendFactory(AppComponent module) {
@@ -14,6 +14,6 @@ public class BackendFactory implements a<Object> {
 
   @Override
   public Object get() {
-    return module.new BackendModuleInjector(null);
+    return module.new VersionCheckInjectorFactory(null);
   }
 }

@@ -1,18 +1,18 @@
 package app.scanner;
 
-import i.c.b_2;
-import k.a.a;
-import l.n.b.k_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands back the BaseUrlProvider unchanged; the module is used only for a null check.
  */
-public final class BackendProvider implements b_2 {
+public final class BackendProvider implements Factory {
 
   public final BackendModule module;
-  public final a<BaseUrlProvider> backendProvider;
+  public final Provider<BaseUrlProvider> backendProvider;
 
-  public BackendProvider(BackendModule module, a<BaseUrlProvider> backendProvider) {
+  public BackendProvider(BackendModule module, Provider<BaseUrlProvider> backendProvider) {
     this.module = module;
     this.backendProvider = backendProvider;
   }
@@ -27,10 +27,10 @@ public final class BackendProvider implements b_2 {
       throw null;
     }
 
-    k_2.d(backendProvider, "backendProvider");
+    Intrinsics.checkNotNullParameter(backendProvider, "backendProvider");
     Object result = ((BaseUrlProvider) backendProvider);
 
-    b.d.b.d.i0.h_2.p(result);
+    dagger.internal.Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 }

@@ -6,7 +6,7 @@ import java.net.URL;
  * Builds request URLs from a base URL that stringDecoder decodes again on every call. Nothing is
  * kept between calls.
  */
-public final class BaseUrlProvider implements UrlResolver {
+public final class BaseUrlProvider implements StringTransformer {
   public final StringDecoder stringDecoder;
 
   public BaseUrlProvider(@org.jetbrains.annotations.NotNull()
@@ -20,16 +20,16 @@ public final class BaseUrlProvider implements UrlResolver {
    */
   @java.lang.Override()
   @org.jetbrains.annotations.NotNull()
-  public java.lang.String resolve(@org.jetbrains.annotations.NotNull()
+  public java.lang.String transform(@org.jetbrains.annotations.NotNull()
   java.lang.String path) {
     // Path is appended to the base URL text as it stands. No slash is added or removed, so a
     // missing or doubled slash carries into the result.
     return createConfig().baseUrl.toString() + path;
   }
 
-  public AppConfig createConfig() {
+  public Backend createConfig() {
     try {
-      return new AppConfig("Prod-App",
+      return new Backend("Prod-App",
           new URL(stringDecoder.decode(new byte[]{4, 70, 124, 127, -104, 107, 17, 61, 55, 111, 104, 55, 1, -4, 106,
               114, 39, -67, 46, 119, -14, -21, -46, 34, -75, -101, 125, 45, -52, 14, -33}, 3017319565129028540L)));
     } catch (Throwable thrown) {

@@ -1,15 +1,15 @@
 package app.scanner;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new BaseUrlProvider from the current decoder. AppComponent passes this factory
  * through i.c.a.b.
  */
-public final class BaseUrlProviderFactory implements i.c.b_2 {
-  public final a<StringDecoder> stringDecoderProvider;
+public final class BaseUrlProviderFactory implements dagger.internal.Factory {
+  public final Provider<StringDecoder> stringDecoderProvider;
 
-  public BaseUrlProviderFactory(a<StringDecoder> stringDecoderProvider) {
+  public BaseUrlProviderFactory(Provider<StringDecoder> stringDecoderProvider) {
     this.stringDecoderProvider = stringDecoderProvider;
   }
 

@@ -1,18 +1,18 @@
 package app.scanner;
 
-public final class ChainedFunction extends l.n.b.l_2 implements l.n.a.l_2 {
+public final class ChainedFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Result other;
-    public final l.n.a.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public ChainedFunction(Result other, l.n.a.l_2 function) {
+    public ChainedFunction(Result other, kotlin.jvm.functions.Function1 function) {
         super(1);
         this.other = other;
         this.function = function;
     }
 
     @Override
-    public Object e(Object o) {
+    public Object invoke(Object o) {
         // The function's Result is combined into other, not the reverse, so order matters.
-        return this.other.combine((Result) this.function.e(o));
+        return this.other.then((Result) this.function.invoke(o));
     }
 }

@@ -14,8 +14,8 @@ public final class CodeInputDialogHelper {
      * Both references are kept for the helper's lifetime. dialog is not set here and starts null.
      */
     public CodeInputDialogHelper(CodeInputActivity codeInputActivity, EncryptedPreferencesStore encryptedPreferencesStore) {
-        l.n.b.k_2.d(codeInputActivity, "activity");
-        l.n.b.k_2.d(encryptedPreferencesStore, "preferencesStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(codeInputActivity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(encryptedPreferencesStore, "preferencesStore");
         this.activity = codeInputActivity;
         this.preferencesStore = encryptedPreferencesStore;
     }

@@ -2,13 +2,13 @@ package app.scanner;
 
 import com.velritor.rch.scanner.CodeInputActivity;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class CodeInputDialogHelper_Factory implements i.c.b_2 {
-    public final a<CodeInputActivity> activityProvider;
-    public final a<EncryptedPreferencesStore> preferencesStoreProvider;
+public final class CodeInputDialogHelper_Factory implements dagger.internal.Factory {
+    public final Provider<CodeInputActivity> activityProvider;
+    public final Provider<EncryptedPreferencesStore> preferencesStoreProvider;
 
-    public CodeInputDialogHelper_Factory(a<CodeInputActivity> aVar, a<EncryptedPreferencesStore> aVar2) {
+    public CodeInputDialogHelper_Factory(Provider<CodeInputActivity> aVar, Provider<EncryptedPreferencesStore> aVar2) {
         this.activityProvider = aVar;
         this.preferencesStoreProvider = aVar2;
     }

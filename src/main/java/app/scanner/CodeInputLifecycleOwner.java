@@ -2,13 +2,13 @@ package app.scanner;
 
 import com.velritor.rch.scanner.CodeInputActivity;
 
-import h.r.g_2;
-import h.r.n_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Returns the activity's g field on every call, read at call time.
+ * Returns the activity's lifecycle on every call, read at call time.
  */
-public final class CodeInputLifecycleOwner implements n_2 {
+public final class CodeInputLifecycleOwner implements LifecycleOwner {
 
   public final CodeInputActivity activity;
 
@@ -17,7 +17,7 @@ public final class CodeInputLifecycleOwner implements n_2 {
   }
 
   @Override
-  public final g_2 a() {
-    return activity.g;
+  public final Lifecycle getLifecycle() {
+    return activity.getLifecycle();
   }
 }

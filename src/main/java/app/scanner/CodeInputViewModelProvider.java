@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a ScanViewModel, then assigns scannerService and dialogHelper after construction, so the
+ * Builds a ScanViewModel, then assigns presenter and scanState after construction, so the
  * constructor cannot rely on either.
  */
-public final class CodeInputViewModelProvider implements Factory<ScannerViewModel> {
+public final class CodeInputViewModelProvider implements Factory<ScanViewModel> {
     public final Provider<CodeInputActivity> activityProvider;
 
     public final Provider<SecurityClient> securityManagerProvider;
@@ -20,14 +20,14 @@ public final class CodeInputViewModelProvider implements Factory<ScannerViewMode
     public final Provider<CodeInputDialogHelper> storeProvider;
 
     @Override
-    public ScannerViewModel get() {
+    public ScanViewModel get() {
         CodeInputActivity activity = this.activityProvider.get();
         EncryptedPreferencesStore preferencesStore = this.preferencesProvider.get();
         // The provider itself is passed on; get is not called here.
         Provider<SecurityClient> securityManager = this.securityManagerProvider;
-        ScannerViewModel viewModel = new ScanViewModel(activity, preferencesStore, securityManager);
-        viewModel.scannerService = this.scannerServiceProvider.get();
-        viewModel.dialogHelper = this.storeProvider.get();
+        ScanViewModel viewModel = new ScanViewModel(activity, preferencesStore, securityManager);
+        viewModel.presenter = this.scannerServiceProvider.get();
+        viewModel.scanState = this.storeProvider.get();
         return viewModel;
     }
 

@@ -1,17 +1,17 @@
 package app.scanner;
 
-import l.c_2;
-import l.i_2;
-import l.n.a.p;
-import l.n.b.k_2;
-import l.n.b.l_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes text according to its condition and returns the flag for the next step: TRUE means
  * nothing has been written on the current line yet.
  */
-public final class ConditionalAppender extends l_2
-    implements p<StringBuilder, Boolean, c_2<? extends Boolean, ? extends i_2>> {
+public final class ConditionalAppender extends Lambda<Pair<? extends Boolean, ? extends Unit>>
+    implements Function2<StringBuilder, Boolean, Pair<? extends Boolean, ? extends Unit>> {
   public final String text;
   public final Result.Condition condition;
 
@@ -22,35 +22,35 @@ public final class ConditionalAppender extends l_2
   }
 
   @Override
-  public c_2<? extends Boolean, ? extends i_2> d(StringBuilder builder,
+  public Pair<? extends Boolean, ? extends Unit> invoke(StringBuilder builder,
       Boolean shouldAddSeparatorObj) {
     boolean shouldAddSeparator = shouldAddSeparatorObj.booleanValue();
-    k_2.d(builder, "builder");
+    Intrinsics.checkNotNullParameter(builder, "builder");
     String text = this.text;
-    c_2 result;
+    Pair result;
     // Null text writes nothing and passes the incoming flag through unchanged.
     if (text == null) {
-      result = new c_2(shouldAddSeparator, i_2.a);
+      result = new Pair(shouldAddSeparator, Unit.INSTANCE);
     } else {
       Result.Condition condition = this.condition;
       switch (condition) {
         // ALWAYS writes even at a line start and returns FALSE.
         case ALWAYS:
           builder.append(text);
-          result = new c_2(Boolean.FALSE, i_2.a);
+          result = new Pair(Boolean.FALSE, Unit.INSTANCE);
           break;
         case LINE_NOT_EMPTY:
           // LINE_NOT_EMPTY skips the text while the flag is TRUE, e.g. a space at the very start
           // of output, and keeps it TRUE.
           if (shouldAddSeparator) {
-            result = new c_2(Boolean.TRUE, i_2.a);
+            result = new Pair(Boolean.TRUE, Unit.INSTANCE);
           } else {
             builder.append(text);
-            result = new c_2(Boolean.FALSE, i_2.a);
+            result = new Pair(Boolean.FALSE, Unit.INSTANCE);
           }
           break;
         default:
-          throw new l.b_2();
+          throw new kotlin.NoWhenBranchMatchedException();
       }
     }
     return result;

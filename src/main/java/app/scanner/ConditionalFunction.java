@@ -1,10 +1,10 @@
 package app.scanner;
 
-public final class ConditionalFunction extends l.n.b.l_2 implements l.n.a.l_2 {
-    public final l.n.a.l_2 predicate;
-    public final l.n.a.l_2 transform;
+public final class ConditionalFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.functions.Function1 predicate;
+    public final kotlin.jvm.functions.Function1 transform;
 
-    public ConditionalFunction(l.n.a.l_2 predicate, l.n.a.l_2 transform) {
+    public ConditionalFunction(kotlin.jvm.functions.Function1 predicate, kotlin.jvm.functions.Function1 transform) {
         super(1);
         this.predicate = predicate;
         this.transform = transform;
@@ -12,14 +12,14 @@ public final class ConditionalFunction extends l.n.b.l_2 implements l.n.a.l_2 {
 
     // Keeps applying the transform until the predicate holds for the value.
     @Override
-    public Object e(Object o) {
+    public Object invoke(Object o) {
         Result result;
         // The predicate must return a Boolean; a null result fails on unboxing.
-        if ((Boolean) predicate.e(o)) {
-            result = Result.Companion.success(o);
+        if ((Boolean) predicate.invoke(o)) {
+            result = Result.Companion.pure(o);
         }
         else {
-            final Result next = (Result) transform.e(o);
+            final Result next = (Result) transform.invoke(o);
             // Ends only when the predicate holds; every round nests another flatMap.
             result = next.flatMap(new ConditionalFunction(predicate, transform));
         }

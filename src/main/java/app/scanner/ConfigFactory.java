@@ -1,9 +1,9 @@
 package app.scanner;
 
 /**
- * Each get returns a new ConfigComponentFactory; nothing is cached.
+ * Each get returns a new PreferencesInjectorFactory; nothing is cached.
  */
-public class ConfigFactory implements k.a.a<Object> {
+public class ConfigFactory implements javax.inject.Provider<Object> {
     public final AppComponent module;
 
     public ConfigFactory(AppComponent module) {
@@ -12,6 +12,6 @@ public class ConfigFactory implements k.a.a<Object> {
 
     @Override
     public Object get() {
-        return module.new ConfigComponentFactory(null);
+        return module.new PreferencesInjectorFactory(null);
     }
 }

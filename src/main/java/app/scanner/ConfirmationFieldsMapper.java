@@ -2,7 +2,7 @@ package app.scanner;
 
 import app.payment.model.QualaLin;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the confirmation rows for a payment slip. The account row is always added; the amount and
  * reference rows appear only when their values exist.
  */
-public final class ConfirmationFieldsMapper extends Lambda implements Function1<QualaLin, List<? extends FieldsAdapter.Field>> {
+public final class ConfirmationFieldsMapper extends Lambda<List<? extends FieldsAdapter.Field>> implements Function1<QualaLin, List<? extends FieldsAdapter.Field>> {
     public static final ConfirmationFieldsMapper INSTANCE = new ConfirmationFieldsMapper();
 
     @Override
@@ -25,7 +25,7 @@ public final class ConfirmationFieldsMapper extends Lambda implements Function1<
         ArrayList<FieldsAdapter.Field> outputList = new ArrayList<>();
         ParsedSlip parsedSlip = SlipUtils.parseSlip(slip);
 
-        outputList.add(new FieldsAdapter.Field(R.string.msg_confirmation_account_esr, parsedSlip.account));
+        outputList.add(new FieldsAdapter.Field(R.string.msg_confirmation_account_esr, parsedSlip.accountNumber));
         // The amount row needs both an amount and a currency. If either is missing, the row is
         // dropped rather than shown partly filled.
         if (parsedSlip.amount != null) {
@@ -36,8 +36,8 @@ public final class ConfirmationFieldsMapper extends Lambda implements Function1<
                         SlipUtils.formatWithAmount(currency.name(), parsedSlip.amount)));
             }
         }
-        if (parsedSlip.reference != null) {
-            outputList.add(new FieldsAdapter.Field(R.string.msg_confirmation_reference_nr_esr, parsedSlip.reference));
+        if (parsedSlip.referenceNumber != null) {
+            outputList.add(new FieldsAdapter.Field(R.string.msg_confirmation_reference_nr_esr, parsedSlip.referenceNumber));
         }
 
         return outputList;

@@ -2,12 +2,12 @@ package app.scanner;
 
 import app.payment.model.QualaLin;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 /**
  * Sets a fixed summary text resource on the view model when invoked with a payment slip.
  */
-public final class ConfirmationSummaryAction extends l.n.b.l_2 implements l.n.a.l_2<QualaLin, l.i_2> {
+public final class ConfirmationSummaryAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<QualaLin, kotlin.Unit> {
   public final ConfirmationViewModel viewModel;
 
   public ConfirmationSummaryAction(ConfirmationViewModel viewModel) {
@@ -17,10 +17,10 @@ public final class ConfirmationSummaryAction extends l.n.b.l_2 implements l.n.a.
 
   // switches the summary text once payment slip data arrives
   @Override
-  public Object e(Object data) {
+  public kotlin.Unit invoke(QualaLin data) {
     // The slip's content is never read. Every call sets the same resource, even when the argument
     // is null.
-    viewModel.summaryTextRes = R.string.msg_confirmation_summary_esr;
-    return l.i_2.a;
+    viewModel.summaryTitleRes = R.string.msg_confirmation_summary_esr;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.databinding.BaseObservable;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 import app.payment.model.Either;
 import app.payment.model.QualaLin;

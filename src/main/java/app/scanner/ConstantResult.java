@@ -1,14 +1,14 @@
 package app.scanner;
 
-import l.c_2;
-import l.n.a.p;
-import l.n.b.k_2;
-import l.n.b.l_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes nothing; returns the incoming flag unchanged together with the fixed value.
  */
-public final class ConstantResult extends l_2 implements p {
+public final class ConstantResult extends Lambda implements Function2 {
   public final Object value;
 
   public ConstantResult(Object value) {
@@ -17,10 +17,10 @@ public final class ConstantResult extends l_2 implements p {
   }
 
   @Override
-  public Object d(Object builderObj, Object shouldAddSeparatorObj) {
+  public Object invoke(Object builderObj, Object shouldAddSeparatorObj) {
     StringBuilder builder = (StringBuilder) builderObj;
     boolean bool = ((Boolean) shouldAddSeparatorObj).booleanValue();
-    k_2.d(builder, "<anonymous parameter 0>");
-    return new c_2(bool, value);
+    Intrinsics.checkNotNullParameter(builder, "<anonymous parameter 0>");
+    return new Pair(bool, value);
   }
 }

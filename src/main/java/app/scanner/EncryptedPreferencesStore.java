@@ -31,12 +31,12 @@ public final class EncryptedPreferencesStore {
         this.encryptionService = encryptionService;
         // Mode 0 is Context.MODE_PRIVATE.
         final SharedPreferences sharedPreferences = context.getSharedPreferences("globalPreferencesStore", 0);
-        l.n.b.k_2.b(sharedPreferences);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(sharedPreferences);
         this.prefs = sharedPreferences;
         // A fresh random UUID for every instance that is never persisted, so it differs on each
         // construction.
         final String s = UUID.randomUUID().toString();
-        l.n.b.k_2.c(s, "UUID.randomUUID().toString()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "UUID.randomUUID().toString()");
         this.instanceId = s;
     }
 
@@ -48,7 +48,7 @@ public final class EncryptedPreferencesStore {
             if (string != null) {
                 final KeystoreEncryptor encryptionService = this.encryptionService;
                 final byte[] decode = Base64.decode(string, 0);
-                l.n.b.k_2.c(decode, "Base64.decode(it, Base64.DEFAULT)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decode, "Base64.decode(it, Base64.DEFAULT)");
                 // Stored layout: IV length, data length, IV, cipher data.
                 final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
                 final ByteBuffer buffer = ByteBuffer.wrap(decode);
@@ -62,15 +62,15 @@ public final class EncryptedPreferencesStore {
                 final byte[] cipherData = new byte[dataLength];
                 buffer.get(cipherData);
                 final KeyStore keyStore = encryptionService.loadKeyStore();
-                encryptionService.ensureKey(keyStore);
+                encryptionService.ensureKeyExists(keyStore);
                 final Key key = keyStore.getKey(EncryptedPreferencesStore.KEY_PREFIX, null);
-                l.n.b.k_2.c(key, "keyStore.getKey(DEFAULT_KEY_ALIAS, null)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "keyStore.getKey(DEFAULT_KEY_ALIAS, null)");
                 // Decryption has to use the IV stored next to the data. A wrong key or damaged
                 // bytes fail in doFinal.
                 cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
                 final byte[] plain = cipher.doFinal(cipherData);
-                l.n.b.k_2.c(plain, "cipher.doFinal(cipherData)");
-                decrypt = new String(plain, l.s.a.a);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(plain, "cipher.doFinal(cipherData)");
+                decrypt = new String(plain, kotlin.text.Charsets.UTF_8);
             }
             else {
                 decrypt = null;
@@ -92,9 +92,9 @@ public final class EncryptedPreferencesStore {
             final SharedPreferences.Editor edit = this.prefs.edit();
             final KeystoreEncryptor encryptionService = this.encryptionService;
             final String s = UUID.randomUUID().toString();
-            l.n.b.k_2.c(s, "UUID.randomUUID().toString()");
-            final byte[] bytes = s.getBytes(l.s.a.a);
-            l.n.b.k_2.c(bytes, "(this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "UUID.randomUUID().toString()");
+            final byte[] bytes = s.getBytes(kotlin.text.Charsets.UTF_8);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             // apply writes to disk asynchronously, but later reads from prefs already see the new
             // value.
             edit.putString("mp3u3@%fwq0GdcNu~Q1Pw$RR", Base64.encodeToString(encryptionService.encrypt(bytes), 0)).apply();
@@ -138,7 +138,7 @@ public final class EncryptedPreferencesStore {
 
     public static final class Companion
     {
-        public Companion(l.n.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

@@ -11,7 +11,7 @@ import app.payment.model.Either;
 import app.payment.model.QualaLin;
 import app.payment.model.QrInvoiceData;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 import java.util.List;
 
@@ -69,8 +69,8 @@ public final class FieldsAdapter extends RecyclerView.Adapter {
             Intrinsics.checkParameterIsNotNull(view, "view");
 
             // item_field must contain both ids, or the lookups return null and binding fails.
-            this.label = view.findViewById(ViewIds.label);
-            this.value = view.findViewById(ViewIds.value);
+            this.label = view.findViewById(R.id.label);
+            this.value = view.findViewById(R.id.value);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.scanner;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public class GeneratorFactory implements a<Object> {
+public class GeneratorFactory implements Provider<Object> {
 
   public final AppComponent module;
 
@@ -12,6 +12,6 @@ public class GeneratorFactory implements a<Object> {
 
   @Override
   public Object get() {
-    return module.new BackendInjector(null);
+    return module.new WelcomeInjectorFactory(null);
   }
 }

@@ -1,6 +1,6 @@
 package app.scanner;
 
-public final class IsEmptyPredicate extends l.n.b.j_2 implements l.n.a.l_2<CharSequence, Boolean> {
+public final class IsEmptyPredicate extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
     public static final IsEmptyPredicate INSTANCE;
     
     static {
@@ -8,14 +8,14 @@ public final class IsEmptyPredicate extends l.n.b.j_2 implements l.n.a.l_2<CharS
     }
     
     public IsEmptyPredicate() {
-        super(1, l.s.f_2.class, "isEmpty", "isEmpty(Ljava/lang/CharSequence;)Z", 1);
+        super(1, kotlin.text.StringsKt.class, "isEmpty", "isEmpty(Ljava/lang/CharSequence;)Z", 1);
     }
     
     @Override
-    public Boolean e(final CharSequence text) {
+    public Boolean invoke(final Object text) {
         // The cast to String makes any other CharSequence, such as a StringBuilder, throw
         // ClassCastException.
-        l.n.b.k_2.d((String) text, "p1");
-        return text.length() == 0;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) text, "p1");
+        return ((CharSequence) text).length() == 0;
     }
 }

@@ -28,23 +28,23 @@ import javax.crypto.NoSuchPaddingException;
 public class KeystoreEncryptor {
 
     public KeystoreEncryptor(Context context) {
-        l.n.b.k_2.d(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public byte[] encrypt(byte[] data) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        l.n.b.k_2.d(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // Block mode and padding must match those the key is generated with in ensureKeyExists, or
         // cipher init fails.
         Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
         KeyStore loadKeyStore = loadKeyStore();
         ensureKeyExists(loadKeyStore);
         Key key = loadKeyStore.getKey("6DxzFtU3H2CW7CfY1z8YXTL1", null);
-        l.n.b.k_2.c(key, "keyStore.getKey(DEFAULT_KEY_ALIAS, null)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "keyStore.getKey(DEFAULT_KEY_ALIAS, null)");
         // Mode 1 is Cipher.ENCRYPT_MODE. No IV is passed, so the cipher picks one, read back after
         // doFinal.
         instance.init(1, key);
         byte[] doFinal = instance.doFinal(data);
-        l.n.b.k_2.c(instance, "cipher");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "cipher");
         byte[] iv = instance.getIV();
         // Output layout is a 4-byte IV length, a 4-byte ciphertext length, the IV, then the
         // ciphertext. A 16-byte IV and 32-byte ciphertext give 8 + 16 + 32 = 56 bytes.
@@ -54,7 +54,7 @@ public class KeystoreEncryptor {
                 .put(iv)
                 .put(doFinal)
                 .array();
-        l.n.b.k_2.c(array, "ByteBuffer.allocate(8 + …\n                .array()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(array, "ByteBuffer.allocate(8 + …\n                .array()");
         return array;
     }
 
@@ -64,7 +64,7 @@ public class KeystoreEncryptor {
             // AndroidKeyStore must be loaded before queries. Checked failures are rethrown
             // undeclared.
             instance.load(null);
-            l.n.b.k_2.c(instance, "keyStore");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "keyStore");
             return instance;
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);

@@ -2,12 +2,12 @@ package app.scanner;
 
 import android.content.Context;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class KeystoreEncryptor_Factory implements i.c.b_2 {
-    public final a<Context> contextProvider;
+public final class KeystoreEncryptor_Factory implements dagger.internal.Factory {
+    public final Provider<Context> contextProvider;
 
-    public KeystoreEncryptor_Factory(a<Context> aVar) {
+    public KeystoreEncryptor_Factory(Provider<Context> aVar) {
         this.contextProvider = aVar;
     }
 

@@ -2,14 +2,14 @@ package app.scanner;
 
 import java.util.Random;
 
-import l.n.a.a;
-import l.n.b.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every call to a overwrites the shared one-byte buffer with the next Random byte, so the stream
  * depends only on seed and call count.
  */
-public final class KeystreamGenerator extends l_2 implements a<Byte> {
+public final class KeystreamGenerator extends Lambda<Byte> implements Function0<Byte> {
   public final Random random;
   public final byte[] buffer;
 
@@ -20,7 +20,7 @@ public final class KeystreamGenerator extends l_2 implements a<Byte> {
   }
 
   @Override
-  public Byte a() {
+  public Byte invoke() {
     random.nextBytes(buffer);
     return buffer[0];
   }

@@ -1,16 +1,16 @@
 package app.scanner;
 
-import l.c_2;
-import l.i_2;
-import l.n.a.p;
-import l.n.b.k_2;
-import l.n.b.l_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Ends the line and returns TRUE, marking that the next output starts a fresh line.
  */
-public final class NewlineAppender extends l_2
-    implements p<StringBuilder, Boolean, c_2<? extends Boolean, ? extends i_2>> {
+public final class NewlineAppender extends Lambda<Pair<? extends Boolean, ? extends Unit>>
+    implements Function2<StringBuilder, Boolean, Pair<? extends Boolean, ? extends Unit>> {
   public final Result.Condition condition;
 
   public NewlineAppender(Result.Condition condition) {
@@ -19,10 +19,10 @@ public final class NewlineAppender extends l_2
   }
 
   @Override
-  public c_2<? extends Boolean, ? extends i_2> d(StringBuilder builder,
+  public Pair<? extends Boolean, ? extends Unit> invoke(StringBuilder builder,
       Boolean shouldAddSeparatorObj) {
     boolean shouldAddSeparator = shouldAddSeparatorObj.booleanValue();
-    k_2.d(builder, "builder");
+    Intrinsics.checkNotNullParameter(builder, "builder");
     switch (condition) {
       case ALWAYS:
         builder.append('\n');
@@ -35,6 +35,6 @@ public final class NewlineAppender extends l_2
         }
         break;
     }
-    return new c_2(Boolean.TRUE, i_2.a);
+    return new Pair(Boolean.TRUE, Unit.INSTANCE);
   }
 }

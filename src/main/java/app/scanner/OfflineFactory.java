@@ -1,9 +1,9 @@
 package app.scanner;
 
 /**
- * Each get returns a new OfflineComponentFactory; nothing is cached.
+ * Each get returns a new OfflineInjectorFactory; nothing is cached.
  */
-public class OfflineFactory implements k.a.a<Object> {
+public class OfflineFactory implements javax.inject.Provider<Object> {
     public final AppComponent module;
 
     public OfflineFactory(AppComponent module) {
@@ -12,6 +12,6 @@ public class OfflineFactory implements k.a.a<Object> {
 
     @Override
     public Object get() {
-        return module.new OfflineComponentFactory(null);
+        return module.new OfflineInjectorFactory(null);
     }
 }

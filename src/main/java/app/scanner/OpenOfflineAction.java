@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.velritor.rch.scanner.OfflineActivity;
 
-import l.n.a.a;
+import kotlin.jvm.functions.Function0;
 
-public final class OpenOfflineAction extends l.n.b.l_2 implements a<l.i_2> {
+public final class OpenOfflineAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
     public final ScannerViewModel viewModel;
 
     public OpenOfflineAction(ScannerViewModel viewModel) {
@@ -15,11 +15,11 @@ public final class OpenOfflineAction extends l.n.b.l_2 implements a<l.i_2> {
     }
 
     @Override
-    public l.i_2 a() {
+    public kotlin.Unit invoke() {
         final Activity activity = this.viewModel.activity;
         // Starts the intent from the activity the view model holds, so that activity must still be
         // usable.
-        activity.startActivity(OfflineActivity.createIntent(activity));
-        return l.i_2.a;
+        activity.startActivity(OfflineActivity.newIntent(activity));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ import app.identity.ReportTask;
 import app.identity.SecurityClient;
 import app.identity.ServiceLocator;
 
-import l.n.a.a;
+import kotlin.jvm.functions.Function0;
 
-public final class PairingAction extends l.n.b.l_2 implements a<l.i_2> {
+public final class PairingAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
     public final String eventName;
     public final ScannerViewModel viewModel;
 
@@ -19,24 +19,24 @@ public final class PairingAction extends l.n.b.l_2 implements a<l.i_2> {
     }
 
     @Override
-    public l.i_2 a() {
+    public kotlin.Unit invoke() {
         // The SecurityClient is fetched from its provider each time the action runs.
         final SecurityClient securityClient = this.viewModel.securityManager.get();
         DeviceReporter reporter = null;
-        l.n.b.k_2.d("pairingOccurred", "phase");
-        final ServiceLocator locator = securityClient.securityComponents.serviceLocator;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("pairingOccurred", "phase");
+        final ServiceLocator locator = securityClient.securityComponents.cddcService;
         if (locator != null) {
-            reporter = locator.lazyInstance.a();
+            reporter = locator.lazyInstance.get();
         }
         // With no locator or no reporter this throws, and nothing is reported or launched.
         if (reporter == null) {
             throw new ConfigurationException("app config service must be configured");
         }
-        l.n.b.k_2.d("pairingOccurred", "phase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("pairingOccurred", "phase");
         // The report is handed to the reporter's executor. LaunchScanner is posted without waiting
         // for the report to finish.
         reporter.executor.execute(new ReportTask(reporter, "pairingOccurred"));
-        this.viewModel.pendingEvents.k(new LaunchScanner(this.eventName));
-        return l.i_2.a;
+        this.viewModel.pendingEvents.setValue(new LaunchScanner(this.eventName));
+        return kotlin.Unit.INSTANCE;
     }
 }

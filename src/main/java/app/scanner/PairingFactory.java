@@ -1,9 +1,9 @@
 package app.scanner;
 
 /**
- * Each get returns a new PairingComponentFactory; nothing is cached.
+ * Each get returns a new CodeInputInjectorFactory; nothing is cached.
  */
-public class PairingFactory implements k.a.a<Object> {
+public class PairingFactory implements javax.inject.Provider<Object> {
     public final AppComponent module;
 
     public PairingFactory(AppComponent module) {
@@ -12,6 +12,6 @@ public class PairingFactory implements k.a.a<Object> {
 
     @Override
     public Object get() {
-        return module.new PairingComponentFactory(null);
+        return module.new CodeInputInjectorFactory(null);
     }
 }

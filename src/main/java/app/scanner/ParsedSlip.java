@@ -4,7 +4,7 @@ import app.util.StringHelper;
 
 import java.math.BigDecimal;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a scanned slip. equals and hashCode cover all four fields, so slips with the same
@@ -21,7 +21,7 @@ public final class ParsedSlip {
   public ParsedSlip(String accountNumber, String referenceNumber, BigDecimal amount,
       Currency currency, int mask) {
     // The account number is required; the other three fields may be null.
-    k_2.d(accountNumber, "accountNr");
+    Intrinsics.checkNotNullParameter(accountNumber, "accountNr");
     this.accountNumber = accountNumber;
     this.referenceNumber = null;
     this.amount = null;
@@ -30,7 +30,7 @@ public final class ParsedSlip {
 
   public ParsedSlip(String accountNumber, String referenceNumber, BigDecimal amount,
       Currency currency) {
-    k_2.d(accountNumber, "accountNr");
+    Intrinsics.checkNotNullParameter(accountNumber, "accountNr");
     this.accountNumber = accountNumber;
     this.referenceNumber = referenceNumber;
     this.amount = amount;
@@ -43,9 +43,9 @@ public final class ParsedSlip {
     if (this != o) {
       if (o instanceof ParsedSlip) {
         ParsedSlip other = (ParsedSlip) o;
-        if (k_2.a(accountNumber, other.accountNumber) &&
-            k_2.a(referenceNumber, other.referenceNumber) &&
-            k_2.a(amount, other.amount) && k_2.a(currency, other.currency)) {
+        if (Intrinsics.areEqual(accountNumber, other.accountNumber) &&
+            Intrinsics.areEqual(referenceNumber, other.referenceNumber) &&
+            Intrinsics.areEqual(amount, other.amount) && Intrinsics.areEqual(currency, other.currency)) {
           return true;
         }
       }

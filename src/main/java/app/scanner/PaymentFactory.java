@@ -1,9 +1,9 @@
 package app.scanner;
 
 /**
- * Each get returns a new PaymentComponentFactory, never a cached one.
+ * Each get returns a new ConfirmationInjectorFactory, never a cached one.
  */
-public class PaymentFactory implements k.a.a<Object> {
+public class PaymentFactory implements javax.inject.Provider<Object> {
     public final AppComponent module;
 
     public PaymentFactory(AppComponent module) {
@@ -12,6 +12,6 @@ public class PaymentFactory implements k.a.a<Object> {
 
     @Override
     public Object get() {
-        return module.new PaymentComponentFactory(null);
+        return module.new ConfirmationInjectorFactory(null);
     }
 }

@@ -8,7 +8,7 @@ public final class PreferencesPresenter {
 
     public PreferencesPresenter(final PreferencesActivity activity) {
         // Version without its leading component.
-        this.versionName = l.j.f_2.j(l.j.f_2.f(l.s.m_2.E("2.4.2.45", new String[] { "." }, false, 0, 6), 1), ".", null, null, 0, null, null, 62);
+        this.versionName = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.drop(kotlin.text.StringsKt.split("2.4.2.45", new String[] { "." }, false, 0), 1), ".", "", "", -1, "...", null);
         this.activity = activity;
     }
 }

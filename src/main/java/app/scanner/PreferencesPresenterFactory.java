@@ -2,11 +2,11 @@ package app.scanner;
 
 import com.velritor.rch.scanner.PreferencesActivity;
 
-public final class PreferencesPresenterFactory implements i.c.b_2
+public final class PreferencesPresenterFactory implements dagger.internal.Factory
 {
-    public final k.a.a<PreferencesActivity> activityProvider;
+    public final javax.inject.Provider<PreferencesActivity> activityProvider;
     
-    public PreferencesPresenterFactory(final k.a.a<PreferencesActivity> activityProvider) {
+    public PreferencesPresenterFactory(final javax.inject.Provider<PreferencesActivity> activityProvider) {
         this.activityProvider = activityProvider;
     }
     

@@ -2,11 +2,11 @@ package app.scanner;
 
 import android.content.Context;
 
-public final class PreferencesStoreFactory implements i.c.b_2 {
-    public final k.a.a<Context> contextProvider;
-    public final k.a.a<KeystoreEncryptor> encryptionServiceProvider;
+public final class PreferencesStoreFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<KeystoreEncryptor> encryptionServiceProvider;
 
-    public PreferencesStoreFactory(final k.a.a<Context> contextProvider, final k.a.a<KeystoreEncryptor> encryptionServiceProvider) {
+    public PreferencesStoreFactory(final javax.inject.Provider<Context> contextProvider, final javax.inject.Provider<KeystoreEncryptor> encryptionServiceProvider) {
         this.contextProvider = contextProvider;
         this.encryptionServiceProvider = encryptionServiceProvider;
     }

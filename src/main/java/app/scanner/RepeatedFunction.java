@@ -1,10 +1,10 @@
 package app.scanner;
 
-public final class RepeatedFunction extends l.n.b.l_2 implements l.n.a.l_2 {
+public final class RepeatedFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int count;
-    public final l.n.a.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public RepeatedFunction(int count, l.n.a.l_2 function) {
+    public RepeatedFunction(int count, kotlin.jvm.functions.Function1 function) {
         super(1);
         this.count = count;
         this.function = function;
@@ -12,7 +12,7 @@ public final class RepeatedFunction extends l.n.b.l_2 implements l.n.a.l_2 {
 
     // Applies the function once, then flat-maps it count - 1 more times.
     @Override
-    public Object e(Object o) {
+    public Object invoke(Object o) {
         // A count below 1 throws before the function runs, so there is always at least one
         // application.
         boolean valid = this.count > 0;
@@ -20,7 +20,7 @@ public final class RepeatedFunction extends l.n.b.l_2 implements l.n.a.l_2 {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         // The function must return a Result, or this cast fails.
-        Result result = (Result) this.function.e(o);
+        Result result = (Result) this.function.invoke(o);
         int repeats = this.count - 1;
         for (int i = 0; i < repeats; i++) {
             result = result.flatMap(this.function);

@@ -11,6 +11,6 @@ public final class ResetFlagRunnable implements Runnable
     @Override
     public final void run() {
         // Holds the view model strongly for as long as this runnable is kept.
-        this.viewModel.progressVisible.l(false);
+        this.viewModel.progressVisible.postValue(false);
     }
 }

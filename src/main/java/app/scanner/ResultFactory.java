@@ -1,9 +1,9 @@
 package app.scanner;
 
 /**
- * Each get returns a new ResultComponentFactory; nothing is reused.
+ * Each get returns a new InvalidQrInjectorFactory; nothing is reused.
  */
-public class ResultFactory implements k.a.a<Object> {
+public class ResultFactory implements javax.inject.Provider<Object> {
     public final AppComponent module;
 
     public ResultFactory(AppComponent module) {
@@ -12,6 +12,6 @@ public class ResultFactory implements k.a.a<Object> {
 
     @Override
     public Object get() {
-        return module.new ResultComponentFactory(null);
+        return module.new InvalidQrInjectorFactory(null);
     }
 }

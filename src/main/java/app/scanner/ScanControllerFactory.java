@@ -1,12 +1,12 @@
 package app.scanner;
 
-public final class ScanControllerFactory implements i.c.b_2 {
-    public final k.a.a<NetworkSecurityService> helperProvider;
-    public final k.a.a<EncryptedPreferencesStore> storeProvider;
-    public final k.a.a<ScanRepository> repositoryProvider;
-    public final k.a.a<ScanService> scanServiceProvider;
+public final class ScanControllerFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<NetworkSecurityService> helperProvider;
+    public final javax.inject.Provider<EncryptedPreferencesStore> storeProvider;
+    public final javax.inject.Provider<StringDecoder> repositoryProvider;
+    public final javax.inject.Provider<StringTransformer> scanServiceProvider;
 
-    public ScanControllerFactory(final k.a.a<ScanService> scanServiceProvider, final k.a.a<EncryptedPreferencesStore> storeProvider, final k.a.a<ScanRepository> repositoryProvider, final k.a.a<NetworkSecurityService> helperProvider) {
+    public ScanControllerFactory(final javax.inject.Provider<StringTransformer> scanServiceProvider, final javax.inject.Provider<EncryptedPreferencesStore> storeProvider, final javax.inject.Provider<StringDecoder> repositoryProvider, final javax.inject.Provider<NetworkSecurityService> helperProvider) {
         this.scanServiceProvider = scanServiceProvider;
         this.storeProvider = storeProvider;
         this.repositoryProvider = repositoryProvider;
@@ -18,6 +18,6 @@ public final class ScanControllerFactory implements i.c.b_2 {
         // Each get asks all four providers again. Arguments follow ScannerService's order: scan
         // service, store, repository, security helper. A provider returning another type fails its
         // cast.
-        return new ScannerService(scanServiceProvider.get(), (EncryptedPreferencesStore)storeProvider.get(), (ScanRepository)repositoryProvider.get(), (NetworkSecurityService)helperProvider.get());
+        return new ScannerService(scanServiceProvider.get(), (EncryptedPreferencesStore)storeProvider.get(), (StringDecoder)repositoryProvider.get(), (NetworkSecurityService)helperProvider.get());
     }
 }

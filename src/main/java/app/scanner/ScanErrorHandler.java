@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Error callback for the upload started by ScanResultHandler. It routes the error code first, then
  * clears the busy flag.
  */
-public final class ScanErrorHandler extends Lambda implements Function1<ScannerService.ScanErrorCode, Unit> {
+public final class ScanErrorHandler extends Lambda<Unit> implements Function1<ScannerService.ScanErrorCode, Unit> {
     public final ScanResultHandler resultHandler;
 
     @Override

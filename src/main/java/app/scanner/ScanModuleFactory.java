@@ -1,11 +1,11 @@
 package app.scanner;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
- * Each get returns a new ScanModule built from the module.
+ * Each get returns a new ScanErrorInjectorFactory built from the module.
  */
-public class ScanModuleFactory implements a<Object> {
+public class ScanModuleFactory implements Provider<Object> {
   public final AppComponent module;
 
   public ScanModuleFactory(AppComponent module) {
@@ -14,6 +14,6 @@ public class ScanModuleFactory implements a<Object> {
 
   @Override
   public Object get() {
-    return module.new ScanModule(null);
+    return module.new ScanErrorInjectorFactory(null);
   }
 }

@@ -1,19 +1,19 @@
 package app.scanner;
 
-import l.n.a.a;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
 /**
  * Routes each reply to one callback: onSuccess for rc 0, or resultCallback with a ScanErrorCode,
- * or the presenter's errorHandler on the error path.
+ * or the presenter's security service on the error path.
  */
 public final class ScanResponseHandler implements b.c.f.f_2 {
-    public final a onSuccess;
+    public final Function0 onSuccess;
     public final ScannerService presenter;
-    public final l.n.a.l_2 resultCallback;
+    public final kotlin.jvm.functions.Function1 resultCallback;
 
-    public ScanResponseHandler(ScannerService presenter, a onSuccess, l.n.a.l_2 resultCallback) {
+    public ScanResponseHandler(ScannerService presenter, Function0 onSuccess, kotlin.jvm.functions.Function1 resultCallback) {
         this.presenter = presenter;
         this.onSuccess = onSuccess;
         this.resultCallback = resultCallback;
@@ -25,14 +25,14 @@ public final class ScanResponseHandler implements b.c.f.f_2 {
             // A null response gives a null rc, which falls to GENERAL_FAILURE. A response without
             // "rc" makes JSONObject.get throw, and that exception propagates.
             Object rc = response != null ? response.get("rc") : null;
-            if (l.n.b.k_2.a(rc, Integer.valueOf(0))) {
-                this.onSuccess.a();
-            } else if (l.n.b.k_2.a(rc, Integer.valueOf(2))) {
-                this.resultCallback.e(ScannerService.ScanErrorCode.INVALID_SCAN_CODE);
-            } else if (l.n.b.k_2.a(rc, Integer.valueOf(3))) {
-                this.resultCallback.e(ScannerService.ScanErrorCode.MULTIPLE_SCANNERS_DETECTED);
+            if (kotlin.jvm.internal.Intrinsics.areEqual(rc, Integer.valueOf(0))) {
+                this.onSuccess.invoke();
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(rc, Integer.valueOf(2))) {
+                this.resultCallback.invoke(ScannerService.ScanErrorCode.INVALID_SCAN_CODE);
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(rc, Integer.valueOf(3))) {
+                this.resultCallback.invoke(ScannerService.ScanErrorCode.MULTIPLE_SCANNERS_DETECTED);
             } else {
-                this.resultCallback.e(ScannerService.ScanErrorCode.GENERAL_FAILURE);
+                this.resultCallback.invoke(ScannerService.ScanErrorCode.GENERAL_FAILURE);
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -41,13 +41,13 @@ public final class ScanResponseHandler implements b.c.f.f_2 {
 
     @Override
     public void a(b.c.d.a anError) {
-        l.n.b.k_2.d(anError, "anError");
-        if (ScannerService.isHandledError(this.presenter, anError)) {
-            this.presenter.errorHandler.a();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(anError, "anError");
+        if (ScannerService.isSslError(this.presenter, anError)) {
+            this.presenter.securityService.handleSslError();
         } else if (anError.e == 0) {
-            this.resultCallback.e(ScannerService.ScanErrorCode.NETWORK_ERROR);
+            this.resultCallback.invoke(ScannerService.ScanErrorCode.NETWORK_ERROR);
         } else {
-            this.resultCallback.e(ScannerService.ScanErrorCode.GENERAL_FAILURE);
+            this.resultCallback.invoke(ScannerService.ScanErrorCode.GENERAL_FAILURE);
         }
     }
 

@@ -1,11 +1,11 @@
 package app.scanner;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
- * Each get returns a new ScannerViewModel built from the module.
+ * Each get returns a new QrNotRecognizedInjectorFactory built from the module.
  */
-public class ScanResultFactory implements a<Object> {
+public class ScanResultFactory implements Provider<Object> {
 
   public final AppComponent module;
 
@@ -15,6 +15,6 @@ public class ScanResultFactory implements a<Object> {
 
   @Override
   public Object get() {
-    return module.new ScannerViewModel(null);
+    return module.new QrNotRecognizedInjectorFactory(null);
   }
 }

@@ -22,7 +22,7 @@ import unnamed.FieldAppender;
  * present, so absent parts leave no empty rows. Each FieldAppender gets its own index, 0 to 5, in
  * display order.
  */
-public final class ScanResultFieldsMapper extends Lambda implements Function1<QrInvoiceData, List<? extends FieldsAdapter.Field>> {
+public final class ScanResultFieldsMapper extends Lambda<List<? extends FieldsAdapter.Field>> implements Function1<QrInvoiceData, List<? extends FieldsAdapter.Field>> {
     public static final ScanResultFieldsMapper INSTANCE = new ScanResultFieldsMapper();
 
     @Override
@@ -34,18 +34,18 @@ public final class ScanResultFieldsMapper extends Lambda implements Function1<Qr
 
         SlipUtils
                 .formatIban(invoice.beneficiary)
-                .ifPresent(new FieldAppender(0, fields));
+                .parse(new FieldAppender(0, fields));
 
         Amount amount = invoice.amount;
         BigDecimal value = amount.value;
         Result amountResult;
         // A null amount value gives EMPTY, so no amount row is added.
         if (value != null) {
-            amountResult = Result.Companion.of(SlipUtils.formatWithAmount(amount.currency.name(), value));
+            amountResult = Result.Companion.text(SlipUtils.formatWithAmount(amount.currency.name(), value));
         } else {
             amountResult = Result.EMPTY;
         }
-        amountResult.ifPresent(new FieldAppender(1, fields));
+        amountResult.parse(new FieldAppender(1, fields));
 
         Address payerAddress = invoice.payer.address;
         Result addressResult;
@@ -54,7 +54,7 @@ public final class ScanResultFieldsMapper extends Lambda implements Function1<Qr
         } else {
             addressResult = Result.EMPTY;
         }
-        addressResult.ifPresent(new FieldAppender(2, fields));
+        addressResult.parse(new FieldAppender(2, fields));
 
         // The reference type decides how the reference number is formatted
         Reference reference = invoice.reference;
@@ -65,20 +65,20 @@ public final class ScanResultFieldsMapper extends Lambda implements Function1<Qr
         switch (type) {
             case 0: {
                 Result referenceValue = Result.Companion
-                        .from(reference.value)
-                        .map(new SlipFunctions(2));
-                UnitBinder binder = new UnitBinder(Result.UNIT, new SlipFunctions(5));
+                        .pure(reference.value)
+                        .flatMap(new SlipSectionParser(2));
+                ChainedFunction binder = new ChainedFunction(Result.SPACE, new SlipSectionParser(5));
                 result = referenceValue
-                        .map(new ChainedFunctions(5, binder))
-                        .plus(Result.EMPTY);
+                        .flatMap(new RepeatedFunction(5, binder))
+                        .then(Result.EMPTY);
                 break;
             }
             case 1: {
-                Result referenceValue = Result.Companion.from(reference.value);
-                UnitBinder binder = new UnitBinder(Result.UNIT, new SlipFunctions(4));
+                Result referenceValue = Result.Companion.pure(reference.value);
+                ChainedFunction binder = new ChainedFunction(Result.SPACE, new SlipSectionParser(4));
                 result = referenceValue
-                        .map(new PredicateMapper(ReferencePredicate.INSTANCE, binder))
-                        .plus(Result.EMPTY);
+                        .flatMap(new ConditionalFunction(IsEmptyPredicate.INSTANCE, binder))
+                        .then(Result.EMPTY);
                 break;
             }
             case 2:
@@ -90,26 +90,26 @@ public final class ScanResultFieldsMapper extends Lambda implements Function1<Qr
                 throw new NoWhenBranchMatchedException();
         }
 
-        result.ifPresent(new FieldAppender(3, fields));
-        // Message and booking information are joined with SEPARATOR into a single row.
+        result.parse(new FieldAppender(3, fields));
+        // Message and booking information are joined with NEWLINE into a single row.
         Result
-                .Companion.of(invoice.message)
-                .plus(Result.SEPARATOR)
-                .plus(Result.Companion.of(invoice.bookingInformation))
-                .ifPresent(new FieldAppender(4, fields));
+                .Companion.text(invoice.message)
+                .then(Result.NEWLINE)
+                .then(Result.Companion.text(invoice.bookingInformation))
+                .parse(new FieldAppender(4, fields));
 
         Iterable<String> altSchemes = invoice.altSchemes;
         Result altResult = Result.EMPTY;
-        // Each alternative scheme is combined with a trailing SEPARATOR. An empty list leaves
+        // Each alternative scheme is combined with a trailing NEWLINE. An empty list leaves
         // altResult as EMPTY.
         for (String scheme : altSchemes) {
             Intrinsics.checkParameterIsNotNull(scheme, "scheme");
             Result schemeResult = Result.Companion
-                    .of(scheme)
-                    .plus(Result.SEPARATOR);
-            altResult = altResult.plus(schemeResult);
+                    .text(scheme)
+                    .then(Result.NEWLINE);
+            altResult = altResult.then(schemeResult);
         }
-        altResult.ifPresent(new FieldAppender(5, fields));
+        altResult.parse(new FieldAppender(5, fields));
 
         return fields;
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Uploads the raw scanned QR text together with the app install key and the scan code. Success and
  * error callbacks are wired back to the view model.
  */
-public final class ScanResultHandler extends Lambda implements Function1<QrInvoiceData, Unit> {
+public final class ScanResultHandler extends Lambda<Unit> implements Function1<QrInvoiceData, Unit> {
     public final ConfirmationViewModel viewModel;
 
     @Override
@@ -39,9 +39,9 @@ public final class ScanResultHandler extends Lambda implements Function1<QrInvoi
         Intrinsics.checkParameterIsNotNull(success, "success");
         Intrinsics.checkParameterIsNotNull(error, "error");
 
-        String path = scannerService.urlBuilder.build(scannerService.endpointDecoder.decode(ScannerService.ENDPOINT_KEY, 147648293164492538L));
+        String path = scannerService.backend.transform(scannerService.decoder.decode(ScannerService.ENCODED_ENDPOINT, 147648293164492538L));
         b.c.b.e.e_2 request = new b.c.b.e.e_2<>(path);
-        String appInstallKey = scannerService.appInstallKey;
+        String appInstallKey = scannerService.appId;
         // All three parameters are placed in the request map before request.a() runs and before
         // the task wraps the request.
         request.i.put("appInstallKey", appInstallKey);

@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.velritor.rch.scanner.CodeInputActivity;
 import com.velritor.rch.scanner.ScanSessionActivity;
 
-import h.r.u;
-import l.n.b.k_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts only on LaunchScanner states; every other state is ignored.
  */
-public final class ScanResultObserver<T> implements u {
+public final class ScanResultObserver<T> implements Observer {
 
   public final CodeInputActivity activity;
 
@@ -21,13 +21,13 @@ public final class ScanResultObserver<T> implements u {
   }
 
   @Override
-  public void d(Object t) {
+  public void onChanged(Object t) {
     ScannerBase state = (ScannerBase) t;
     if (state instanceof LaunchScanner) {
       Activity context = activity;
       String scanCode = ((LaunchScanner) state).scanCode;
-      k_2.d(context, "context");
-      k_2.d(scanCode, "scanCode");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(scanCode, "scanCode");
       Intent intent = new Intent(context, ScanSessionActivity.class);
       // ScanSessionActivity must read the scan code under this exact extra key.
       intent.putExtra("DV.WQ4]]aEH72wKDV?&,CYLy", scanCode);

@@ -1,11 +1,11 @@
 package app.scanner;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
- * Each get returns a new AppProvider built from the module.
+ * Each get returns a new ServerErrorInjectorFactory built from the module.
  */
-public class ScanServiceFactory implements a<Object> {
+public class ScanServiceFactory implements Provider<Object> {
 
   public final AppComponent module;
 
@@ -15,6 +15,6 @@ public class ScanServiceFactory implements a<Object> {
 
   @Override
   public Object get() {
-    return module.new AppProvider(null);
+    return module.new ServerErrorInjectorFactory(null);
   }
 }

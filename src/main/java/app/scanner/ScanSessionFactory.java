@@ -1,11 +1,11 @@
 package app.scanner;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
- * Each get returns a new ScanSession built from the module.
+ * Each get returns a new ScanSessionInjectorFactory built from the module.
  */
-public class ScanSessionFactory implements a<Object> {
+public class ScanSessionFactory implements Provider<Object> {
 
   public final AppComponent module;
 
@@ -15,6 +15,6 @@ public class ScanSessionFactory implements a<Object> {
 
   @Override
   public Object get() {
-    return module.new ScanSession(null);
+    return module.new ScanSessionInjectorFactory(null);
   }
 }

@@ -1,11 +1,11 @@
 package app.scanner;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
- * Each get returns a new Scanner built from the module.
+ * Each get returns a new QualaLinInjectorFactory built from the module.
  */
-public class ScannerFactory implements a<Object> {
+public class ScannerFactory implements Provider<Object> {
 
   public final AppComponent module;
 
@@ -15,6 +15,6 @@ public class ScannerFactory implements a<Object> {
 
   @Override
   public Object get() {
-    return module.new Scanner(null);
+    return module.new QualaLinInjectorFactory(null);
   }
 }

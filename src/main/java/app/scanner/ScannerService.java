@@ -4,8 +4,9 @@ import android.util.Log;
 
 import javax.net.ssl.SSLException;
 
-import l.i_2;
-import l.n.b.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends scan codes to the backend, tagged with an install id loaded once at construction.
@@ -27,29 +28,29 @@ public final class ScannerService {
     // Any throwable, checked ones included, leaves the constructor unchanged and undeclared
     // through sneakyThrow.
     try {
-      k_2.d(backendProvider, "backendProvider");
-      k_2.d(preferencesStore, "preferencesStore");
-      k_2.d(stringDecoder, "stringDecoder");
-      k_2.d(securityService, "securityService");
+      Intrinsics.checkNotNullParameter(backendProvider, "backendProvider");
+      Intrinsics.checkNotNullParameter(preferencesStore, "preferencesStore");
+      Intrinsics.checkNotNullParameter(stringDecoder, "stringDecoder");
+      Intrinsics.checkNotNullParameter(securityService, "securityService");
       this.backend = backendProvider;
       this.decoder = stringDecoder;
       this.securityService = securityService;
       String id;
       try {
-        preferencesStore.initialize();
-        id = preferencesStore.readId();
+        preferencesStore.clearLegacyKey();
+        id = preferencesStore.decryptStoredValue();
       } catch (Throwable readError) {
         // Drops the stored key, creates a new one and reads the id again.
         Log.e(EncryptedPreferencesStore.class.getSimpleName(), "G$QCl(5mXNIoA6XK21I%kPb$", readError);
-        preferencesStore.keyStoreHolder.getKeyStore().deleteEntry("6DxzFtU3H2CW7CfY1z8YXTL1");
-        preferencesStore.generateKey();
-        // If the retry also fails, defaultId is used, so construction still completes with some
+        preferencesStore.encryptionService.loadKeyStore().deleteEntry("6DxzFtU3H2CW7CfY1z8YXTL1");
+        preferencesStore.storeRandomValue();
+        // If the retry also fails, instanceId is used, so construction still completes with some
         // id.
         try {
-          id = preferencesStore.readId();
+          id = preferencesStore.decryptStoredValue();
         } catch (Throwable retryError) {
           Log.e(EncryptedPreferencesStore.class.getSimpleName(), "Dsjs5J?xH'Xfr7~cdD7K9dh|", retryError);
-          id = preferencesStore.defaultId;
+          id = preferencesStore.instanceId;
         }
       }
       // Reached on every path that sets an id, including the fallback.
@@ -73,16 +74,16 @@ public final class ScannerService {
     return (cause != null ? cause.getCause() : null) instanceof SSLException;
   }
 
-  public final void submitScan(String scanCode, l.n.a.a<i_2> success, l.n.a.a<i_2> error) {
-    k_2.d(scanCode, "scanCode");
-    k_2.d(success, "success");
-    k_2.d(error, "error");
+  public final void submitScan(String scanCode, Function0<Unit> success, Function0<Unit> error) {
+    Intrinsics.checkNotNullParameter(scanCode, "scanCode");
+    Intrinsics.checkNotNullParameter(success, "success");
+    Intrinsics.checkNotNullParameter(error, "error");
     // The endpoint is decoded and transformed on every call, so transformer changes apply to the
     // next submission.
     String url = backend.transform(decoder.decode(ENCODED_ENDPOINT, 147648293164492538L));
     b.c.b.e.e_2 builder = new b.c.b.e.e_2<>(url);
     builder.j.put("service", "connect");
-    // May be defaultId when the stored id could not be read.
+    // May be instanceId when the stored id could not be read.
     builder.j.put("appInstallKey", appId);
     builder.j.put("scanKey", scanCode);
     builder.a();
@@ -90,19 +91,19 @@ public final class ScannerService {
     b.c.f.j_2 listener = new b.c.f.j_2() {
       @Override
       public void a(b.c.d.a anError) {
-        k_2.d(anError, "anError");
+        Intrinsics.checkNotNullParameter(anError, "anError");
         // SSL failures go to securityService instead, so neither callback runs for them.
         if (ScannerService.isSslError(ScannerService.this, anError)) {
           securityService.handleSslError();
         } else {
-          error.a();
+          error.invoke();
         }
       }
 
       @Override
       public void b(String response) {
         // The response body is ignored; any success response counts.
-        success.a();
+        success.invoke();
       }
     };
     request.f = b.c.b.j_2.STRING;
@@ -115,7 +116,7 @@ public final class ScannerService {
     throw (T) thrown;
   }
 
-  public enum ScanError {
+  public enum ScanErrorCode {
     GENERAL_FAILURE,
     INVALID_SCAN_CODE,
     MULTIPLE_SCANNERS_DETECTED,

@@ -15,11 +15,11 @@ public class ScannerViewModel {
     public CodeInputDialogHelper scanState;
     public final Activity activity;
     public Menu menu;
-    public final h.r.t<Boolean> menuEnabled;
-    public final h.r.t<Boolean> progressVisible;
+    public final androidx.lifecycle.MutableLiveData<Boolean> menuEnabled;
+    public final androidx.lifecycle.MutableLiveData<Boolean> progressVisible;
     public final EncryptedPreferencesStore preferencesStore;
     public final SingleLiveEvent<ScannerBase> pendingEvents;
-    public final k.a.a<SecurityClient> securityManager;
+    public final javax.inject.Provider<SecurityClient> securityManager;
     /**
      * Each view model owns its own single-thread executor, so tasks scheduled here run one at a
      * time.
@@ -30,9 +30,9 @@ public class ScannerViewModel {
     /**
      * Every construction starts another untracked preload thread.
      */
-    public ScannerViewModel(final Activity activity, final EncryptedPreferencesStore preferencesStore, final k.a.a<SecurityClient> securityManager) {
-        this.progressVisible = new h.r.t<Boolean>();
-        this.menuEnabled = new h.r.t<Boolean>();
+    public ScannerViewModel(final Activity activity, final EncryptedPreferencesStore preferencesStore, final javax.inject.Provider<SecurityClient> securityManager) {
+        this.progressVisible = new androidx.lifecycle.MutableLiveData<Boolean>();
+        this.menuEnabled = new androidx.lifecycle.MutableLiveData<Boolean>();
         this.pendingEvents = new SingleLiveEvent<ScannerBase>();
         this.activity = activity;
         this.preferencesStore = preferencesStore;
@@ -42,7 +42,7 @@ public class ScannerViewModel {
     }
 
     public void enableMenu() {
-        this.menuEnabled.k(Boolean.FALSE);
+        this.menuEnabled.setValue(Boolean.FALSE);
         // A null menu gives size 0, so no item is enabled.
         int size;
         if (this.menu != null) {

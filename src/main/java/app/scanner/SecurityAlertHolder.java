@@ -10,7 +10,7 @@ public final class SecurityAlertHolder {
      * Only keeps the activity reference; no behaviour is attached.
      */
     public SecurityAlertHolder(SecurityAlertActivity securityAlertActivity) {
-        l.n.b.k_2.d(securityAlertActivity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(securityAlertActivity, "activity");
         this.activity = securityAlertActivity;
     }
 }

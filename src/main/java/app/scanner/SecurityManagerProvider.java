@@ -29,8 +29,8 @@ public final class SecurityManagerProvider implements Factory<SecurityClient> {
         }
         Intrinsics.checkParameterIsNotNull(app, "app");
 
-        SecurityClient input = app.getComponent();
-        b.d.b.d.i0.h_2.p(input);
+        SecurityClient input = app.getSecurityClient();
+        dagger.internal.Preconditions.checkNotNullFromProvides(input);
         return input;
     }
 

@@ -2,17 +2,17 @@ package app.scanner;
 
 import android.content.Context;
 
-import i.c.b_2;
-import k.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get reads the current Context from the provider and wraps it in a new
  * NetworkSecurityService.
  */
-public final class SecurityServiceProvider implements b_2 {
-  public final a<Context> contextProvider;
+public final class SecurityServiceProvider implements Factory {
+  public final Provider<Context> contextProvider;
 
-  public SecurityServiceProvider(a<Context> contextProvider) {
+  public SecurityServiceProvider(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

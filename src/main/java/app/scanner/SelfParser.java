@@ -1,12 +1,12 @@
 package app.scanner;
 
-import l.n.b.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Ignores its argument and always returns the same Result; then uses it to discard the previous
  * value.
  */
-public final class SelfParser extends l_2 implements l.n.a.l_2 {
+public final class SelfParser extends Lambda implements kotlin.jvm.functions.Function1 {
   public final Result result;
 
   public SelfParser(Result result) {
@@ -15,7 +15,7 @@ public final class SelfParser extends l_2 implements l.n.a.l_2 {
   }
 
   @Override
-  public Object e(Object value) {
+  public Object invoke(Object value) {
     return result;
   }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.databinding.BaseObservable;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 import kotlin.jvm.internal.Intrinsics;
 

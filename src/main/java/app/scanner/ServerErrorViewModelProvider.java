@@ -28,7 +28,7 @@ public final class ServerErrorViewModelProvider implements Factory<ServerErrorVi
 
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         ServerErrorViewModel viewModel = new ServerErrorViewModel(activity);
-        b.d.b.d.i0.h_2.p(viewModel);
+        dagger.internal.Preconditions.checkNotNullFromProvides(viewModel);
         return viewModel;
     }
 

@@ -1,9 +1,9 @@
 package app.scanner;
 
 /**
- * Each get returns a new SessionComponentFactory; nothing is cached.
+ * Each get returns a new SplashInjectorFactory; nothing is cached.
  */
-public class SessionFactory implements k.a.a<Object> {
+public class SessionFactory implements javax.inject.Provider<Object> {
     public final AppComponent module;
 
     public SessionFactory(AppComponent module) {
@@ -12,6 +12,6 @@ public class SessionFactory implements k.a.a<Object> {
 
     @Override
     public Object get() {
-        return module.new SessionComponentFactory(null);
+        return module.new SplashInjectorFactory(null);
     }
 }

@@ -1,13 +1,13 @@
 package app.scanner;
 
-import l.n.b.k_2;
-import l.n.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Writes l.s.q.K(input, length) as ALWAYS text, even at a line start, then yields l.s.q.J(input,
+ * Writes StringsKt.take(input, length) as ALWAYS text, even at a line start, then yields StringsKt.drop(input,
  * length) as the value.
  */
-public final class SlipSectionParser extends l_2 implements l.n.a.l_2<String, Result<String>> {
+public final class SlipSectionParser extends Lambda<Result<String>> implements kotlin.jvm.functions.Function1<String, Result<String>> {
   public final int length;
 
   public SlipSectionParser(int length) {
@@ -16,9 +16,9 @@ public final class SlipSectionParser extends l_2 implements l.n.a.l_2<String, Re
   }
 
   @Override
-  public Result<String> e(String input) {
-    k_2.d(input, "input");
-    Result start = Result.Companion.text(l.s.q.K(input, length));
-    return start.then((Result) Result.Companion.pure((String) l.s.q.J(input, length)));
+  public Result<String> invoke(String input) {
+    Intrinsics.checkNotNullParameter(input, "input");
+    Result start = Result.Companion.text(kotlin.text.StringsKt.take(input, length));
+    return start.then((Result) Result.Companion.pure((String) kotlin.text.StringsKt.drop(input, length)));
   }
 }

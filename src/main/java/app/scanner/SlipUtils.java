@@ -7,7 +7,6 @@ import app.payment.model.QualaLin;
 import app.payment.model.RedQualaLinData;
 import app.payment.model.StructuredAddress;
 import app.payment.model.UnstructuredAddress;
-import app.resources.util.JoinUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -16,6 +15,7 @@ import java.text.DecimalFormatSymbols;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CharIterator;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +45,7 @@ public final class SlipUtils {
         // The lambda consumes the shared iterator, so groups must be built in index order. The
         // limit -1 means no truncation. The last group may be short: 21 characters give 6 groups,
         // the last holding 1 character. An empty IBAN gives an empty string.
-        Result<Unit> grouped = Result.INSTANCE.of(CollectionsKt.joinToString(RangesKt.until(0, groupCount), " ", "", "", -1, "...", index -> {
+        Result<Unit> grouped = Result.Companion.text(CollectionsKt.joinToString(RangesKt.until(0, groupCount), " ", "", "", -1, "...", index -> {
             // The builder is reused, so it is cleared for each group.
             builder.setLength(0);
             for (int k = 0; k < 4 && chars.hasNext(); k++) {
@@ -53,7 +53,7 @@ public final class SlipUtils {
             }
             return builder.toString();
         }));
-        return grouped.plus(Result.JOIN_OK).plus(buildAddress(beneficiary.address));
+        return grouped.then(Result.NEWLINE).then(buildAddress(beneficiary.address));
     }
 
     public static ParsedSlip parseSlip(QualaLin data) {
@@ -108,7 +108,7 @@ public final class SlipUtils {
                         reference.substring(22, 27),
                 };
 
-                referenceResult = JoinUtils.join(strings, " ", null, null, 0, null, null, 62);
+                referenceResult = ArraysKt.joinToString(strings, " ", "", "", -1, "...", null);
                 referenceEnd = endIndex;
             } else {
                 int endIndex = startIndex + 16;
@@ -120,7 +120,7 @@ public final class SlipUtils {
                         reference.substring(6, 11),
                         reference.substring(11, 16),
                 };
-                referenceResult = JoinUtils.join(strings, " ", null, null, 0, null, null, 62);
+                referenceResult = ArraysKt.joinToString(strings, " ", "", "", -1, "...", null);
                 referenceEnd = endIndex;
             }
             // beneficiary bank id, two characters after the reference
@@ -213,24 +213,24 @@ public final class SlipUtils {
         Result<Unit> x;
         if (address instanceof StructuredAddress) {
             StructuredAddress addressCast = (StructuredAddress) address;
-            x = Result.INSTANCE
-                    .of(addressCast.name)
-                    .plus(Result.JOIN_OK)
-                    .plus(Result.INSTANCE.of(addressCast.street))
-                    .plus(Result.JOIN_ALL)
-                    .plus(Result.INSTANCE.of(addressCast.houseNr))
-                    .plus(Result.JOIN_OK)
-                    .plus(Result.INSTANCE.of(addressCast.postalCode))
-                    .plus(Result.JOIN_ALL)
-                    .plus(Result.INSTANCE.of(addressCast.townName));
+            x = Result.Companion
+                    .text(addressCast.name)
+                    .then(Result.NEWLINE)
+                    .then(Result.Companion.text(addressCast.street))
+                    .then(Result.SPACE)
+                    .then(Result.Companion.text(addressCast.houseNr))
+                    .then(Result.NEWLINE)
+                    .then(Result.Companion.text(addressCast.postalCode))
+                    .then(Result.SPACE)
+                    .then(Result.Companion.text(addressCast.townName));
         } else if (address instanceof UnstructuredAddress) {
             UnstructuredAddress addressCast = (UnstructuredAddress) address;
-            x = Result.INSTANCE
-                    .of(addressCast.name)
-                    .plus(Result.JOIN_OK)
-                    .plus(Result.INSTANCE.of(addressCast.line1))
-                    .plus(Result.JOIN_OK)
-                    .plus(Result.INSTANCE.of(addressCast.line2));
+            x = Result.Companion
+                    .text(addressCast.name)
+                    .then(Result.NEWLINE)
+                    .then(Result.Companion.text(addressCast.line1))
+                    .then(Result.NEWLINE)
+                    .then(Result.Companion.text(addressCast.line2));
         } else {
             // A null address or an unhandled subtype ends here with an exception.
             throw new NoWhenBranchMatchedException();

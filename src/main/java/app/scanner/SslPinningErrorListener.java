@@ -8,17 +8,17 @@ public final class SslPinningErrorListener implements SecurityClient.ErrorHandle
     public final NetworkSecurityService networkSecurityService;
 
     public SslPinningErrorListener(NetworkSecurityService networkSecurityService) {
-        l.n.b.k_2.d(networkSecurityService, "networkSecurityService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(networkSecurityService, "networkSecurityService");
         this.networkSecurityService = networkSecurityService;
     }
 
     @Override // app.identity.SecurityClient.ErrorHandler
     public void handleError(ConfigError configError) {
-        l.n.b.k_2.d(configError, "errorCode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configError, "errorCode");
         // Only SSL pinning failures reach the network security service; every other config error
         // is ignored here.
         if (configError == ConfigError.SSL_PINNING_VERIFICATION_FAILED) {
-            this.networkSecurityService.handlePinningFailure();
+            this.networkSecurityService.handleSslError();
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.scanner;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class SslPinningErrorListener_Factory implements i.c.b_2 {
-    public final a<NetworkSecurityService> networkSecurityServiceProvider;
+public final class SslPinningErrorListener_Factory implements dagger.internal.Factory {
+    public final Provider<NetworkSecurityService> networkSecurityServiceProvider;
 
-    public SslPinningErrorListener_Factory(a<NetworkSecurityService> aVar) {
+    public SslPinningErrorListener_Factory(Provider<NetworkSecurityService> aVar) {
         this.networkSecurityServiceProvider = aVar;
     }
 

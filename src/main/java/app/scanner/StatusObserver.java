@@ -2,7 +2,7 @@ package app.scanner;
 
 import app.identity.UpdateLevel;
 
-public final class StatusObserver extends l.n.b.l_2 implements l.n.a.l_2<UpdateLevel, l.i_2> {
+public final class StatusObserver extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<UpdateLevel, kotlin.Unit> {
     public final VersionCheckViewModel viewModel;
 
     public StatusObserver(VersionCheckViewModel viewModel) {
@@ -11,18 +11,18 @@ public final class StatusObserver extends l.n.b.l_2 implements l.n.a.l_2<UpdateL
     }
 
     @Override
-    public l.i_2 e(final UpdateLevel updateLevel) {
+    public kotlin.Unit invoke(final UpdateLevel updateLevel) {
         // Ordinal 0 sets isAllowed true and ordinal 1 sets it false. Other levels leave it
         // unchanged. This depends on UpdateLevel's declaration order.
         final int ordinal = updateLevel.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                this.viewModel.isAllowed.k(false);
+                this.viewModel.isAllowed.postValue(false);
             }
         }
         else {
-            this.viewModel.isAllowed.k(true);
+            this.viewModel.isAllowed.postValue(true);
         }
-        return l.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.scanner;
 
-import i.c.b_2;
+import dagger.internal.Factory;
 
-public final class StringDecoderProvider implements b_2 {
+public final class StringDecoderProvider implements Factory {
 
   /**
    * Shared provider instance, but get still returns a fresh StringDecoder each time.

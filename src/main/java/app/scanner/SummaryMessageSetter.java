@@ -1,9 +1,9 @@
 package app.scanner;
 
 import app.payment.model.QrInvoiceData;
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
-public final class SummaryMessageSetter extends l.n.b.l_2 implements l.n.a.l_2<QrInvoiceData, l.i_2> {
+public final class SummaryMessageSetter extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<QrInvoiceData, kotlin.Unit> {
 
     public final ConfirmationViewModel owner;
 
@@ -16,10 +16,10 @@ public final class SummaryMessageSetter extends l.n.b.l_2 implements l.n.a.l_2<Q
      * The invoice contents are not read; any QR invoice only switches the view model's summary
      * title to the QR message.
      */
-    @Override // l.n.a.l_2
-    public l.i_2 e(QrInvoiceData qrInvoiceData) {
-        l.n.b.k_2.d(qrInvoiceData, "data");
+    @Override // kotlin.jvm.functions.Function1
+    public kotlin.Unit invoke(QrInvoiceData qrInvoiceData) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qrInvoiceData, "data");
         this.owner.summaryTitleRes = R.string.msg_confirmation_summary_qr;
-        return l.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Success callback for the upload. It marks the model uploaded, counts the attempt, clears busy
  * and finishes the activity with a result.
  */
-public final class UploadSuccessAction extends Lambda implements Function0<Unit> {
+public final class UploadSuccessAction extends Lambda<Unit> implements Function0<Unit> {
     public final ScanResultHandler resultHandler;
 
     @Override

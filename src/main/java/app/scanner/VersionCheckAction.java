@@ -7,7 +7,7 @@ import app.identity.UpdateLevel;
 import com.velritor.rch.scanner.App;
 import com.velritor.rch.scanner.VersionCheckActivity;
 
-import app.strings.a;
+import app.strings.EncodedStrings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,27 +16,27 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Reacts to an update level. Ordinal 0 opens the version screen with true on every call. Ordinal 1
- * opens it with false, at most once per dependencies object, guarded by versionCheckShown.
+ * opens it with false, at most once per dependencies object, guarded by hasMigrated.
  */
-public final class VersionCheckAction extends Lambda implements Function1<UpdateLevel, Unit> {
+public final class VersionCheckAction extends Lambda<Unit> implements Function1<UpdateLevel, Unit> {
     public final App app;
     public final Context context;
 
     @Override
     public Unit invoke(UpdateLevel updateLevel) {
-        Intrinsics.checkParameterIsNotNull(updateLevel, a.a(-149137033764771L));
+        Intrinsics.checkParameterIsNotNull(updateLevel, EncodedStrings.decode(-149137033764771L));
         // Any other ordinal falls through and does nothing.
         switch (updateLevel.ordinal()) {
             case 1:
                 // Shows the optional update screen only once
-                synchronized (Boolean.valueOf(this.app.getDependencies().versionCheckShown)) {
+                synchronized (Boolean.valueOf(this.app.getDependencies().hasMigrated)) {
                     // Checking and setting the flag together keeps repeated calls from opening the
                     // screen twice.
-                    if (!this.app.getDependencies().versionCheckShown) {
-                        this.app.getDependencies().versionCheckShown = true;
+                    if (!this.app.getDependencies().hasMigrated) {
+                        this.app.getDependencies().hasMigrated = true;
                         Context context = this.context;
                         Context applicationContext = this.app.getApplicationContext();
-                        Intrinsics.checkExpressionValueIsNotNull(applicationContext, a.a(-149115558928291L));
+                        Intrinsics.checkExpressionValueIsNotNull(applicationContext, EncodedStrings.decode(-149115558928291L));
 
                         context.startActivity(VersionCheckActivity.newIntent(applicationContext, false));
                     }
@@ -45,7 +45,7 @@ public final class VersionCheckAction extends Lambda implements Function1<Update
             case 0:
                 Context context = this.context;
                 Context applicationContext = app.getApplicationContext();
-                Intrinsics.checkExpressionValueIsNotNull(applicationContext, a.a(-149025364615075L));
+                Intrinsics.checkExpressionValueIsNotNull(applicationContext, EncodedStrings.decode(-149025364615075L));
                 context.startActivity(VersionCheckActivity.newIntent(applicationContext, true));
                 break;
         }

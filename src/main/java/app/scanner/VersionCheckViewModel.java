@@ -2,23 +2,25 @@ package app.scanner;
 
 import android.content.Intent;
 
+import androidx.databinding.BaseObservable;
+
 import app.identity.SecurityClient;
 
 import com.velritor.rch.scanner.VersionCheckActivity;
 
-public final class VersionCheckViewModel extends h.n.a {
+public final class VersionCheckViewModel extends BaseObservable {
     public final VersionCheckActivity activity;
-    public final h.r.t<Boolean> isAllowed;
+    public final androidx.lifecycle.MutableLiveData<Boolean> isAllowed;
     public final String prefKey;
     public final SecurityClient securityManager;
     
     public VersionCheckViewModel(final VersionCheckActivity activity, final SecurityClient securityManager) {
-        l.n.b.k_2.d(activity, "activity");
-        l.n.b.k_2.d(securityManager, "securityManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(securityManager, "securityManager");
         this.activity = activity;
         this.securityManager = securityManager;
         this.prefKey = VersionInfo.version;
-        this.isAllowed = new h.r.t<Boolean>();
+        this.isAllowed = new androidx.lifecycle.MutableLiveData<Boolean>();
         final Intent intent = this.activity.getIntent();
         Boolean allowed;
         if (intent != null) {
@@ -28,16 +30,16 @@ public final class VersionCheckViewModel extends h.n.a {
         else {
             allowed = true;
         }
-        this.isAllowed.k(allowed);
+        this.isAllowed.setValue(allowed);
     }
     
     /**
      * Finishes the activity only when isAllowed holds false.
      */
     public final void finishIfNotAllowed() {
-        final Boolean allowed = this.isAllowed.d();
+        final Boolean allowed = this.isAllowed.getValue();
         // Requires isAllowed to hold a value when this is called.
-        l.n.b.k_2.b(allowed);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(allowed);
         if (!allowed) {
             this.activity.finish();
         }

@@ -4,12 +4,12 @@ import com.velritor.rch.scanner.VersionCheckActivity;
 
 import app.identity.SecurityClient;
 
-public final class VersionCheckViewModelFactory implements i.c.b_2
+public final class VersionCheckViewModelFactory implements dagger.internal.Factory
 {
-    public final k.a.a<VersionCheckActivity> activityProvider;
-    public final k.a.a<SecurityClient> securityManagerProvider;
+    public final javax.inject.Provider<VersionCheckActivity> activityProvider;
+    public final javax.inject.Provider<SecurityClient> securityManagerProvider;
     
-    public VersionCheckViewModelFactory(final k.a.a<VersionCheckActivity> activityProvider, final k.a.a<SecurityClient> securityManagerProvider) {
+    public VersionCheckViewModelFactory(final javax.inject.Provider<VersionCheckActivity> activityProvider, final javax.inject.Provider<SecurityClient> securityManagerProvider) {
         this.activityProvider = activityProvider;
         this.securityManagerProvider = securityManagerProvider;
     }

@@ -2,19 +2,19 @@ package app.scanner;
 
 import com.velritor.rch.scanner.WelcomeActivity;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get returns a new ActivityScopedObject. It wraps whatever activity activityProvider
  * currently returns.
  */
-public final class WelcomeViewModelProvider implements i.c.b_2 {
+public final class WelcomeViewModelProvider implements dagger.internal.Factory {
   public final ScanFlowConstants welcomeModule;
 
-  public final a<WelcomeActivity> activityProvider;
+  public final Provider<WelcomeActivity> activityProvider;
 
   public WelcomeViewModelProvider(ScanFlowConstants welcomeModule,
-      a<WelcomeActivity> activityProvider) {
+      Provider<WelcomeActivity> activityProvider) {
     this.welcomeModule = welcomeModule;
     this.activityProvider = activityProvider;
   }
@@ -22,7 +22,7 @@ public final class WelcomeViewModelProvider implements i.c.b_2 {
   @Override
   public ActivityScopedObject get() {
     ActivityScopedObject instance = new ActivityScopedObject(activityProvider.get());
-    b.d.b.d.i0.h_2.p(instance);
+    dagger.internal.Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -5,9 +5,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
-
-import h.r.t;
-import h.r.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Flash mode settings
@@ -26,7 +25,7 @@ public final class FlashSettings {
      * The enabled state of flash.
      */
     @NonNull
-    public final t<Boolean> flashEnabled;
+    public final MutableLiveData<Boolean> flashEnabled;
 
     public FlashSettings(@NonNull Context context) {
         // The file name and key strings below must stay unchanged, or the stored flash choice is
@@ -37,14 +36,14 @@ public final class FlashSettings {
         // Reflects only the device feature; flashEnabled is kept whether or not a flash exists.
         hasFlash = context.getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_FLASH);
-        t<Boolean> flashEnabled = new t<>();
+        MutableLiveData<Boolean> flashEnabled = new MutableLiveData<>();
         // Defaults to true when nothing has been stored yet.
-        flashEnabled.k(preferences.getBoolean("1ef79c9d-cca5-46ad-a11b-496e49709902", true));
+        flashEnabled.setValue(preferences.getBoolean("1ef79c9d-cca5-46ad-a11b-496e49709902", true));
         this.flashEnabled = flashEnabled;
-        // Writes every value handed to d under the same key. apply() saves asynchronously.
-        this.flashEnabled.g(new u<Boolean>() {
+        // Writes every value handed to onChanged under the same key. apply() saves asynchronously.
+        this.flashEnabled.observeForever(new Observer<Boolean>() {
             @Override
-            public void d(Boolean enabled) {
+            public void onChanged(Boolean enabled) {
                 preferences.edit()
                         .putBoolean("1ef79c9d-cca5-46ad-a11b-496e49709902", enabled)
                         .apply();

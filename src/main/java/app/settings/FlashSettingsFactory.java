@@ -2,8 +2,12 @@ package app.settings;
 
 import android.content.Context;
 
-public final class FlashSettingsFactory implements i.c.b_2 {
-    public final k.a.a<Context> contextProvider;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class FlashSettingsFactory implements Factory {
+    public final Provider<Context> contextProvider;
 
     @Override
     public Object get() {
@@ -11,7 +15,7 @@ public final class FlashSettingsFactory implements i.c.b_2 {
         return new FlashSettings(this.contextProvider.get());
     }
 
-    public FlashSettingsFactory(k.a.a<Context> contextProvider) {
+    public FlashSettingsFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 }

@@ -4,13 +4,15 @@ import android.view.MenuItem;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import h.r.r;
+import androidx.lifecycle.MediatorLiveData;
 
-public final class BottomNavListener implements BottomNavigationView.b_2 {
+import kotlin.jvm.internal.Intrinsics;
 
-    public final r selectionLiveData;
+public final class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
-    public BottomNavListener(r rVar) {
+    public final MediatorLiveData selectionLiveData;
+
+    public BottomNavListener(MediatorLiveData rVar) {
         this.selectionLiveData = rVar;
     }
 
@@ -19,9 +21,9 @@ public final class BottomNavListener implements BottomNavigationView.b_2 {
      * selection.
      */
     @Override
-    public final boolean a(MenuItem menuItem) {
-        l.n.b.k_2.d(menuItem, "item");
-        this.selectionLiveData.l(menuItem);
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
+        this.selectionLiveData.postValue(menuItem);
         return true;
     }
 }

@@ -3,7 +3,10 @@ package app.scanner.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import app.databinding.ViewBinderMapper;
 import app.ui.binding.CameraBindingImpl;
@@ -12,34 +15,34 @@ import app.ui.binding.ResultBindingImpl;
 import app.ui.binding.SummaryBindingImpl;
 import app.util.StringHelper;
 
-import h.n.j.b.a;
+import com.velritor.rch.scanner.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps four layout resource ids to keys 1-4 for the branches in b(). Ids not in the map read as 0.
+ * Maps four layout resource ids to keys 1-4 for the branches in getDataBinder(). Ids not in the map read as 0.
  */
-public class LayoutBinderMapper extends h.n.c_2 {
+public class LayoutBinderMapper extends DataBinderMapper {
     public static final SparseIntArray layoutIdMap = new SparseIntArray(4);
 
     static {
-        layoutIdMap.put(LayoutIds.activity_invalid_qr_invoice, 1);
-        layoutIdMap.put(LayoutIds.activity_payment_slip_scanner, 2);
-        layoutIdMap.put(LayoutIds.activity_qr_code_not_recognized, 3);
-        layoutIdMap.put(LayoutIds.activity_scan_error, 4);
+        layoutIdMap.put(R.layout.activity_invalid_qr_invoice, 1);
+        layoutIdMap.put(R.layout.activity_payment_slip_scanner, 2);
+        layoutIdMap.put(R.layout.activity_qr_code_not_recognized, 3);
+        layoutIdMap.put(R.layout.activity_scan_error, 4);
     }
 
-    @Override // h.n.c_2
-    public List<h.n.c_2> a() {
-        ArrayList<h.n.c_2> arrayList = new ArrayList<>(2);
-        arrayList.add(new a());
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(2);
+        arrayList.add(new DataBinderMapperImpl());
         arrayList.add(new ViewBinderMapper());
         return arrayList;
     }
 
-    @Override // h.n.c_2
-    public ViewDataBinding b(h.n.e eVar, View view, int i2) {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent eVar, View view, int i2) {
         int i3 = layoutIdMap.get(i2);
         // A key of 0 means the layout is not one handled here, so null is returned.
         if (i3 <= 0) {
@@ -51,16 +54,16 @@ public class LayoutBinderMapper extends h.n.c_2 {
         if (tag != null) {
             if (i3 == 1) {
                 if ("layout/activity_invalid_qr_invoice_0".equals(tag)) return new ResultBindingImpl(eVar, view);
-                throw new IllegalArgumentException(StringHelper.concat("The tag for activity_invalid_qr_invoice is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringHelper.concatObject("The tag for activity_invalid_qr_invoice is invalid. Received: ", tag));
             } else if (i3 == 2) {
                 if ("layout/activity_payment_slip_scanner_0".equals(tag)) return new CameraBindingImpl(eVar, view);
-                throw new IllegalArgumentException(StringHelper.concat("The tag for activity_payment_slip_scanner is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringHelper.concatObject("The tag for activity_payment_slip_scanner is invalid. Received: ", tag));
             } else if (i3 == 3) {
                 if ("layout/activity_qr_code_not_recognized_0".equals(tag)) return new QualaLinBindingImpl(eVar, view);
-                throw new IllegalArgumentException(StringHelper.concat("The tag for activity_qr_code_not_recognized is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringHelper.concatObject("The tag for activity_qr_code_not_recognized is invalid. Received: ", tag));
             } else if (i3 == 4) {
                 if ("layout/activity_scan_error_0".equals(tag)) return new SummaryBindingImpl(eVar, view);
-                throw new IllegalArgumentException(StringHelper.concat("The tag for activity_scan_error is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringHelper.concatObject("The tag for activity_scan_error is invalid. Received: ", tag));
             }
             return null;
         }
@@ -68,13 +71,30 @@ public class LayoutBinderMapper extends h.n.c_2 {
         throw new RuntimeException("view must have a tag");
     }
 
-    @Override // h.n.c_2
-    public ViewDataBinding c(h.n.e eVar, View[] viewArr, int i2) {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent eVar, View[] viewArr, int i2) {
         // This path never returns a binding. It gives null for no views, an unknown layout or a
         // tagged first view, and throws only when the first view lacks a tag.
         if (viewArr == null || viewArr.length == 0 || layoutIdMap.get(i2) <= 0 || viewArr[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    /**
+     * The tag of a layout's root, e.g. "layout/activity_scan_error_0", names its layout id.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/activity_invalid_qr_invoice_0".equals(tag)) return R.layout.activity_invalid_qr_invoice;
+        if ("layout/activity_payment_slip_scanner_0".equals(tag)) return R.layout.activity_payment_slip_scanner;
+        if ("layout/activity_qr_code_not_recognized_0".equals(tag)) return R.layout.activity_qr_code_not_recognized;
+        if ("layout/activity_scan_error_0".equals(tag)) return R.layout.activity_scan_error;
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

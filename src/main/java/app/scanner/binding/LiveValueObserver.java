@@ -1,16 +1,17 @@
 package app.scanner.binding;
 
-import h.r.r;
-import h.r.u;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
-import l.n.b.o;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-public final class LiveValueObserver<T> implements u<T> {
+public final class LiveValueObserver<T> implements Observer<T> {
 
-    public final r target;
-    public final o valueRef;
+    public final MediatorLiveData target;
+    public final Ref.ObjectRef valueRef;
 
-    public LiveValueObserver(r rVar, o oVar) {
+    public LiveValueObserver(MediatorLiveData rVar, Ref.ObjectRef oVar) {
         this.target = rVar;
         this.valueRef = oVar;
     }
@@ -20,10 +21,10 @@ public final class LiveValueObserver<T> implements u<T> {
      * stored.
      */
     @Override
-    public final void d(T t2) {
-        if (!l.n.b.k_2.a(this.valueRef.e, t2)) {
-            this.target.k(t2);
+    public final void onChanged(T t2) {
+        if (!Intrinsics.areEqual(this.valueRef.element, t2)) {
+            this.target.setValue(t2);
         }
-        this.valueRef.e = t2;
+        this.valueRef.element = t2;
     }
 }

@@ -2,6 +2,8 @@ package app.scanner.binding;
 
 import java.util.ArrayDeque;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RollingAverage {
     public final int capacity;
     public final ArrayDeque<Long> samples;
@@ -20,7 +22,7 @@ public final class RollingAverage {
                 return 0;
             }
             Iterable<Long> iterable = this.samples;
-            l.n.b.k_2.d(iterable, "$this$sum");
+            Intrinsics.checkNotNullParameter(iterable, "$this$sum");
             long j2 = 0;
             for (Long l2 : iterable) {
                 j2 += l2.longValue();

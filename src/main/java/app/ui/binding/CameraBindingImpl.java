@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.R;
+import com.velritor.rch.scanner.R;
 
 import com.velritor.rch.scanner.lib.scanner.CameraView;
 import com.velritor.rch.scanner.lib.view.QualaLinMask;
@@ -91,4 +91,16 @@ public class CameraBindingImpl extends CameraBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.R;
+import com.velritor.rch.scanner.R;
 import app.payment.slip.scan.QrCodeNotRecognizedController;
 
 public class QualaLinBindingImpl extends QualaLinBinding  {
@@ -118,6 +118,24 @@ public class QualaLinBindingImpl extends QualaLinBinding  {
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Every variable of the app has BR id 8.
+        if (variableId == 8) {
+            setState((QrCodeNotRecognizedController) variable);
+            return true;
         }
         return false;
     }

@@ -10,14 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.velritor.rch.scanner.R;
 import app.payment.slip.scan.InvalidQrInvoiceController;
 import app.payment.slip.scan.InvoiceErrorAdapter;
 import app.payment.slip.scan.RawTextAdapter;
-
-import h.b.k.o;
 
 public class ResultBindingImpl extends ResultBinding  {
 
@@ -169,12 +168,12 @@ public class ResultBindingImpl extends ResultBinding  {
                     stateAbortListenerAndroidViewViewOnClickListener = state.abortListener;
                     // read state.continueListener
                     stateContinueListenerAndroidViewViewOnClickListener = state.continueListener;
-                    // read state.beneficiary
-                    stateBeneficiary = state.beneficiary;
+                    // read state.reference
+                    stateBeneficiary = state.reference;
                     // read state.shareListener
                     stateShareListenerAndroidViewViewOnClickListener = state.shareListener;
-                    // read state.rawTextAdapter
-                    stateRawTextAdapter = state.rawTextAdapter;
+                    // read state.state
+                    stateRawTextAdapter = state.state;
                     // read state.retryListener
                     stateRetryListenerAndroidViewViewOnClickListener = state.retryListener;
                 }
@@ -212,7 +211,7 @@ public class ResultBindingImpl extends ResultBinding  {
             this.fourthButton.setOnClickListener(stateContinueListenerAndroidViewViewOnClickListener);
             errorList.setAdapter(invoiceErrorAdapter);
             rawTextList.setAdapter(stateRawTextAdapter);
-            o.i_2.w0(summaryText, summaryString);
+            TextViewBindingAdapter.setText(summaryText, summaryString);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -228,6 +227,24 @@ public class ResultBindingImpl extends ResultBinding  {
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Every variable of the app has BR id 8.
+        if (variableId == 8) {
+            setState((InvalidQrInvoiceController) variable);
+            return true;
         }
         return false;
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.R;
+import com.velritor.rch.scanner.R;
 import app.payment.slip.scan.ActivityRouter;
 import app.ui.error.ResultClickListener;
 
@@ -136,4 +136,21 @@ public class SummaryBindingImpl extends SummaryBinding implements ResultClickLis
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Every variable of the app has BR id 8.
+        if (variableId == 8) {
+            setState((ActivityRouter) variable);
+            return true;
+        }
+        return false;
+    }
 }

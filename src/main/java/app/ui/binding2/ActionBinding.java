@@ -14,7 +14,7 @@ import app.scanner.ConfirmAction;
 import app.ui.click.ItemClickListener;
 import app.ui.click.ItemClickListener.ClickHandler;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 public class ActionBinding extends ActionBindingBase implements ClickHandler {
   /**
@@ -47,22 +47,22 @@ public class ActionBinding extends ActionBindingBase implements ClickHandler {
     this.actionButton.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    view.setTag(h.n.j.a.dataBinding, this);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     this.onClickListener = new ItemClickListener(this, 1);
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    this.o();
+    this.requestRebind();
   }
 
   @Override
-  public boolean l(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Nothing is observed, so no change reported here ever marks the binding dirty.
     return false;
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L) {
         return true;
@@ -78,11 +78,11 @@ public class ActionBinding extends ActionBindingBase implements ClickHandler {
       this.dirtyFlags |= 1L;
     }
     this.notifyPropertyChanged(8);
-    super.o();
+    super.requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -106,7 +106,25 @@ public class ActionBinding extends ActionBindingBase implements ClickHandler {
     }
 
     if (hasViewModel) {
-      viewModel.onActionClick();
+      viewModel.showConnectivityWarning();
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // Every variable of the app has BR id 8.
+    if (variableId == 8) {
+      setViewModel((ConfirmAction) variable);
+      return true;
+    }
+    return false;
   }
 }

@@ -12,11 +12,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.scanner.ScanViewModel;
 import app.scanner.ScannerViewModel;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 public class CameraScanBinding extends ScanBindingBase {
   /**
@@ -61,7 +62,7 @@ public class CameraScanBinding extends ScanBindingBase {
 
   /**
    * Bits 1, 2 and 4 are menuEnabled, progressVisible and the toolbar; 8 is a new model and 16 the
-   * first pass. Bits 32 to 4096 only record branch results inside e().
+   * first pass. Bits 32 to 4096 only record branch results inside executeBindings().
    */
   public long dirtyFlags = -1L;
 
@@ -71,7 +72,7 @@ public class CameraScanBinding extends ScanBindingBase {
 
   private CameraScanBinding(DataBindingComponent root, View view, Object[] bindings) {
     // The slot order must follow the base constructor, for example slot 9 is passed before slot 8.
-    // Local field count 3 matches ids 0 to 2 in l().
+    // Local field count 3 matches ids 0 to 2 in onFieldChange().
     super(root, view, 3, (PreviewView) bindings[7], (TextView) bindings[9], (TextView) bindings[8],
             (TextView) bindings[12], (TextView) bindings[14], (TextView) bindings[16],
             (TextView) bindings[18], (TextView) bindings[11], (TextView) bindings[13],
@@ -85,20 +86,20 @@ public class CameraScanBinding extends ScanBindingBase {
     this.progressBar.setTag(null);
     this.bottomContainer = (ConstraintLayout) bindings[3];
     this.bottomContainer.setTag(null);
-    view.setTag(h.n.j.a.dataBinding, this);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Runs last because it reads toolbarBinding, which must already be set.
     this.initialize();
   }
 
   @Override
-  public boolean l(int localFieldId, Object object, int fieldId) {
-    // Ids 0 and 1 are the ones passed to updateLiveDataRegistration in e(). Id 2 is the toolbar
-    // binding.
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Ids 0 and 1 are the ones passed to updateLiveDataRegistration in executeBindings(). Id 2 is
+    // the toolbar binding.
     switch (localFieldId) {
       case 0:
-        return this.onChangeViewModelMenuEnabled((h.r.t) object, fieldId);
+        return this.onChangeViewModelMenuEnabled((MutableLiveData) object, fieldId);
       case 1:
-        return this.onChangeViewModelProgressVisible((h.r.t) object, fieldId);
+        return this.onChangeViewModelProgressVisible((MutableLiveData) object, fieldId);
       case 2:
         return this.onChangeToolbarBinding((ToolbarBaseBinding) object, fieldId);
       default:
@@ -106,7 +107,7 @@ public class CameraScanBinding extends ScanBindingBase {
     }
   }
 
-  private boolean onChangeViewModelMenuEnabled(h.r.t live, int integerId) {
+  private boolean onChangeViewModelMenuEnabled(MutableLiveData live, int integerId) {
     // Only field id 0 marks the binding dirty. Any other id returns false and causes no rebind.
     if (integerId == 0) {
       synchronized (this) {
@@ -117,7 +118,7 @@ public class CameraScanBinding extends ScanBindingBase {
     return false;
   }
 
-  private boolean onChangeViewModelProgressVisible(h.r.t live, int integerId) {
+  private boolean onChangeViewModelProgressVisible(MutableLiveData live, int integerId) {
     if (integerId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 2L;
@@ -147,27 +148,27 @@ public class CameraScanBinding extends ScanBindingBase {
     // fails.
     ToolbarBinding toolbarBinding = (ToolbarBinding) this.toolbarBinding;
     synchronized (toolbarBinding) {
-      toolbarBinding.dirtyFlags = 2L;
+      toolbarBinding.mDirtyFlags = 2L;
     }
-    toolbarBinding.o();
-    this.o();
+    toolbarBinding.invalidateAll();
+    this.requestRebind();
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L) {
         return true;
       }
     }
-    return this.toolbarBinding.h();
+    return this.toolbarBinding.hasPendingBindings();
   }
 
   @Override
-  public void q(LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     // The lifecycle owner is forwarded to the included toolbar binding as well.
-    super.q(lifecycleOwner);
-    this.toolbarBinding.q(lifecycleOwner);
+    super.setLifecycleOwner(lifecycleOwner);
+    this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -179,11 +180,11 @@ public class CameraScanBinding extends ScanBindingBase {
       this.dirtyFlags |= 8L;
     }
     this.notifyPropertyChanged(8);
-    super.o();
+    super.requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     long dirtyFlags;
     // Snapshot and clear under the lock. Changes arriving during this pass set fresh bits for the
     // next pass.
@@ -211,7 +212,7 @@ public class CameraScanBinding extends ScanBindingBase {
         // A null model registers null here.
         this.updateLiveDataRegistration(0, viewModelMenuEnabled);
         if (viewModelMenuEnabled != null) {
-          menuEnabledValue = (Boolean) viewModelMenuEnabled.d();
+          menuEnabledValue = (Boolean) viewModelMenuEnabled.getValue();
         } else {
           menuEnabledValue = null;
         }
@@ -242,7 +243,7 @@ public class CameraScanBinding extends ScanBindingBase {
       }
       this.updateLiveDataRegistration(1, viewModelProgressVisible);
       progressVisible = ViewDataBinding.safeUnbox(
-          viewModelProgressVisible != null ? (Boolean) viewModelProgressVisible.d() : null);
+          viewModelProgressVisible != null ? (Boolean) viewModelProgressVisible.getValue() : null);
       if ((dirtyFlags & 27L) != 0L) {
         if (progressVisible) {
           dirtyFlags |= 256L;
@@ -266,7 +267,7 @@ public class CameraScanBinding extends ScanBindingBase {
       }
       this.updateLiveDataRegistration(0, viewModelMenuEnabled);
       boolean menuEnabled = ViewDataBinding.safeUnbox(
-          viewModelMenuEnabled != null ? (Boolean) viewModelMenuEnabled.d() : menuEnabledValue);
+          viewModelMenuEnabled != null ? (Boolean) viewModelMenuEnabled.getValue() : menuEnabledValue);
       if ((dirtyFlags & 25L) != 0L) {
         if (menuEnabled) {
           dirtyFlags |= 64L | 4096L;
@@ -299,6 +300,21 @@ public class CameraScanBinding extends ScanBindingBase {
       this.bottomContainer.setVisibility(bottomContainerVisibility);
     }
     // The toolbar binding runs after this binding's own views.
-    this.toolbarBinding.f();
+    executeBindingsOn(this.toolbarBinding);
+  }
+
+  @Override
+  public void invalidateAll() {
+    initialize();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // Every variable of the app has BR id 8.
+    if (variableId == 8) {
+      setViewModel((ScanViewModel) variable);
+      return true;
+    }
+    return false;
   }
 }

@@ -9,11 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import app.scanner.ActivityScopedObject;
 import app.ui.click.ItemClickListener;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 import com.velritor.rch.scanner.CodeInputActivity;
 
@@ -55,17 +56,17 @@ public class CodeInputBinding extends ButtonPanelBaseBinding implements ItemClic
 
     public long mDirtyFlags = -1;
 
-    public CodeInputBinding(@NonNull h.n.e rootComponent, @NonNull View root) {
+    public CodeInputBinding(@NonNull DataBindingComponent rootComponent, @NonNull View root) {
         // The constructor reads slots 0 to 4, matching the count of 5.
-        this(rootComponent, root, k(rootComponent, root, 5, null, viewIds));
+        this(rootComponent, root, mapBindings(rootComponent, root, 5, null, viewIds));
     }
 
     private CodeInputBinding(
-        @NonNull h.n.e rootComponent,
+        @NonNull DataBindingComponent rootComponent,
         @NonNull View root,
         @NonNull Object[] bindings
     ) {
-        // One local field, the view model, observed as field 0 in l().
+        // One local field, the view model, observed as field 0 in onFieldChange().
         super(rootComponent, root, 1
             , (Button) bindings[1]
             , (TextView) bindings[4]
@@ -75,21 +76,21 @@ public class CodeInputBinding extends ButtonPanelBaseBinding implements ItemClic
         this.confirmButton.setTag(null);
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag(null);
-        root.setTag(h.n.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // set up listeners
         this.clickListener = new ItemClickListener(this, 1);
         synchronized (this) {
-            // 0x2 is the only bit e() reads. It binds the click listener once.
+            // 0x2 is the only bit executeBindings() reads. It binds the click listener once.
             this.mDirtyFlags = 0x2L;
         }
-        o();
+        requestRebind();
     }
 
     /**
      * Returns {@code true} if any dirty flag is still set.
      */
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -102,7 +103,7 @@ public class CodeInputBinding extends ButtonPanelBaseBinding implements ItemClic
      * Applies the dirty bindings to the views.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         long localDirtyFlags;
         synchronized(this) {
             // copy the dirty flags and reset them
@@ -119,12 +120,12 @@ public class CodeInputBinding extends ButtonPanelBaseBinding implements ItemClic
      * Marks the bindings that depend on the view model as dirty.
      */
     @Override
-    public boolean l(
+    public boolean onFieldChange(
         int localFieldId,
         @Nullable Object localFieldObject,
         int dirtyFlagSet
     ) {
-        // A field 0 change sets bit 0x1, which e() never reads, so no view changes.
+        // A field 0 change sets bit 0x1, which executeBindings() never reads, so no view changes.
         switch (localFieldId) {
             case 0: {
                 ActivityScopedObject viewModel = (ActivityScopedObject) localFieldObject;
@@ -145,14 +146,32 @@ public class CodeInputBinding extends ButtonPanelBaseBinding implements ItemClic
      */
     @Override
     public void setViewModel(@Nullable ActivityScopedObject bindingValue) {
-        s(0, bindingValue);
+        updateRegistration(0, bindingValue);
         this.viewModel = bindingValue;
         synchronized(this) {
-            // e() never reads bit 0x1, so a new view model changes no view. The click handler
-            // reads viewModel when clicked.
+            // executeBindings() never reads bit 0x1, so a new view model changes no view. The click
+            // handler reads viewModel when clicked.
             this.mDirtyFlags |= 0x1L;
         }
-        d(8);
-        super.o();
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Every variable of the app has BR id 8.
+        if (variableId == 8) {
+            setViewModel((ActivityScopedObject) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,7 @@ import app.payment.model.Either;
 import app.ui.click.ItemClickListener;
 import app.ui.click.ItemClickListener.ClickHandler;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 public class InvoiceListBinding extends InvoiceListBindingBase implements ClickHandler {
   /**
@@ -45,7 +46,7 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
 
   /**
    * Bit 1 is the model; 2, 4, 8 and 16 follow field ids 3, 5, 7 and 6; 32 is the first pass.
-   * Higher bits only record branches inside e().
+   * Higher bits only record branches inside executeBindings().
    */
   public long dirtyFlags = -1L;
 
@@ -66,7 +67,7 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
     this.progressBar.setTag(null);
     this.textScanned.setTag(null);
     this.textCount.setTag(null);
-    view.setTag(h.n.j.a.dataBinding, this);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Ids 2 and 1 select the rescan and submit cases in onItemClicked.
     this.onRescanClick = new ItemClickListener(this, 2);
     this.onSubmitClick = new ItemClickListener(this, 1);
@@ -74,11 +75,11 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
       // 32 lies in every mask, so the first pass sets all views and installs both click listeners.
       this.dirtyFlags = 32L;
     }
-    this.o();
+    this.requestRebind();
   }
 
   @Override
-  public boolean l(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Only the model itself, at local id 0, is observed.
     if (localFieldId != 0) {
       return false;
@@ -128,7 +129,7 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L) {
         return true;
@@ -139,18 +140,18 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
 
   @Override
   public void setViewModel(ConfirmationViewModel viewModel) {
-    // Registers before storing, so property changes of the new model reach l().
+    // Registers before storing, so property changes of the new model reach onFieldChange().
     this.updateRegistration(0, viewModel);
     this.viewModel = viewModel;
     synchronized (this) {
       this.dirtyFlags |= 1L;
     }
     this.notifyPropertyChanged(8);
-    super.o();
+    super.requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -223,7 +224,7 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
     }
 
     if ((dirtyFlags & 35L) != 0L) {
-      h.b.k.o.i_2.w0(this.textScanned, scannedText);
+      TextViewBindingAdapter.setText(this.textScanned, scannedText);
     }
 
     if ((dirtyFlags & 37L) != 0L) {
@@ -237,7 +238,7 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
     ConfirmationViewModel viewModel;
     Intent rescanIntent;
     boolean hasViewModel;
-    // Clicks are ignored while no model is bound. Case 1 requires a non-null invoiceData.
+    // Clicks are ignored while no model is bound. Case 1 requires a non-null scanResult.
     switch (positon) {
       case 1:
         viewModel = this.viewModel;
@@ -250,7 +251,7 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
         if (hasViewModel) {
           // Runs before the upload chain is built.
           viewModel.setBusy(true);
-          Either invoiceData = viewModel.invoiceData;
+          Either invoiceData = viewModel.scanResult;
           invoiceData.map(new QualaLinUploader(viewModel)).map(new ScanResultHandler(viewModel));
         }
 
@@ -274,5 +275,23 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
         return;
       default:
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 32L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // Every variable of the app has BR id 8.
+    if (variableId == 8) {
+      setViewModel((ConfirmationViewModel) variable);
+      return true;
+    }
+    return false;
   }
 }

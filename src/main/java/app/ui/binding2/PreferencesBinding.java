@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.scanner.PreferencesPresenter;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 public class PreferencesBinding extends PreferencesBindingBase {
   /**
@@ -48,21 +49,21 @@ public class PreferencesBinding extends PreferencesBindingBase {
     this.scrollView.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[1];
     this.rootLayout.setTag(null);
-    view.setTag(h.n.j.a.dataBinding, this);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    this.o();
+    this.requestRebind();
   }
 
   @Override
-  public boolean l(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Nothing is observed, so no change reported here ever marks the binding dirty.
     return false;
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L) {
         return true;
@@ -78,11 +79,11 @@ public class PreferencesBinding extends PreferencesBindingBase {
       this.dirtyFlags |= 1L;
     }
     this.notifyPropertyChanged(8);
-    super.o();
+    super.requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -99,7 +100,25 @@ public class PreferencesBinding extends PreferencesBindingBase {
       footerText = this.textFooter.getResources().getString(R.string.msg_preferences_footer, footerText);
     }
     if ((dirtyFlags & changeMask) != 0L) {
-      h.b.k.o.i_2.w0(this.textFooter, footerText);
+      TextViewBindingAdapter.setText(this.textFooter, footerText);
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // Every variable of the app has BR id 8.
+    if (variableId == 8) {
+      setViewModel((PreferencesPresenter) variable);
+      return true;
+    }
+    return false;
   }
 }

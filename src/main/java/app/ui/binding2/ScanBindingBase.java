@@ -73,7 +73,7 @@ public abstract class ScanBindingBase extends ViewDataBinding {
     this.toolbarBinding = toolbarBinding;
     // Links the included toolbar binding back to this containing binding.
     if (toolbarBinding != null) {
-      toolbarBinding.k = this;
+      setContainedBinding(toolbarBinding);
     }
   }
 

@@ -10,11 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import app.scanner.ServerErrorViewModel;
 import app.ui.click.ItemClickListener;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 /**
  * Data binding of the scrollable dialog layout to a {@link ServerErrorViewModel}.
@@ -62,13 +63,13 @@ public class ScrollDialogBinding extends DialogBindingBase implements ItemClickL
      */
     public long mDirtyFlags = -1;
 
-    public ScrollDialogBinding(@NonNull h.n.e rootComponent, @NonNull View root) {
+    public ScrollDialogBinding(@NonNull DataBindingComponent rootComponent, @NonNull View root) {
         // The constructor reads slots 0 to 5, matching the count of 6 passed here.
-        this(rootComponent, root, k(rootComponent, root, 6, null, viewIds));
+        this(rootComponent, root, mapBindings(rootComponent, root, 6, null, viewIds));
     }
 
     private ScrollDialogBinding(
-        @NonNull h.n.e rootComponent,
+        @NonNull DataBindingComponent rootComponent,
         @NonNull View root,
         @NonNull Object[] bindings
     ) {
@@ -85,7 +86,7 @@ public class ScrollDialogBinding extends DialogBindingBase implements ItemClickL
         this.container.setTag(null);
         this.textMessage.setTag(null);
         this.textTitle.setTag(null);
-        root.setTag(h.n.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // set up listeners
         this.closeListener = new ItemClickListener(this, 1);
         synchronized (this) {
@@ -93,14 +94,14 @@ public class ScrollDialogBinding extends DialogBindingBase implements ItemClickL
             // the click listener.
             this.mDirtyFlags = 0x8L;
         }
-        o();
+        requestRebind();
     }
 
     /**
      * Returns {@code true} if any dirty flag is still set.
      */
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -113,7 +114,7 @@ public class ScrollDialogBinding extends DialogBindingBase implements ItemClickL
      * Applies the dirty bindings to the views.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         long localDirtyFlags;
         synchronized(this) {
             // copy the dirty flags and reset them
@@ -149,7 +150,7 @@ public class ScrollDialogBinding extends DialogBindingBase implements ItemClickL
      * Marks the bindings that depend on a changed field of the view model as dirty.
      */
     @Override
-    public boolean l(
+    public boolean onFieldChange(
         int localFieldId,
         @Nullable Object localFieldObject,
         int dirtyFlagSet
@@ -189,13 +190,31 @@ public class ScrollDialogBinding extends DialogBindingBase implements ItemClickL
      */
     @Override
     public void setViewModel(@Nullable ServerErrorViewModel bindingValue) {
-        s(0, bindingValue);
+        updateRegistration(0, bindingValue);
         this.viewModel = bindingValue;
         synchronized(this) {
             // Bit 0x1 is in both text masks, so a new view model refreshes both texts.
             this.mDirtyFlags |= 0x1L;
         }
-        d(8);
-        super.o();
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Every variable of the app has BR id 8.
+        if (variableId == 8) {
+            setViewModel((ServerErrorViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding of a layout that consists of a single view and has no variables.
@@ -16,33 +17,35 @@ public class SingleViewBinding extends BaseViewBinding {
     @NonNull
     public final View contentView;
 
-    public SingleViewBinding(@NonNull h.n.e rootComponent, @NonNull View root) {
+    public SingleViewBinding(@NonNull DataBindingComponent rootComponent, @NonNull View root) {
         // Only slot 0 is read, matching the count of 1. No ID map is passed.
-        this(rootComponent, root, k(rootComponent, root, 1, null, null));
+        this(rootComponent, root, mapBindings(rootComponent, root, 1, null, null));
     }
 
     private SingleViewBinding(
-        @NonNull h.n.e rootComponent,
+        @NonNull DataBindingComponent rootComponent,
         @NonNull View root,
         @NonNull Object[] bindings
     ) {
-        // With zero local fields there is nothing to observe, and l() always returns false.
+        // With zero local fields there is nothing to observe, and onFieldChange() always returns
+        // false.
         super(rootComponent, root, 0);
         this.contentView = (View) bindings[0];
         this.contentView.setTag(null);
-        root.setTag(h.n.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // h() reports pending work until the first e() clears this bit.
+            // hasPendingBindings() reports pending work until the first executeBindings() clears
+            // this bit.
             this.mDirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     /**
      * Returns {@code true} if any dirty flag is still set.
      */
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -55,18 +58,31 @@ public class SingleViewBinding extends BaseViewBinding {
      * Nothing to bind; only resets the dirty flags.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l(
+    public boolean onFieldChange(
         int localFieldId,
         @Nullable Object localFieldObject,
         int dirtyFlagSet
     ) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

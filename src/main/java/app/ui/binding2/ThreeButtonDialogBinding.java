@@ -9,6 +9,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import app.scanner.CodeInputDialogHelper;
 import app.ui.click.ItemClickListener;
@@ -51,7 +52,7 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
                             .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.app")));
                     }
                     // Stored whichever of the two addresses was opened.
-                    dialogViewModel.preferencesStore.setUpdateDialogSuppressed(true);
+                    dialogViewModel.preferencesStore.saveFlag(true);
                     Dialog dialog = dialogViewModel.dialog;
                     // The dialog reference can be null, in which case only the preference is
                     // written.
@@ -66,7 +67,7 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
                 final boolean dialogViewModelNotNull = dialogViewModel != null;
                 if (dialogViewModelNotNull) {
                     // Resets the reminder count to 0 without suppressing the dialog.
-                    dialogViewModel.preferencesStore.setReminderCount(0);
+                    dialogViewModel.preferencesStore.saveIntValue(0);
                     Dialog dialog = dialogViewModel.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
@@ -78,7 +79,7 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
                 final CodeInputDialogHelper dialogViewModel = this.dialogViewModel;
                 final boolean dialogViewModelNotNull = dialogViewModel != null;
                 if (dialogViewModelNotNull) {
-                    dialogViewModel.preferencesStore.setUpdateDialogSuppressed(true);
+                    dialogViewModel.preferencesStore.saveFlag(true);
                     Dialog dialog = dialogViewModel.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
@@ -91,17 +92,17 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
 
     public long mDirtyFlags = -1;
 
-    public ThreeButtonDialogBinding(@NonNull h.n.e rootComponent, @NonNull View root) {
+    public ThreeButtonDialogBinding(@NonNull DataBindingComponent rootComponent, @NonNull View root) {
         // The constructor reads slots 0 to 3, matching the count of 4. No ID map is passed.
-        this(rootComponent, root, k(rootComponent, root, 4, null, null));
+        this(rootComponent, root, mapBindings(rootComponent, root, 4, null, null));
     }
 
     private ThreeButtonDialogBinding(
-        @NonNull h.n.e rootComponent,
+        @NonNull DataBindingComponent rootComponent,
         @NonNull View root,
         @NonNull Object[] bindings
     ) {
-        // With zero local fields nothing is observed, and l() always returns false.
+        // With zero local fields nothing is observed, and onFieldChange() always returns false.
         super(rootComponent, root, 0
             , (Button) bindings[2]
             , (Button) bindings[3]
@@ -112,23 +113,23 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
         this.positiveButton.setTag(null);
         this.negativeButton.setTag(null);
         this.neutralButton.setTag(null);
-        root.setTag(h.n.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // set up listeners
         this.firstClickListener = new ItemClickListener(this, 2);
         this.secondClickListener = new ItemClickListener(this, 3);
         this.thirdClickListener = new ItemClickListener(this, 1);
         synchronized (this) {
-            // 0x2 binds all three listeners in the first e() pass.
+            // 0x2 binds all three listeners in the first executeBindings() pass.
             this.mDirtyFlags = 0x2L;
         }
-        o();
+        requestRebind();
     }
 
     /**
      * Returns {@code true} if any dirty flag is still set.
      */
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -141,7 +142,7 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
      * Applies the dirty bindings to the views.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         long localDirtyFlags;
         synchronized(this) {
             // copy the dirty flags and reset them
@@ -157,7 +158,7 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
     }
 
     @Override
-    public boolean l(
+    public boolean onFieldChange(
         int localFieldId,
         @Nullable Object localFieldObject,
         int dirtyFlagSet
@@ -172,11 +173,29 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
     public void setViewModel(@Nullable CodeInputDialogHelper bindingValue) {
         this.dialogViewModel = bindingValue;
         synchronized(this) {
-            // e() never reads bit 0x1, and no field is registered. The handlers read
+            // executeBindings() never reads bit 0x1, and no field is registered. The handlers read
             // dialogViewModel at click time.
             this.mDirtyFlags |= 0x1L;
         }
-        d(8);
-        super.o();
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Every variable of the app has BR id 8.
+        if (variableId == 8) {
+            setViewModel((CodeInputDialogHelper) variable);
+            return true;
+        }
+        return false;
     }
 }

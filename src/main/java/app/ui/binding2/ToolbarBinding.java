@@ -8,8 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 /**
  * Data binding of the toolbar layout; it has no variables.
@@ -31,36 +32,37 @@ public class ToolbarBinding extends ToolbarBaseBinding {
     @NonNull
     public final ConstraintLayout container;
 
-    public ToolbarBinding(@NonNull h.n.e rootComponent, @NonNull View root) {
+    public ToolbarBinding(@NonNull DataBindingComponent rootComponent, @NonNull View root) {
         // The constructor reads slots 0 to 2, matching the count of 3.
-        this(rootComponent, root, k(rootComponent, root, 3, null, viewIds));
+        this(rootComponent, root, mapBindings(rootComponent, root, 3, null, viewIds));
     }
 
     private ToolbarBinding(
-        @NonNull h.n.e rootComponent,
+        @NonNull DataBindingComponent rootComponent,
         @NonNull View root,
         @NonNull Object[] bindings
     ) {
-        // With zero local fields, l() always returns false.
+        // With zero local fields, onFieldChange() always returns false.
         super(rootComponent, root, 0
             , (ImageView) bindings[2]
             , (Toolbar) bindings[1]
         );
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag(null);
-        root.setTag(h.n.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Only bit 0x2 is ever set. h() stays true until e() clears it.
+            // Only bit 0x2 is ever set. hasPendingBindings() stays true until executeBindings()
+            // clears it.
             this.mDirtyFlags = 0x2L;
         }
-        o();
+        requestRebind();
     }
 
     /**
      * Returns {@code true} if any dirty flag is still set.
      */
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -73,18 +75,31 @@ public class ToolbarBinding extends ToolbarBaseBinding {
      * Nothing to bind; only resets the dirty flags.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l(
+    public boolean onFieldChange(
         int localFieldId,
         @Nullable Object localFieldObject,
         int dirtyFlagSet
     ) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -11,12 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.scanner.VersionCheckViewModel;
 import app.ui.click.ItemClickListener;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 /**
  * Data binding of the version check layout to a {@link VersionCheckViewModel}.
@@ -86,17 +89,18 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
      */
     public long mDirtyFlags = -1;
 
-    public VersionInfoBinding(@NonNull h.n.e rootComponent, @NonNull View root) {
+    public VersionInfoBinding(@NonNull DataBindingComponent rootComponent, @NonNull View root) {
         // The constructor reads slots 0 to 8, matching the count of 9.
-        this(rootComponent, root, k(rootComponent, root, 9, null, viewIds));
+        this(rootComponent, root, mapBindings(rootComponent, root, 9, null, viewIds));
     }
 
     private VersionInfoBinding(
-        @NonNull h.n.e rootComponent,
+        @NonNull DataBindingComponent rootComponent,
         @NonNull View root,
         @NonNull Object[] bindings
     ) {
-        // Two local fields: 0 is the isAllowed LiveData and 1 the view model, as l() expects.
+        // Two local fields: 0 is the isAllowed LiveData and 1 the view model, as onFieldChange()
+        // expects.
         super(rootComponent, root, 2
             , (Button) bindings[3]
             , (Button) bindings[2]
@@ -113,7 +117,7 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
         this.container.setTag(null);
         this.titleText.setTag(null);
         this.versionText.setTag(null);
-        root.setTag(h.n.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // set up listeners
         this.laterClickListener = new ItemClickListener(this, 2);
         this.updateClickListener = new ItemClickListener(this, 1);
@@ -122,14 +126,14 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
             // visibility, title and version text.
             this.mDirtyFlags = 0x4L;
         }
-        o();
+        requestRebind();
     }
 
     /**
      * Returns {@code true} if any dirty flag is still set.
      */
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -142,7 +146,7 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
      * Applies the dirty bindings to the views.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         long localDirtyFlags;
         synchronized(this) {
             // copy the dirty flags and reset them
@@ -163,9 +167,9 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
             } else {
                 isAllowedLiveData = null;
             }
-            this.r(0, isAllowedLiveData);
+            this.updateLiveDataRegistration(0, isAllowedLiveData);
             // With no view model the LiveData is null, and null is passed on.
-            boolean isAllowed = p(isAllowedLiveData != null ? (Boolean) isAllowedLiveData.d() : null);
+            boolean isAllowed = safeUnbox(isAllowedLiveData != null ? (Boolean) isAllowedLiveData.getValue() : null);
             if (viewModelDirtyFlags != 0) {
                 if (isAllowed) {
                     localDirtyFlags |= 0x10L | 0x40L;
@@ -183,7 +187,7 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
             // LiveData change (0x1).
             if ((localDirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    viewModelPackageName = viewModel.packageName;
+                    viewModelPackageName = viewModel.prefKey;
                 }
                 // Formats even when packageName is null, so the resource then receives null as its
                 // argument.
@@ -201,10 +205,10 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
         }
         if ((localDirtyFlags & 0x7L) != 0) {
             this.primaryButton.setVisibility(primaryButtonVisibilityBindingValue);
-            h.b.k.o.i_2.w0(titleText, MSGAppVersion);
+            TextViewBindingAdapter.setText(titleText, MSGAppVersion);
         }
         if ((localDirtyFlags & 0x6L) != 0) {
-            h.b.k.o.i_2.w0(versionText, appVersionText);
+            TextViewBindingAdapter.setText(versionText, appVersionText);
         }
     }
 
@@ -212,7 +216,7 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
      * Marks the bindings that depend on the view model (field 1) or its LiveData (field 0) as dirty.
      */
     @Override
-    public boolean l(
+    public boolean onFieldChange(
         int localFieldId,
         @Nullable Object localFieldObject,
         int dirtyFlagSet
@@ -230,7 +234,7 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
                 return false;
             }
             case 0: {
-                h.r.t isAllowedLiveData = (h.r.t) localFieldObject;
+                MutableLiveData isAllowedLiveData = (MutableLiveData) localFieldObject;
                 if (dirtyFlagSet == 0) {
                     synchronized(this) {
                         this.mDirtyFlags |= 0x1L;
@@ -248,13 +252,31 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
      */
     @Override
     public void setViewModel(@Nullable VersionCheckViewModel bindingValue) {
-        s(1, bindingValue);
+        updateRegistration(1, bindingValue);
         this.viewModel = bindingValue;
         synchronized(this) {
             // Bit 0x2 lies in 0x7 and 0x6, so a new view model refreshes every bound value.
             this.mDirtyFlags |= 0x2L;
         }
-        d(8);
-        super.o();
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Every variable of the app has BR id 8.
+        if (variableId == 8) {
+            setViewModel((VersionCheckViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

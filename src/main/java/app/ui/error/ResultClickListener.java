@@ -9,7 +9,7 @@ import app.payment.slip.scan.ScanFailureAction;
 import app.ui.binding.SummaryBinding;
 import app.ui.binding.SummaryBindingImpl;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the summary screen. Action 1 finishes the screen with RETRY and action 2 with
@@ -47,7 +47,7 @@ public final class ResultClickListener implements View.OnClickListener
 				{
 					Activity activity = router.activity;
 					final ScanFailureAction retry = ScanFailureAction.RETRY;
-					k_2.d(retry, "$this$toIntent");
+					Intrinsics.checkNotNullParameter(retry, "$this$toIntent");
 					final Intent intent = new Intent();
 					// This key must match the one in the ABORT branch.
 					intent.putExtra("0d26e219-ec9c-42a8-87cb-378d125aad07", retry);
@@ -65,7 +65,7 @@ public final class ResultClickListener implements View.OnClickListener
 				{
 					Activity activityAbort = stats.activity;
 					final ScanFailureAction abort = ScanFailureAction.ABORT;
-					k_2.d(abort, "$this$toIntent");
+					Intrinsics.checkNotNullParameter(abort, "$this$toIntent");
 					final Intent intentAbort = new Intent();
 					intentAbort.putExtra("0d26e219-ec9c-42a8-87cb-378d125aad07", abort);
 					activityAbort.setResult(-1, intentAbort);

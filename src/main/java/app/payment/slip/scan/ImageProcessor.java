@@ -13,9 +13,9 @@ import android.renderscript.ScriptIntrinsicResize;
 import android.renderscript.Type;
 import android.util.Log;
 
-import app.scanner.binding.ContrastScript;
-import app.scanner.binding.ViewIds;
-import app.scanner.binding.script.RotateScript;
+import app.scanner.binding.R;
+import app.scanner.script.HistogramScript;
+import app.scanner.script.PrepareScript;
 import app.support.MathHelper;
 
 import com.velritor.rch.scanner.lib.api.activities.QualaLinScannerActivity;
@@ -25,18 +25,26 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntProgression;
+
 /**
  * Called for each camera frame with its rotation in degrees. Only the Y plane is used, so OCR sees
  * a grayscale image. sourceBounds, targetBounds and transform are overwritten on every call.
  */
-public final class ImageProcessor extends l.n.b.l_2 implements l.n.a.p<Image, Integer, l.i_2> {
+public final class ImageProcessor extends Lambda<Unit> implements Function2<Image, Integer, Unit> {
     public final QualaLinScannerActivity activity;
-    public final l.n.b.n_2 lastFrameTime;
+    public final Ref.LongRef lastFrameTime;
     public final RectF sourceBounds;
     public final RectF targetBounds;
     public final Matrix transform;
 
-    public ImageProcessor(QualaLinScannerActivity activity, l.n.b.n_2 lastFrameTime, RectF sourceBounds, RectF targetBounds, Matrix transform) {
+    public ImageProcessor(QualaLinScannerActivity activity, Ref.LongRef lastFrameTime, RectF sourceBounds, RectF targetBounds, Matrix transform) {
         super(2);
         this.activity = activity;
         this.lastFrameTime = lastFrameTime;
@@ -46,34 +54,34 @@ public final class ImageProcessor extends l.n.b.l_2 implements l.n.a.p<Image, In
     }
 
     @Override
-    public l.i_2 d(Image image, Integer rotation) {
+    public Unit invoke(Image image, Integer rotation) {
         int degrees = rotation.intValue();
-        l.n.b.k_2.d(image, "img");
+        Intrinsics.checkNotNullParameter(image, "img");
         Image.Plane yPlane = image.getPlanes()[0];
-        l.n.b.k_2.c(yPlane, "yPlane");
+        Intrinsics.checkNotNullExpressionValue(yPlane, "yPlane");
         ByteBuffer planeBuffer = yPlane.getBuffer();
-        l.n.b.k_2.c(planeBuffer, "yPlane.buffer");
+        Intrinsics.checkNotNullExpressionValue(planeBuffer, "yPlane.buffer");
         int width = image.getWidth();
         int height = image.getHeight();
         int rowStride = yPlane.getRowStride();
-        l.n.b.k_2.d(planeBuffer, "data");
+        Intrinsics.checkNotNullParameter(planeBuffer, "data");
         long nanoTime = System.nanoTime();
         // This is true when every thread of the OCR executor is busy.
         boolean dropFrame = this.activity.executor.getActiveCount() == this.activity.executor.getMaximumPoolSize();
 
         // Drop the frame while all OCR threads are busy and less than an average OCR run has passed since the last frame
-        if (dropFrame && nanoTime - this.lastFrameTime.e < this.activity.bufferPool.average()) {
+        if (dropFrame && nanoTime - this.lastFrameTime.element < this.activity.rollingAverage.average()) {
             Log.v("OCR", "drop frame: queue full");
-            return l.i_2.a;
+            return Unit.INSTANCE;
         }
 
         RenderScript renderScript = QualaLinScannerActivity.getRenderScript(this.activity);
         Type typeA = Type.createXY(QualaLinScannerActivity.getRenderScript(this.activity),
                 Element.U8(QualaLinScannerActivity.getRenderScript(this.activity)), width, height);
-        l.n.b.k_2.c(typeA, "Type.createXY(renderScri\u2026rame.width, frame.height)");
-        l.n.b.k_2.d(planeBuffer, "$this$toAllocation");
-        l.n.b.k_2.d(renderScript, "renderScript");
-        l.n.b.k_2.d(typeA, "type");
+        Intrinsics.checkNotNullExpressionValue(typeA, "Type.createXY(renderScri\u2026rame.width, frame.height)");
+        Intrinsics.checkNotNullParameter(planeBuffer, "$this$toAllocation");
+        Intrinsics.checkNotNullParameter(renderScript, "renderScript");
+        Intrinsics.checkNotNullParameter(typeA, "type");
         // Copy the Y plane row by row, leaving out the row padding
         int bufferSize = typeA.getX() * typeA.getY();
         byte[] planeBuffer1 = new byte[bufferSize];
@@ -81,27 +89,27 @@ public final class ImageProcessor extends l.n.b.l_2 implements l.n.a.p<Image, In
         // rowStride 704, height 480 gives offsets 0, 704, ..., 479 * 704. Each copy takes 640
         // bytes, so the 64 padding bytes per row are skipped and the result is exactly 640 * 480
         // bytes.
-        l.p.a o = new l.p.a(0, typeA.getY() * rowStride - 1, rowStride);
+        IntProgression o = IntProgression.Companion.fromClosedRange(0, typeA.getY() * rowStride - 1, rowStride);
         Iterator it = o.iterator();
         int j = 0;
         while (it.hasNext()) {
-            int i2 = ((l.j.n_2) it).a();
+            int i2 = ((IntIterator) it).nextInt();
             ((Buffer) planeBuffer).position(i2);
             planeBuffer.get(planeBuffer1, typeA.getX() * j, typeA.getX());
             j++;
         }
         Allocation planeBubbleAllocation = Allocation.createTyped(renderScript, typeA);
         planeBubbleAllocation.copyFrom(planeBuffer1);
-        l.n.b.k_2.c(planeBubbleAllocation, "Allocation.createTyped(r\u2026pyFrom(planeBuffer)\n    }");
-        RectF mask = ((QualaLinMask) this.activity.findCachedView(ViewIds.qualaLinPreviewMask)).getBounds();
+        Intrinsics.checkNotNullExpressionValue(planeBubbleAllocation, "Allocation.createTyped(r\u2026pyFrom(planeBuffer)\n    }");
+        RectF mask = ((QualaLinMask) this.activity.findCachedView(R.id.qualaLinPreviewMask)).getBounds();
         RectF sourceBounds = this.sourceBounds;
-        QualaLinMask slipMask = (QualaLinMask) this.activity.findCachedView(ViewIds.qualaLinPreviewMask);
-        l.n.b.k_2.c(slipMask, "qualaLinPreviewMask");
+        QualaLinMask slipMask = (QualaLinMask) this.activity.findCachedView(R.id.qualaLinPreviewMask);
+        Intrinsics.checkNotNullExpressionValue(slipMask, "qualaLinPreviewMask");
         // The source rectangle takes the mask view's size, and the target rectangle takes the
         // frame size after rotation.
         sourceBounds.right = (float) slipMask.getWidth();
-        slipMask = (QualaLinMask) this.activity.findCachedView(ViewIds.qualaLinPreviewMask);
-        l.n.b.k_2.c(slipMask, "qualaLinPreviewMask");
+        slipMask = (QualaLinMask) this.activity.findCachedView(R.id.qualaLinPreviewMask);
+        Intrinsics.checkNotNullExpressionValue(slipMask, "qualaLinPreviewMask");
         sourceBounds.bottom = (float) slipMask.getHeight();
         // Rounded sine: 0 for 0 and 180 degrees, where the frame keeps its width and height
         double sineValue = Math.sin((((double) degrees) * 2.0d) * 3.141592653589793d / 360.0d) / ((double) 1);
@@ -139,13 +147,13 @@ public final class ImageProcessor extends l.n.b.l_2 implements l.n.a.p<Image, In
         Allocation rotateOut = Allocation.createTyped(QualaLinScannerActivity.getRenderScript(this.activity), rotateType);
 
         // Bind the frame and the crop offsets to the rotation script
-        RotateScript rotateScript = QualaLinScannerActivity.getPrepareScript(this.activity);
+        PrepareScript rotateScript = QualaLinScannerActivity.getPrepareScript(this.activity);
         // Script variables are set under the script's lock because the packer field is shared
         // between the two offset writes.
         synchronized (rotateScript) {
             rotateScript.setVar(0, planeBubbleAllocation);
         }
-        RotateScript topScript = QualaLinScannerActivity.getPrepareScript(this.activity);
+        PrepareScript topScript = QualaLinScannerActivity.getPrepareScript(this.activity);
         long topOffset = (long) rotateBounds.top;
         synchronized (topScript) {
             // One 4-byte packer is reused for each unsigned 32-bit offset. Resetting it first
@@ -158,7 +166,7 @@ public final class ImageProcessor extends l.n.b.l_2 implements l.n.a.p<Image, In
             topScript.packer.addU32(topOffset);
             topScript.setVar(3, topScript.packer);
         }
-        RotateScript leftScript = QualaLinScannerActivity.getPrepareScript(this.activity);
+        PrepareScript leftScript = QualaLinScannerActivity.getPrepareScript(this.activity);
         long leftOffset = (long) rotateBounds.left;
         synchronized (leftScript) {
             if (leftScript.packer != null) {
@@ -181,48 +189,48 @@ public final class ImageProcessor extends l.n.b.l_2 implements l.n.a.p<Image, In
         int height_resize = (int) (((float) rotateBounds.height()) * selectedResizeScale);
 
         RenderScript renderScript4 = QualaLinScannerActivity.getRenderScript(this.activity);
-        l.n.b.k_2.c(rotateOut, "rotateOut");
+        Intrinsics.checkNotNullExpressionValue(rotateOut, "rotateOut");
         Type resize2Type = Type.createXY(renderScript4, rotateOut.getElement(), width_resize, height_resize);
         Allocation resizeOut = Allocation.createTyped(QualaLinScannerActivity.getRenderScript(this.activity), resize2Type);
 
         ScriptIntrinsicResize resizeScript = this.activity.resizeScript;
         if (resizeScript == null) {
-            l.n.b.k_2.h("resizeScript");
+            Intrinsics.throwUninitializedPropertyAccessException("resizeScript");
             throw null;
         } else {
             resizeScript.setInput(rotateOut);
             ScriptIntrinsicResize resizeScript2 = this.activity.resizeScript;
             if (resizeScript2 == null) {
-                l.n.b.k_2.h("resizeScript");
+                Intrinsics.throwUninitializedPropertyAccessException("resizeScript");
                 throw null;
             }
             else {
                 resizeScript2.forEach_bicubic(resizeOut);
                 rotateOut.destroy();
                 QualaLinScannerActivity qualaLinScannerActivity = this.activity;
-                l.n.b.k_2.c(resizeOut, "resizeOut");
+                Intrinsics.checkNotNullExpressionValue(resizeOut, "resizeOut");
                 RenderScript activityRenderScript = qualaLinScannerActivity.renderScript;
                 if (activityRenderScript == null) {
-                    l.n.b.k_2.h("renderScript");
+                    Intrinsics.throwUninitializedPropertyAccessException("renderScript");
                     throw null;
                 }
                 else {
                     // The filter output has the same type as the resized crop, so both hold one
                     // byte per pixel.
                     Allocation laplaceOut = Allocation.createTyped(activityRenderScript, resizeOut.getType());
-                    ScriptIntrinsicConvolve3x3 laplaceScript = qualaLinScannerActivity.laplaceScript;
+                    ScriptIntrinsicConvolve3x3 laplaceScript = qualaLinScannerActivity.convolveScript;
                     if (laplaceScript == null) {
-                        l.n.b.k_2.h("laplaceScript");
+                        Intrinsics.throwUninitializedPropertyAccessException("laplaceScript");
                         throw null;
                     } else {
                         laplaceScript.setInput(resizeOut);
-                        ScriptIntrinsicConvolve3x3 convolve3x3 = qualaLinScannerActivity.laplaceScript;
+                        ScriptIntrinsicConvolve3x3 convolve3x3 = qualaLinScannerActivity.convolveScript;
                         if (convolve3x3 == null) {
-                            l.n.b.k_2.h("laplaceScript");
+                            Intrinsics.throwUninitializedPropertyAccessException("laplaceScript");
                             throw null;
                         }
                         convolve3x3.forEach(laplaceOut);
-                        l.n.b.k_2.c(laplaceOut, "laplaceOut");
+                        Intrinsics.checkNotNullExpressionValue(laplaceOut, "laplaceOut");
 
                         int bytesSize = laplaceOut.getBytesSize();
                         byte[] laplaceBytes = new byte[bytesSize];
@@ -255,17 +263,17 @@ public final class ImageProcessor extends l.n.b.l_2 implements l.n.a.p<Image, In
                         } else {
                             // Only frames that pass the blur check advance lastFrameTime, so the
                             // busy-executor throttle counts from the last frame sent to OCR.
-                            this.lastFrameTime.e = nanoTime;
+                            this.lastFrameTime.element = nanoTime;
                             Allocation contrastOut = Allocation.createTyped(QualaLinScannerActivity.getRenderScript(this.activity), resize2Type);
-                            ContrastScript contrastScript = this.activity.contrastScript;
+                            HistogramScript contrastScript = this.activity.contrastScript;
                             if (contrastScript == null) {
-                                l.n.b.k_2.h("contrastScript");
+                                Intrinsics.throwUninitializedPropertyAccessException("contrastScript");
                                 throw null;
                             } else {
                                 contrastScript.analyze(resizeOut);
-                                ContrastScript contrastScript2 = this.activity.contrastScript;
+                                HistogramScript contrastScript2 = this.activity.contrastScript;
                                 if (contrastScript2 == null) {
-                                    l.n.b.k_2.h("contrastScript");
+                                    Intrinsics.throwUninitializedPropertyAccessException("contrastScript");
                                     throw null;
                                 } else {
                                     contrastScript2.apply(resizeOut, contrastOut);
@@ -285,6 +293,6 @@ public final class ImageProcessor extends l.n.b.l_2 implements l.n.a.p<Image, In
                 }
             }
         }
-        return l.i_2.a;
+        return Unit.INSTANCE;
     }
 }

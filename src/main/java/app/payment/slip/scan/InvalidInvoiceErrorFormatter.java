@@ -9,11 +9,17 @@ import app.scan.parser.ValidationError;
 
 import com.velritor.rch.scanner.lib.api.activities.InvalidQrInvoiceActivity;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Turns one validation error into a share-text entry: a starred message, then tab-indented
  * constraints and description lines.
  */
-public final class InvalidInvoiceErrorFormatter extends l.n.b.l_2 implements l.n.a.l_2<ValidationError, CharSequence> {
+public final class InvalidInvoiceErrorFormatter extends Lambda implements Function1 {
     public final InvalidQrInvoiceActivity activity;
 
     public InvalidInvoiceErrorFormatter(ParseResult result, InvalidQrInvoiceActivity activity, String rawText) {
@@ -23,22 +29,22 @@ public final class InvalidInvoiceErrorFormatter extends l.n.b.l_2 implements l.n
     }
 
     @Override
-    public Object e(Object obj) {
+    public Object invoke(Object obj) {
         ValidationError field = (ValidationError) obj;
 
-        l.n.b.k_2.d(field, "error");
+        Intrinsics.checkNotNullParameter(field, "error");
 
-        String jsonPath = l.j.f_2.k(field.getPath());
-        String parentPath = l.j.f_2.j(l.j.f_2.f(field.getPath(), 1), "/", null, null, 0, null, null, 62);
+        String jsonPath = CollectionsKt.last(field.getPath());
+        String parentPath = CollectionsKt.joinToString(CollectionsKt.dropLast(field.getPath(), 1), "/", "", "", -1, "...", null);
 
         InvalidQrInvoiceActivity invalidQrInvoiceActivity = this.activity;
-        l.n.b.k_2.c(invalidQrInvoiceActivity, "context");
+        Intrinsics.checkNotNullExpressionValue(invalidQrInvoiceActivity, "context");
 
         final CharSequence message;
         if (field instanceof FieldMandatoryError) {
-            message = ValidationErrorFormatter.formatMessage(invalidQrInvoiceActivity, R.string.msg_qrch_mandatory_field_error, jsonPath, parentPath, Integer.valueOf(field.getLine()));
+            message = ValidationErrorFormatter.formatMessage(invalidQrInvoiceActivity, R.string.msg_qrch_mandatory_field_error, jsonPath, parentPath, Integer.valueOf(field.getRow()));
         } else {
-            message = ValidationErrorFormatter.formatMessage(invalidQrInvoiceActivity, R.string.msg_qrch_validation_error, jsonPath, parentPath, Integer.valueOf(field.getLine()));
+            message = ValidationErrorFormatter.formatMessage(invalidQrInvoiceActivity, R.string.msg_qrch_validation_error, jsonPath, parentPath, Integer.valueOf(field.getRow()));
         }
 
         StringBuilder sb = new StringBuilder();
@@ -51,11 +57,11 @@ public final class InvalidInvoiceErrorFormatter extends l.n.b.l_2 implements l.n
         String fullPath = parentPath + "/" + jsonPath;
         // Uses the same path and notEmpty rule as InvoiceErrorAdapter, so shared and on-screen
         // hints match.
-        l.c_2 hints = ValidationErrorFormatter.getFieldHints(fullPath, fieldValidationError != null ? fieldValidationError.notEmpty : false);
-        sb.append(activity.getString(R.string.msg_qrch_field_constraints, activity.getString(((Number) hints.e).intValue())));
+        Pair<Integer, Integer> hints = ValidationErrorFormatter.getFieldHints(fullPath, fieldValidationError != null ? fieldValidationError.notEmpty : false);
+        sb.append(activity.getString(R.string.msg_qrch_field_constraints, activity.getString(((Number) hints.getFirst()).intValue())));
         sb.append('\n');
         sb.append('\t');
-        sb.append(activity.getString(((Number) hints.f).intValue()));
+        sb.append(activity.getString(((Number) hints.getSecond()).intValue()));
         return sb.toString();
     }
 }

@@ -7,12 +7,14 @@ import android.view.View;
 import app.scan.parser.ParseResult;
 import app.payment.model.InvalidQrInvoice;
 
-import b.d.b.d.i0.h_2;
-
 import com.velritor.rch.scanner.lib.api.activities.InvalidQrInvoiceActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves several buttons; action picks the branch, and target must be a
@@ -33,7 +35,7 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
         if (i == 0) {
             Activity activity = ((InvalidQrInvoiceController) target).activityRef.get();
             InvalidQrInvoiceResult result = InvalidQrInvoiceResult.ABORT;
-            l.n.b.k_2.d(result, "$this$toIntent");
+            Intrinsics.checkNotNullParameter(result, "$this$toIntent");
             Intent intent = new Intent();
             // Abort and retry both finish with RESULT_OK (-1); only the enum under this extra key
             // tells the caller which was chosen.
@@ -43,7 +45,7 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
         } else if (i == 1) {
             Activity activity = ((InvalidQrInvoiceController) target).activityRef.get();
             InvalidQrInvoiceResult result = InvalidQrInvoiceResult.RETRY;
-            l.n.b.k_2.d(result, "$this$toIntent");
+            Intrinsics.checkNotNullParameter(result, "$this$toIntent");
             Intent intent = new Intent();
             intent.putExtra("7ea451e6-3310-43cc-a6e1-84157ebe52f9", result);
             activity.setResult(-1, intent);
@@ -53,7 +55,7 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
             InvalidQrInvoice invoice = controller.data;
             // Sharing needs the parsed invoice; without it the click throws.
             if (invoice == null) {
-                l.n.b.k_2.h("data");
+                Intrinsics.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
             ParseResult result = invoice.data;
@@ -68,16 +70,14 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
 
             InvalidInvoiceErrorFormatter formatter = new InvalidInvoiceErrorFormatter(result, invalidQrInvoiceActivity, str);
 
-            int i2 = 30;
-
             // Share text is one formatted entry per validation error, a blank line, then the
             // numbered raw text.
-            sb.append(l.j.f_2.j(result.errors, "\n", null, null, 0, null, formatter, i2));
+            sb.append(CollectionsKt.joinToString(result.errors, "\n", "", "", -1, "...", formatter));
             sb.append("\n\n");
 
-            Iterable lines = l.s.m_2.y(str);
+            Iterable lines = StringsKt.lines(str);
 
-            ArrayList<String> arrayList = new ArrayList<>(h_2.t(lines, 10));
+            ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
 
             int i3 = 0;
 
@@ -86,22 +86,22 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
                 int i4 = i3 + 1;
 
                 if (i3 < 0) {
-                    h_2.o0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String str2 = (String) obj;
                 String format = String.format("%02d: %s", Arrays.copyOf(new Object[]{Integer.valueOf(i4), str2}, 2));
-                l.n.b.k_2.c(format, "java.lang.String.format(this, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
                 arrayList.add(format);
                 i3 = i4;
             }
-            sb.append(l.j.f_2.j(arrayList, "\n", null, null, 0, null, null, 62));
+            sb.append(CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null));
             intent.putExtra("android.intent.extra.TEXT", sb.toString());
             // The chooser lets the user pick the app that receives the plain-text report.
             activityRef.startActivity(Intent.createChooser(intent, ""));
         } else if (i == 3) {
             ((InvalidQrInvoiceController) target).dismissed = true;
-            ((InvalidQrInvoiceController) target).d(4);
+            ((InvalidQrInvoiceController) target).notifyPropertyChanged(4);
         } else {
             // Any action code outside 0 to 3 throws.
             throw null;

@@ -2,12 +2,18 @@ package app.payment.slip.scan;
 
 import android.view.View;
 
+import androidx.databinding.BaseObservable;
+
 import app.payment.model.InvalidQrInvoice;
 
 import com.velritor.rch.scanner.lib.api.activities.InvalidQrInvoiceActivity;
 
-public final class InvalidQrInvoiceController extends h.n.a {
-    public final i.a<InvalidQrInvoiceActivity> activityRef;
+import dagger.Lazy;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class InvalidQrInvoiceController extends BaseObservable {
+    public final Lazy<InvalidQrInvoiceActivity> activityRef;
     public final View.OnClickListener abortListener;
     public final View.OnClickListener continueListener;
     /**
@@ -25,8 +31,8 @@ public final class InvalidQrInvoiceController extends h.n.a {
      * Each listener gets a distinct action code that InvalidQrInvoiceClickListener switches on: 0
      * abort, 1 retry, 2 share, 3 continue.
      */
-    public InvalidQrInvoiceController(i.a<InvalidQrInvoiceActivity> activity) {
-        l.n.b.k_2.d(activity, "activity");
+    public InvalidQrInvoiceController(Lazy<InvalidQrInvoiceActivity> activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activityRef = activity;
         retryListener = new InvalidQrInvoiceClickListener(1, this);
         abortListener = new InvalidQrInvoiceClickListener(0, this);

@@ -2,14 +2,18 @@ package app.payment.slip.scan;
 
 import com.velritor.rch.scanner.lib.api.activities.QualaLinScannerActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Callback that ends scanning on the activity it was built with when the timeout handler runs it.
  */
-public final class OnTimeoutAction extends l.n.b.j_2 implements l.n.a.a<l.i_2> {
+public final class OnTimeoutAction extends FunctionReferenceImpl implements Function0 {
     @Override
-    public l.i_2 a() {
-        QualaLinScannerActivity.finishScanning((QualaLinScannerActivity) this.f);
-        return l.i_2.a;
+    public Unit invoke() {
+        QualaLinScannerActivity.finishScanning((QualaLinScannerActivity) this.receiver);
+        return Unit.INSTANCE;
     }
 
     public OnTimeoutAction(QualaLinScannerActivity activity) {

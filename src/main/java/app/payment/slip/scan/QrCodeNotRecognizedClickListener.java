@@ -6,6 +6,10 @@ import android.view.View;
 
 import com.velritor.rch.scanner.lib.api.activities.QrCodeNotRecognizedActivity;
 
+import dagger.Lazy;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * target must be the activity reference; any code other than 0 or 1 throws on click.
  */
@@ -22,23 +26,23 @@ public final class QrCodeNotRecognizedClickListener implements View.OnClickListe
     public final void onClick(View view) {
         int i = action;
         if (i == 0) {
-            Activity activity = (QrCodeNotRecognizedActivity) ((i.a) target).get();
+            Activity activity = (QrCodeNotRecognizedActivity) ((Lazy) target).get();
             QrCodeNotRecognizedResult result = QrCodeNotRecognizedResult.ABORT;
-            l.n.b.k_2.d(result, "$this$toIntent");
+            Intrinsics.checkNotNullParameter(result, "$this$toIntent");
             Intent intent = new Intent();
             // Both choices finish with RESULT_OK, so the caller must read the enum in this extra
             // to tell retry from abort.
             intent.putExtra("48fd0813-7289-44b1-8f7f-65074e63cd0a", result);
             activity.setResult(-1, intent);
-            ((QrCodeNotRecognizedActivity) ((i.a) target).get()).finish();
+            ((QrCodeNotRecognizedActivity) ((Lazy) target).get()).finish();
         } else if (i == 1) {
-            Activity activity = (QrCodeNotRecognizedActivity) ((i.a) target).get();
+            Activity activity = (QrCodeNotRecognizedActivity) ((Lazy) target).get();
             QrCodeNotRecognizedResult result = QrCodeNotRecognizedResult.RETRY;
-            l.n.b.k_2.d(result, "$this$toIntent");
+            Intrinsics.checkNotNullParameter(result, "$this$toIntent");
             Intent intent = new Intent();
             intent.putExtra("48fd0813-7289-44b1-8f7f-65074e63cd0a", result);
             activity.setResult(-1, intent);
-            ((QrCodeNotRecognizedActivity) ((i.a) target).get()).finish();
+            ((QrCodeNotRecognizedActivity) ((Lazy) target).get()).finish();
         } else {
             throw null;
         }

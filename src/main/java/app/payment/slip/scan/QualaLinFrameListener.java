@@ -4,16 +4,21 @@ import android.media.Image;
 
 import com.velritor.rch.scanner.lib.api.activities.QualaLinScannerActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Forwards each camera frame and its integer argument to one of two handlers, chosen by the
  * activity's scan mode at that moment.
  */
-public final class QualaLinFrameListener extends l.n.b.l_2 implements l.n.a.p<Image, Integer, l.i_2> {
-    public final l.n.a.p firstModeHandler;
-    public final l.n.a.p secondModeHandler;
+public final class QualaLinFrameListener extends Lambda implements Function2 {
+    public final Function2 firstModeHandler;
+    public final Function2 secondModeHandler;
     public final QualaLinScannerActivity activity;
 
-    public QualaLinFrameListener(QualaLinScannerActivity activity, l.n.a.p firstModeHandler, l.n.a.p secondModeHandler) {
+    public QualaLinFrameListener(QualaLinScannerActivity activity, Function2 firstModeHandler, Function2 secondModeHandler) {
         super(2);
         this.activity = activity;
         this.firstModeHandler = firstModeHandler;
@@ -21,25 +26,25 @@ public final class QualaLinFrameListener extends l.n.b.l_2 implements l.n.a.p<Im
     }
 
     @Override
-    public Object d(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         Image image = (Image) o;
         int intValue = ((Number) o1).intValue();
-        l.n.b.k_2.d(image, "frame");
+        Intrinsics.checkNotNullParameter(image, "frame");
 
         // Dispatch the frame to the handler for the current scan mode
-        l.n.a.p v0;
+        Function2 v0;
         // Mode is read per frame, so a mode switch applies from the next frame; ordinals above 1
         // drop the frame.
-        switch (activity.scanMode.ordinal()) {
+        switch (activity.slipType.ordinal()) {
             case 0:
                 v0 = firstModeHandler;
-                v0.d(image, intValue);
-                return l.i_2.a;
+                v0.invoke(image, intValue);
+                return Unit.INSTANCE;
             case 1:
                 v0 = secondModeHandler;
-                v0.d(image, intValue);
+                v0.invoke(image, intValue);
                 break;
         }
-        return l.i_2.a;
+        return Unit.INSTANCE;
     }
 }

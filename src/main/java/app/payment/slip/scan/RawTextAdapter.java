@@ -16,6 +16,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Lists the raw scanned text one line per row. Rows are numbered from 1, and rows that carry a
  * validation error are coloured.
@@ -28,14 +31,14 @@ public final class RawTextAdapter extends RecyclerView.Adapter {
 
     public RawTextAdapter(Context context, String rawText, List<? extends ValidationError> errors) {
         this.context = context;
-        this.lines = l.s.m_2.y(rawText);
-        ArrayList arrayList = new ArrayList(b.d.b.d.i0.h_2.t(errors, 10));
+        this.lines = StringsKt.lines(rawText);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(errors, 10));
         // Error rows are 1-based, to match position + 1 below. Several errors on one row collapse
         // into one entry of the set.
         for (ValidationError validationError : errors) {
             arrayList.add(Integer.valueOf(validationError.getRow()));
         }
-        this.errorLines = l.j.f_2.u(arrayList);
+        this.errorLines = CollectionsKt.toSet(arrayList);
     }
 
     @Override

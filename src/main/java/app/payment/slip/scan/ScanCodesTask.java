@@ -6,8 +6,8 @@ import android.util.Log;
 import app.payment.model.InvalidQrInvoice;
 import app.payment.model.Invoice;
 import app.payment.model.QrInvoiceData;
-import app.payment.model.QrNotRecognized;
 import app.payment.model.Right;
+import app.payment.model.ScanIdle;
 import app.payment.model.ScanResult;
 import app.payment.model.ScanSuccess;
 import app.payment.model.SlipType;
@@ -18,11 +18,15 @@ import app.scan.parser.ParseResult;
 import app.scan.parser.ParserException;
 import app.scan.parser.QrBillParser;
 import app.scan.parser.Tokenizer;
-import app.scanner.binding.ValidationErrorFormatter;
+import app.scanner.binding.ScannerExtensions;
 
+import com.google.mlkit.vision.barcode.Barcode;
 import com.velritor.rch.scanner.lib.api.activities.QualaLinScannerActivity;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs on the activity's executor for one analysed frame. It parses the barcode off the main
@@ -35,38 +39,38 @@ public final class ScanCodesTask implements Runnable {
     @Override
     public final void run() {
         List codes = this.codes;
-        b.d.f.b.a.a barcode = (b.d.f.b.a.a) l.j.f_2.h(codes);
+        Barcode barcode = (Barcode) CollectionsKt.firstOrNull(codes);
         // With a null barcode nothing is posted, so this frame neither sets a result nor finishes
         // the activity.
         if (barcode != null) {
             try {
-                String data = barcode.a.j();
+                String data = barcode.getRawValue();
                 // A null payload is treated as empty, so it ends in EmptyInvoiceException instead
                 // of a NullPointerException.
                 if (data == null) {
                     data = "";
                 }
-                if (l.s.l_2.f(data)) {
+                if (StringsKt.isBlank(data)) {
                     throw new EmptyInvoiceException();
                 }
                 // Parsing runs here on the worker thread. A ParserException goes to
-                // QrNotRecognized, while a result that parses but is not valid goes to
+                // ScanIdle (not recognised), while a result that parses but is not valid goes to
                 // InvalidQrInvoice.
-                ParseResult result = QrBillParser.parse(new Tokenizer(new LookaheadReader(l.s.m_2.w(data))));
+                ParseResult result = QrBillParser.parseQrBill(new Tokenizer(new LookaheadReader(StringsKt.iterator(data))));
                 // This is an effectively final copy so the UI-thread runnable can capture it.
                 String text = data;
                 this.analyzer.activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         try {
-                            QualaLinScannerActivity.onCodeRecognized(ScanCodesTask.this.analyzer.activity);
+                            QualaLinScannerActivity.triggerHaptic(ScanCodesTask.this.analyzer.activity);
                             // After a result is chosen, the executor stops accepting further scan
                             // tasks.
                             ScanCodesTask.this.analyzer.activity.executor.shutdown();
                             ParseResult parseResult = result;
                             QualaLinScannerActivity activity;
                             ScanResult scanResult;
-                            if (parseResult.valid) {
+                            if (parseResult.empty) {
                                 String rawText = text;
                                 // Keep only the characters allowed in the QR payload
                                 StringBuilder builder = new StringBuilder();
@@ -84,7 +88,7 @@ public final class ScanCodesTask implements Runnable {
                                 Invoice invoice = (Invoice) result.value;
                                 QrInvoiceData qrInvoiceData = new QrInvoiceData(filtered, invoice);
                                 activity = ScanCodesTask.this.analyzer.activity;
-                                SlipType scanMode = activity.scanMode;
+                                SlipType scanMode = activity.slipType;
                                 Right right = new Right<>(qrInvoiceData);
                                 scanResult = new ScanSuccess(scanMode, right);
                             } else {
@@ -94,11 +98,11 @@ public final class ScanCodesTask implements Runnable {
                             }
                             // -1 is Activity.RESULT_OK. Valid and invalid invoices both return OK,
                             // and the outcome travels in the intent.
-                            activity.setResult(-1, ValidationErrorFormatter.resultIntent(scanResult));
-                            Handler handler = ScanCodesTask.this.analyzer.activity.mainHandler;
-                            QualaLinScannerActivity scannerActivity = ScanCodesTask.this.analyzer.activity;
-                            ScanTimeoutTask timeoutTask = new ScanTimeoutTask(scannerActivity);
-                            handler.removeCallbacks(new CallbackRunnable(timeoutTask));
+                            activity.setResult(-1, ScannerExtensions.toResultIntent(scanResult));
+                            Handler handler = ScanCodesTask.this.analyzer.activity.handler;
+                            // The handler carries only the scanner's timeout, which a result
+                            // cancels.
+                            handler.removeCallbacksAndMessages(null);
                             ScanCodesTask.this.analyzer.activity.finish();
                         } catch (Throwable throwable) {
                             // Rethrows checked throwables unchanged out of run(), which cannot
@@ -119,12 +123,11 @@ public final class ScanCodesTask implements Runnable {
                     @Override
                     public final void run() {
                         ScanCodesTask.this.analyzer.activity.executor.shutdown();
-                        // An unrecognised code also returns RESULT_OK, with QrNotRecognized in the
+                        // An unrecognised code also returns RESULT_OK, with ScanIdle in the
                         // intent.
-                        ScanCodesTask.this.analyzer.activity.setResult(-1, ValidationErrorFormatter.resultIntent(QrNotRecognized.INSTANCE));
-                        Handler handler = ScanCodesTask.this.analyzer.activity.mainHandler;
-                        NotRecognizedTimeoutTask timeoutTask = new NotRecognizedTimeoutTask(ScanCodesTask.this.analyzer.activity);
-                        handler.removeCallbacks(new CallbackRunnable(timeoutTask));
+                        ScanCodesTask.this.analyzer.activity.setResult(-1, ScannerExtensions.toResultIntent(ScanIdle.INSTANCE));
+                        Handler handler = ScanCodesTask.this.analyzer.activity.handler;
+                        handler.removeCallbacksAndMessages(null);
                         ScanCodesTask.this.analyzer.activity.finish();
                     }
                 });

@@ -2,15 +2,20 @@ package app.payment.slip.scan;
 
 import com.velritor.rch.scanner.lib.api.activities.ScanErrorActivity;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new ActivityRouter around the ScanErrorActivity from the provider.
  */
-public final class ScanErrorRouterFactory implements i.c.b_2 {
-    public final k.a.a<ScanErrorActivity> activityProvider;
+public final class ScanErrorRouterFactory implements Factory {
+    public final Provider<ScanErrorActivity> activityProvider;
 
     public final ScanErrorModule module;
 
-    public ScanErrorRouterFactory(ScanErrorModule module, k.a.a<ScanErrorActivity> activityProvider) {
+    public ScanErrorRouterFactory(ScanErrorModule module, Provider<ScanErrorActivity> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
     }
@@ -25,7 +30,7 @@ public final class ScanErrorRouterFactory implements i.c.b_2 {
             throw null;
         }
         ActivityRouter activityRouter = new ActivityRouter(scanErrorActivity);
-        b.d.b.d.i0.h_2.p(activityRouter);
+        Preconditions.checkNotNullFromProvides(activityRouter);
         return activityRouter;
     }
 }

@@ -8,13 +8,19 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import ch.raiffeisen.mobilescan.R
+import com.velritor.rch.scanner.R
 import app.databinding.BindingActivity
+import app.payment.model.Either
+import app.payment.model.QrInvoiceData
+import app.payment.model.QualaLin
+import app.scanner.ConfirmationSummaryAction
+import app.scanner.ConfirmationViewModel
+import app.scanner.FieldsAdapter
+import app.scanner.SummaryMessageSetter
 import app.ui.binding2.InvoiceListBindingBase
-import com.velritor.rch.scanner.lib.api.model.InvoiceData
 import javax.inject.Provider
 
-class ConfirmationActivity : BindingActivity(R.layout.activity_confirmation) {
+class ConfirmationActivity : BindingActivity<ViewDataBinding>(R.layout.activity_confirmation) {
   lateinit var confirmationViewModelProvider: Provider<ConfirmationViewModel>
   lateinit var viewModel: ConfirmationViewModel
 
@@ -26,20 +32,20 @@ class ConfirmationActivity : BindingActivity(R.layout.activity_confirmation) {
 
     @Suppress("UNCHECKED_CAST")
     val scanResult =
-      (intent.extras?.getSerializable(",TTq+]9wwN,4NYfbV.G[P8Zi") as InvoiceData)
-        .also { confirmationViewModelProvider.get().invoiceData = it }
+      (intent.extras?.getSerializable(",TTq+]9wwN,4NYfbV.G[P8Zi") as Either<QualaLin, QrInvoiceData>)
+        .also { confirmationViewModelProvider.get().scanResult = it }
     with(confirmationViewModelProvider.get()) {
-      invoiceData.handle(ConfirmationSummaryAction(this)).handle(SummaryMessageSetter(this))
+      scanResult.map(ConfirmationSummaryAction(this)).map(SummaryMessageSetter(this))
       notifyPropertyChanged(5)
     }
-    findViewById<RecyclerView>(ViewIds.fields)!!.adapter =
+    findViewById<RecyclerView>(R.id.fields)!!.adapter =
       FieldsAdapter(LayoutInflater.from(this), scanResult)
   }
 
-  override fun bindViewModel(binding: ViewDataBinding) {
+  override fun onBindingCreated(binding: ViewDataBinding) {
     val listBinding = binding as InvoiceListBindingBase
     viewModel = confirmationViewModelProvider.get()
-    listBinding.viewModel = viewModel
+    listBinding.setViewModel(viewModel)
     setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
   }
 

@@ -7,41 +7,41 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BindingActivity;
 import app.scanner.ConfirmAction;
-import app.scanner.databinding.ConfirmBindingBase;
+import app.ui.binding2.ActionBindingBase;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 import java.util.HashMap;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * viewModelProvider must be set before bindContent or a back press, both of which throw without
+ * viewModelProvider must be set before onBindingCreated or a back press, both of which throw without
  * it.
  */
 public final class OfflineActivity extends BindingActivity {
     public HashMap viewCache;
 
-    public k.a.a<ConfirmAction> viewModelProvider;
+    public javax.inject.Provider<ConfirmAction> viewModelProvider;
 
     public OfflineActivity() {
         super(R.layout.activity_offline);
     }
 
     @Override
-    public void bindContent(ViewDataBinding viewDataBinding) {
-        ConfirmBindingBase confirmBindingBase = (ConfirmBindingBase) viewDataBinding;
-        k_2.d(confirmBindingBase, "binding");
-        k.a.a<ConfirmAction> aVar = this.viewModelProvider;
+    public void onBindingCreated(ViewDataBinding viewDataBinding) {
+        ActionBindingBase confirmBindingBase = (ActionBindingBase) viewDataBinding;
+        Intrinsics.checkNotNullParameter(confirmBindingBase, "binding");
+        javax.inject.Provider<ConfirmAction> aVar = this.viewModelProvider;
         if (aVar == null) {
-            k_2.h("viewModelProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
             throw null;
         }
         confirmBindingBase.setViewModel(aVar.get());
     }
 
     public static final Intent newIntent(Context context) {
-        k_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new Intent(context, OfflineActivity.class);
     }
 
@@ -50,11 +50,11 @@ public final class OfflineActivity extends BindingActivity {
      */
     @Override
     public void onBackPressed() {
-        k.a.a<ConfirmAction> aVar = this.viewModelProvider;
+        javax.inject.Provider<ConfirmAction> aVar = this.viewModelProvider;
         if (aVar != null) {
             aVar.get().showConnectivityWarning();
         } else {
-            k_2.h("viewModelProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
             throw null;
         }
     }

@@ -10,16 +10,16 @@ import app.databinding.BindingActivity;
 import app.scanner.PreferencesPresenter;
 import app.ui.binding2.PreferencesBindingBase;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
-import l.n.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * viewModel is assigned only in bindContent; item selection before that throws.
+ * viewModel is assigned only in onBindingCreated; item selection before that throws.
  */
 public final class PreferencesActivity extends BindingActivity {
 
-    public k.a.a<PreferencesPresenter> preferencesViewModel;
+    public javax.inject.Provider<PreferencesPresenter> preferencesViewModel;
     public PreferencesPresenter viewModel;
 
     public PreferencesActivity() {
@@ -39,14 +39,14 @@ public final class PreferencesActivity extends BindingActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        k_2.d(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         PreferencesPresenter preferencesPresenter = this.viewModel;
         if (preferencesPresenter == null) {
-            k_2.h("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         if (preferencesPresenter != null) {
-            k_2.d(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item.getItemId() != R.id.actionClose) {
                 return super.onOptionsItemSelected(item);
             }
@@ -57,18 +57,18 @@ public final class PreferencesActivity extends BindingActivity {
     }
 
     @Override
-    public void bindContent(ViewDataBinding viewDataBinding) {
+    public void onBindingCreated(ViewDataBinding viewDataBinding) {
         PreferencesBindingBase preferencesBindingBase = (PreferencesBindingBase) viewDataBinding;
-        k_2.d(preferencesBindingBase, "binding");
-        k.a.a<PreferencesPresenter> aVar = this.preferencesViewModel;
+        Intrinsics.checkNotNullParameter(preferencesBindingBase, "binding");
+        javax.inject.Provider<PreferencesPresenter> aVar = this.preferencesViewModel;
         if (aVar == null) {
-            k_2.h("preferencesViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("preferencesViewModel");
             throw null;
         }
         Object preferencesPresenter = aVar.get();
-        k_2.c(preferencesPresenter, "preferencesViewModel.get()");
+        Intrinsics.checkNotNullExpressionValue(preferencesPresenter, "preferencesViewModel.get()");
         // The presenter is kept in viewModel so item selection can reach it after binding.
         preferencesBindingBase.setViewModel(this.viewModel = (PreferencesPresenter) preferencesPresenter);
-        w((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
     }
 }

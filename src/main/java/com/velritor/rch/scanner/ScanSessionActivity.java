@@ -25,10 +25,12 @@ import com.velritor.rch.scanner.lib.api.activities.QualaLinScannerActivity;
 import com.velritor.rch.scanner.lib.api.activities.QrCodeNotRecognizedActivity;
 import com.velritor.rch.scanner.lib.api.activities.ScanErrorActivity;
 
+import dagger.android.support.DaggerAppCompatActivity;
+
 /**
  * Scanner session
  */
-public final class ScanSessionActivity extends i.b.e.a {
+public final class ScanSessionActivity extends DaggerAppCompatActivity {
 
     /**
      * Request codes route results in onActivityResult and must stay distinct; any code not listed
@@ -168,11 +170,11 @@ public final class ScanSessionActivity extends i.b.e.a {
                         // fastScan must be read before startScanner, which resets it to false.
                         if (fastScan) {
                             // The stored count goes up by one only for confirmed fast scans.
-                            preferencesStore.saveCode(preferencesStore.preferences.getInt("3=%W.X7(tDRfp(J6wT=FWtnW", 0) + 1);
+                            preferencesStore.saveIntValue(preferencesStore.prefs.getInt("3=%W.X7(tDRfp(J6wT=FWtnW", 0) + 1);
                         }
                     } else if (data != null && data.getBooleanExtra("cK*L[oXm#oD6#Lr/u2{zT4kb", false)) {
                         // The second flag resets the stored count to 0.
-                        preferencesStore.saveCode(0);
+                        preferencesStore.saveIntValue(0);
                     }
                     startScanner();
                 } else {

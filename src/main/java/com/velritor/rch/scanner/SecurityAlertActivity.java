@@ -6,7 +6,7 @@ import app.scanner.SecurityAlertHolder;
 import app.ui.binding2.CloseBindingBase;
 import app.databinding.BindingActivity;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 import javax.inject.Provider;
 

@@ -6,7 +6,7 @@ import app.scanner.ServerErrorViewModel;
 import app.ui.binding2.DialogBindingBase;
 import app.databinding.BindingActivity;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 import javax.inject.Provider;
 

@@ -6,17 +6,18 @@ import android.os.Bundle
 import android.os.LocaleList
 import android.util.Log
 import app.databinding.BaseLocalizedActivity
-import com.velritor.base.ConnectivityService
+import app.databinding.ContextHolder
+import app.scanner.EncryptedPreferencesStore
 import java.util.Locale
 import kotlin.reflect.KClass
 
 class SplashActivity : BaseLocalizedActivity() {
 
-  lateinit var connectivityService: ConnectivityService
+  lateinit var connectivityService: ContextHolder
   lateinit var preferencesStore: EncryptedPreferencesStore
 
   init {
-    localeApplied = true
+    mLocaleApplied = true
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

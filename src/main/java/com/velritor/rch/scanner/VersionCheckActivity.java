@@ -10,11 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import app.scanner.StatusObserver;
 import app.scanner.VersionCheckViewModel;
 import app.scanner.VersionInfo;
-import app.mobile.core.scanner.ViewIds;
 import app.ui.binding2.VersionInfoBaseBinding;
 import app.databinding.BindingActivity;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 import javax.inject.Provider;
 
@@ -45,7 +44,7 @@ public final class VersionCheckActivity extends BindingActivity {
         // The version check runs on every resume, including a return from PreferencesActivity.
         super.onResume();
         VersionCheckViewModel viewModel = this.viewModelProvider.get();
-        viewModel.securityManager.checkVersion(VersionInfo.version, new StatusObserver(viewModel));
+        viewModel.securityManager.checkAppVersion(VersionInfo.version, new StatusObserver(viewModel));
     }
 
     @Override
@@ -61,7 +60,7 @@ public final class VersionCheckActivity extends BindingActivity {
         ((VersionInfoBaseBinding) binding).setViewModel(this.viewModelProvider.get());
         // The toolbar must be set as the action bar for the menu from onCreateOptionsMenu to
         // appear.
-        this.setSupportActionBar(this.findViewById(ViewIds.toolbar));
+        this.setSupportActionBar(this.findViewById(R.id.toolbar));
     }
 
     public VersionCheckActivity() {

@@ -10,7 +10,7 @@ import app.scanner.EncryptedPreferencesStore;
 import app.ui.binding2.ButtonPanelBaseBinding;
 import app.databinding.BindingActivity;
 
-import ch.raiffeisen.mobilescan.R;
+import com.velritor.rch.scanner.R;
 
 import javax.inject.Provider;
 
@@ -22,10 +22,10 @@ public final class WelcomeActivity extends BindingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // first start after installation
-        if (preferencesStore.preferences.getBoolean("JD7xo'$www9aKXz#Zf1E0jW;", true)) {
+        if (preferencesStore.prefs.getBoolean("JD7xo'$www9aKXz#Zf1E0jW;", true)) {
             // The flag is cleared before the key work, so a failure below is logged once and not
             // retried on later starts.
-            preferencesStore.preferences.edit().putBoolean("JD7xo'$www9aKXz#Zf1E0jW;", false).apply();
+            preferencesStore.prefs.edit().putBoolean("JD7xo'$www9aKXz#Zf1E0jW;", false).apply();
             preferencesStore.saveFlag(false);
             // Failures are logged and not rethrown, so the welcome screen still opens.
             try {

@@ -2,6 +2,8 @@ package b.a.a.a.a.scanner;
 
 import android.hardware.camera2.CameraDevice;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Tracks the opened CameraDevice on the preview and clears it when the device goes away.
  */
@@ -15,7 +17,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
 
     @Override
     public void onDisconnected(CameraDevice cameraDevice) {
-        l.n.b.k_2.d(cameraDevice, "camera");
+        Intrinsics.checkNotNullParameter(cameraDevice, "camera");
         // Closes the device stored on the preview, not the argument, then drops the reference.
         CameraDevice openDevice = this.preview.cameraDevice;
         if (openDevice != null) {
@@ -26,7 +28,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
 
     @Override
     public void onError(CameraDevice cameraDevice, int error) {
-        l.n.b.k_2.d(cameraDevice, "camera");
+        Intrinsics.checkNotNullParameter(cameraDevice, "camera");
         // The error code is ignored. Every error is handled like a disconnect.
         CameraDevice openDevice = this.preview.cameraDevice;
         if (openDevice != null) {
@@ -37,16 +39,16 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
 
     @Override
     public void onOpened(CameraDevice cameraDevice) {
-        l.n.b.k_2.d(cameraDevice, "camera");
+        Intrinsics.checkNotNullParameter(cameraDevice, "camera");
         // Stored before initPreview, which runs with the device already set.
         this.preview.cameraDevice = cameraDevice;
         // Locks this callback, so initPreview calls made through the same instance never overlap.
         synchronized (this) {
             try {
-                CameraPreview.initPreview(this.preview);
+                this.preview.initPreview();
             } catch (Exception e) {
                 // Exceptions go to errorCallback instead of escaping the camera callback.
-                this.preview.errorCallback.e(e);
+                this.preview.errorCallback.invoke(e);
             }
         }
     }

@@ -32,7 +32,7 @@ import kotlin.math.max
 class CameraPreview(
         val context: Context,
         val textureView: TextureView,
-        val errorCallback: (ex: Exception) -> Unit
+        @JvmField val errorCallback: (ex: Exception) -> Unit
 ) {
 
     val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
@@ -44,7 +44,7 @@ class CameraPreview(
     val cameraId = cameraManager.cameraIdList.firstOrNull {
         val characteristics = cameraManager.getCameraCharacteristics(it)
         characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
-    } ?: throw CameraException(CameraException.CameraErrorCode.NO_CAMERA_FOUND)
+    } ?: throw CameraException(CameraErrorCode.NO_CAMERA_FOUND)
 
     val cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId)
     val flashAvailable = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) ?: false
@@ -75,13 +75,13 @@ class CameraPreview(
     /**
      * Two buffers let acquireLatestImage drop an older frame in favour of the newest.
      */
-    val imageReader = ImageReader.newInstance(previewSize.width, previewSize.height, ImageFormat.YUV_420_888, 2)
+    @JvmField val imageReader = ImageReader.newInstance(previewSize.width, previewSize.height, ImageFormat.YUV_420_888, 2)
 
-    var cameraDevice: CameraDevice? = null
-    var previewSurface: Surface? = null
-    var cameraThread: HandlerThread? = null
-    var cameraHandler: Handler? = null
-    var processorThread: HandlerThread? = null
+    @JvmField var cameraDevice: CameraDevice? = null
+    @JvmField var previewSurface: Surface? = null
+    @JvmField var cameraThread: HandlerThread? = null
+    @JvmField var cameraHandler: Handler? = null
+    @JvmField var processorThread: HandlerThread? = null
     var processorHandler: Handler? = null
 
      var displayRotation = 0
@@ -90,12 +90,12 @@ class CameraPreview(
      var previewRotation = 0
          private set
 
-    var captureSession: CameraCaptureSession? = null
-    var pendingStart = false
+    @JvmField var captureSession: CameraCaptureSession? = null
+    @JvmField var pendingStart = false
     var previewStarted = false
-    var captureBuilder: CaptureRequest.Builder? = null
+    @JvmField var captureBuilder: CaptureRequest.Builder? = null
 
-    var flashMode = CameraMetadata.FLASH_MODE_OFF
+    @JvmField var flashMode = CameraMetadata.FLASH_MODE_OFF
 
     init {
         Log.d("#PROF#CAM", "${previewSize.width}x${previewSize.height}")
@@ -103,7 +103,7 @@ class CameraPreview(
                         context,
                         Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            throw CameraException(CameraException.CameraErrorCode.PERMISSION_DENIED)
+            throw CameraException(CameraErrorCode.PERMISSION_DENIED)
         }
         // cameraHandler is still null here because threads start only in startBackgroundThreads,
         // so device callbacks arrive on the calling thread's looper.

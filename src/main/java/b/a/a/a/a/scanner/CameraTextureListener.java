@@ -5,6 +5,8 @@ import android.view.TextureView;
 
 import com.velritor.rch.scanner.lib.scanner.CameraView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CameraTextureListener implements TextureView.SurfaceTextureListener {
 
     public final CameraView view;
@@ -15,22 +17,22 @@ public final class CameraTextureListener implements TextureView.SurfaceTextureLi
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        l.n.b.k_2.d(surfaceTexture, "surface");
+        Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
         CameraView cameraView = this.view;
         // Each time the surface becomes available a camera is opened and replaces view.camera.
-        cameraView.camera = CameraView.openCamera(cameraView);
+        cameraView.camera = cameraView.openCamera();
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        l.n.b.k_2.d(surfaceTexture, "surface");
+        Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
         // Returning false tells TextureView not to release the SurfaceTexture itself.
         return false;
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-        l.n.b.k_2.d(surfaceTexture, "surface");
+        Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
         CameraPreview cameraPreview = this.view.camera;
         // Size changes before a camera exists are ignored.
         if (cameraPreview != null) {
@@ -40,6 +42,6 @@ public final class CameraTextureListener implements TextureView.SurfaceTextureLi
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
-        l.n.b.k_2.d(surfaceTexture, "surface");
+        Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
     }
 }

@@ -6,6 +6,8 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureRequest;
 import android.view.Surface;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds the repeating preview request once the session is configured, and starts the preview if a
  * start was asked for earlier.
@@ -26,14 +28,14 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
 
     @Override
     public void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
-        l.n.b.k_2.d(cameraCaptureSession, "session");
-        // Surfaces configuration failure as a CameraException thrown from the callback itself.
-        throw sneakyThrow(new CameraException(CameraErrorCode.CONFIGURATION_FAILED));
+        Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
+        // Reports configuration failure as a CameraException to the preview's error callback.
+        this.preview.errorCallback.invoke(new CameraException(CameraErrorCode.CONFIGURATION_FAILED));
     }
 
     @Override
     public void onConfigured(CameraCaptureSession cameraCaptureSession) {
-        l.n.b.k_2.d(cameraCaptureSession, "session");
+        Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
         CaptureRequest.Builder captureBuilder;
         try {
             // Template 1 is CameraDevice.TEMPLATE_PREVIEW. An IllegalStateException, raised once
@@ -45,7 +47,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
         } catch (CameraAccessException e) {
             throw sneakyThrow(e);
         }
-        l.n.b.k_2.c(captureBuilder, "try {\n                  \u2026                        }");
+        Intrinsics.checkNotNullExpressionValue(captureBuilder, "try {\n                  \u2026                        }");
         captureBuilder.set(CaptureRequest.FLASH_MODE, this.preview.flashMode);
         captureBuilder.addTarget(this.surface);
         // The request targets both the on-screen surface and the image reader, so frames reach the

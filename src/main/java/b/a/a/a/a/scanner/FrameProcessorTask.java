@@ -1,17 +1,21 @@
 package b.a.a.a.a.scanner;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Binds processFrame to the CameraPreview given to the constructor.
  */
-public final class FrameProcessorTask extends l.n.b.j_2 implements l.n.a.a<l.i_2> {
+public final class FrameProcessorTask extends FunctionReferenceImpl implements Function0 {
     public FrameProcessorTask(CameraPreview cameraPreview) {
         super(0, cameraPreview, CameraPreview.class, "processFrame", "processFrame()V", 0);
     }
 
-    @Override // l.n.a.a
-    public l.i_2 a() {
+    @Override // Function0
+    public Unit invoke() {
         // The bound preview is passed to the super constructor and handed back here.
-        CameraPreview.processFrame2((CameraPreview) this.f);
-        return l.i_2.a;
+        ((CameraPreview) this.receiver).processFrame();
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package b.a.a.a.a.scanner;
 
 import android.content.Context;
 
+import androidx.core.util.Pools;
+
 import app.payment.model.InvoicePatterns;
 import app.util.StringHelper;
 
@@ -14,6 +16,9 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a pool of Tesseract instances and makes sure the trained data file exists in the cache
  * directory.
@@ -22,7 +27,7 @@ public final class OcrEngine {
 
     public final int poolSize;
 
-    public final h.k.j.d<TessBaseAPI> apiPool;
+    public final Pools.SynchronizedPool<TessBaseAPI> apiPool;
     public final InvoicePatterns qualaLinService;
 
     public final ExecutorService executor;
@@ -30,19 +35,19 @@ public final class OcrEngine {
     public final Context context;
 
     public OcrEngine(Context context, InvoicePatterns qualaLinService) {
-        l.n.b.k_2.d(context, "context");
-        l.n.b.k_2.d(qualaLinService, "paymenSlipService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(qualaLinService, "paymenSlipService");
         this.context = context;
         this.qualaLinService = qualaLinService;
         // Uses three quarters of the cores, at least one: 8 cores give 6, and 1 core gives 0,
         // raised to 1.
         this.poolSize = Math.max((Runtime.getRuntime().availableProcessors() * 3) / 4, 1);
-        this.apiPool = new h.k.j.d<>(this.poolSize);
+        this.apiPool = new Pools.SynchronizedPool<>(this.poolSize);
         // The cached thread pool grows with demand. The number of threads is not tied to poolSize.
         this.executor = Executors.newCachedThreadPool();
         StringBuilder sb = new StringBuilder();
         File cacheDir = context.getCacheDir();
-        l.n.b.k_2.c(cacheDir, "context.cacheDir");
+        Intrinsics.checkNotNullExpressionValue(cacheDir, "context.cacheDir");
         // The data file lives at <cacheDir>/tessdata/oab.traineddata.
         String path = StringHelper.appendTwoStrings(sb.append(cacheDir.getAbsolutePath()), File.separator, "tessdata/oab.traineddata");
         File file = new File(path);
@@ -56,9 +61,9 @@ public final class OcrEngine {
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     try {
-                        l.n.b.k_2.c(input, "input");
-                        l.n.b.k_2.d(input, "$this$copyTo");
-                        l.n.b.k_2.d(fileOutputStream, "out");
+                        Intrinsics.checkNotNullExpressionValue(input, "input");
+                        Intrinsics.checkNotNullParameter(input, "$this$copyTo");
+                        Intrinsics.checkNotNullParameter(fileOutputStream, "out");
                         byte[] buffer = new byte[8192];
                         while (true) {
                             int read = input.read(buffer);
@@ -70,15 +75,15 @@ public final class OcrEngine {
                             fileOutputStream.write(buffer, 0, read);
                         }
                     } catch (Throwable copyError) {
-                        b.d.b.d.i0.h_2.s(fileOutputStream, copyError);
+                        CloseableKt.closeFinally(fileOutputStream, copyError);
                         throw copyError;
                     }
-                    b.d.b.d.i0.h_2.s(fileOutputStream, null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                 } catch (Throwable writeError) {
-                    b.d.b.d.i0.h_2.s(input, writeError);
+                    CloseableKt.closeFinally(input, writeError);
                     throw writeError;
                 }
-                b.d.b.d.i0.h_2.s(input, null);
+                CloseableKt.closeFinally(input, null);
             } catch (IOException e) {
                 // IOException leaves the constructor unchecked, so creating an OcrEngine can fail
                 // without any declared exception.

@@ -22,16 +22,12 @@ public final class OcrResultCallable<V> implements Callable {
     @Override
     public Object call() {
         TessBaseAPI tessBaseAPI = this.api;
-        if (tessBaseAPI.b) {
-            // When the api's b flag is set, the call throws and the permit is not released.
-            throw new IllegalStateException();
-        } else {
-            String nativeGetUTF8Text = tessBaseAPI.nativeGetUTF8Text(tessBaseAPI.a);
-            // Surrounding whitespace is trimmed. No text gives null.
-            String trim = nativeGetUTF8Text != null ? nativeGetUTF8Text.trim() : null;
-            // The permit is released only after the text has been read.
-            this.semaphore.release();
-            return trim;
-        }
+        // An ended api throws here, and the permit is not released.
+        String nativeGetUTF8Text = tessBaseAPI.getUTF8Text();
+        // Surrounding whitespace is trimmed. No text gives null.
+        String trim = nativeGetUTF8Text != null ? nativeGetUTF8Text.trim() : null;
+        // The permit is released only after the text has been read.
+        this.semaphore.release();
+        return trim;
     }
 }

@@ -9,10 +9,11 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.TextureView
 import android.widget.FrameLayout
+import b.a.a.a.a.scanner.CameraPreview
 
 class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
-  val preview = TextureView(context)
-  var camera: CameraPreview? = null
+  @JvmField val preview = TextureView(context)
+  @JvmField var camera: CameraPreview? = null
   lateinit var errorHandler: (Exception) -> Unit
   var flashMode: Int = 0
     set(value) {
@@ -35,7 +36,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     return if ((context.getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive)
       try {
         val newInstance =
-          CameraPreview(context, preview, errorHandler, null)
+          CameraPreview(context, preview, errorHandler)
         Log.d("###", "OPEN CAM")
         newInstance.frameCallback = frameProcessor
         newInstance.setFlashMode(flashMode)

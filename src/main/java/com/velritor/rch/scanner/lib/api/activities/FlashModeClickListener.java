@@ -19,13 +19,13 @@ public final class FlashModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0: {
-                FlashSettings flashSettings = ((QualaLinScannerActivity) this.target).flashService;
-                flashSettings.flashEnabled.l(Boolean.TRUE);
+                FlashSettings flashSettings = ((QualaLinScannerActivity) this.target).flashSettings;
+                flashSettings.flashEnabled.postValue(Boolean.TRUE);
                 break;
             }
             case 1: {
-                FlashSettings flashSettings = ((QualaLinScannerActivity) this.target).flashService;
-                flashSettings.flashEnabled.l(Boolean.FALSE);
+                FlashSettings flashSettings = ((QualaLinScannerActivity) this.target).flashSettings;
+                flashSettings.flashEnabled.postValue(Boolean.FALSE);
                 break;
             }
             default: {

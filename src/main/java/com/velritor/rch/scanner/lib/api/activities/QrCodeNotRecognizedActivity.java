@@ -13,13 +13,13 @@ public final class QrCodeNotRecognizedActivity extends BindingActivity<QualaLinB
     /**
      * This class never assigns this field, so it must be set before the binding is created.
      */
-    public QrCodeNotRecognizedController viewModel;
+    public QrCodeNotRecognizedController controller;
 
     @Override
     public void onBindingCreated(QualaLinBinding binding) {
         QualaLinBinding qualaLinBinding = (QualaLinBinding) binding;
         // The controller becomes the layout's state.
-        qualaLinBinding.setState(this.viewModel);
+        qualaLinBinding.setState(this.controller);
     }
 
 }

@@ -87,11 +87,12 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
     public boolean hapticFeedbackPending;
     public long timeout;
     public SlipType slipType;
-    public OcrEngine viewModel;
-    public FlashSettings flashService;
+    public OcrEngine ocrEngine;
+    public FlashSettings flashSettings;
     public ScriptIntrinsicConvolve3x3 convolveScript;
     public ScriptIntrinsicResize resizeScript;
     public PrepareScript prepareScript;
+    public HistogramScript contrastScript;
     /**
      * Sliding window size 4.
      */
@@ -147,8 +148,8 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
             this.prepareScript = new PrepareScript(this.renderScript);
             boolean converterAvailable = YuvConverter.available;
             this.yuvConverter = new YuvConverter(this.renderScript);
-            new HistogramScript(this.renderScript);
-            FlashSettings flashSettings = this.flashService;
+            this.contrastScript = new HistogramScript(this.renderScript);
+            FlashSettings flashSettings = this.flashSettings;
             // Without a flash the flash controls are hidden (8 is View.GONE) and no flash observer
             // is registered.
             if (flashSettings.hasFlash) {
@@ -156,7 +157,7 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
                 flashOn.setOnClickListener(new FlashModeClickListener(0, this));
                 RadioButton flashOff = (RadioButton) this.findCachedView(R.id.flashOff);
                 flashOff.setOnClickListener(new FlashModeClickListener(1, this));
-                FlashSettings flashSettings2 = this.flashService;
+                FlashSettings flashSettings2 = this.flashSettings;
                 // The LiveData is the single source of truth for flash state. Clicks only write to
                 // it, and this observer syncs both the radio buttons and the camera.
                 flashSettings2.flashEnabled.observe(this, new Observer() {
@@ -271,7 +272,7 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
         this.executor.shutdown();
         // This releases every RenderScript context in the process, not only the one created here.
         RenderScript.releaseAllContexts();
-        FlashSettings flashSettings = this.flashService;
+        FlashSettings flashSettings = this.flashSettings;
         LiveData liveData = flashSettings.flashEnabled;
         // This detaches the flash observer registered in onCreate.
         liveData.removeObservers(this);
@@ -295,13 +296,9 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
                 if (handlerThread != null) {
                     handlerThread.join();
                 }
-                // The flash is turned off before the close is posted, so it is not left on while
+                // The flash is turned off before the camera is closed, so it is not left on while
                 // paused.
                 cameraPreview.setFlashMode(0);
-                Handler cameraHandler = cameraPreview.cameraHandler;
-                if (cameraHandler != null) {
-                    cameraHandler.post(new CameraCloser(cameraPreview));
-                }
                 HandlerThread processorThread = cameraPreview.processorThread;
                 if (processorThread != null) {
                     processorThread.quitSafely();
@@ -312,6 +309,8 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
                 if (processorThreadToJoin != null) {
                     processorThreadToJoin.join();
                 }
+                // Both threads have ended, so the camera is closed here on the calling thread.
+                new CameraCloser(cameraPreview).run();
                 Surface surface = cameraPreview.previewSurface;
                 if (surface != null) {
                     surface.release();

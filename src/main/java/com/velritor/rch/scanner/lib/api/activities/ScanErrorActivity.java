@@ -16,12 +16,12 @@ public final class ScanErrorActivity extends BindingActivity<SummaryBinding> {
     /**
      * This class never assigns this field, so it must be set before the binding is created.
      */
-    public Provider<ActivityRouter> viewModelProvider;
+    public Provider<ActivityRouter> routerProvider;
 
     @Override
     public void onBindingCreated(SummaryBinding binding) {
         SummaryBinding summaryBinding = binding;
-        final Provider<ActivityRouter> provider = this.viewModelProvider;
+        final Provider<ActivityRouter> provider = this.routerProvider;
         // Each binding gets the instance the provider returns at that moment.
         summaryBinding.setState(provider.get());
     }

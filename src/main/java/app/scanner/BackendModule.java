@@ -1,0 +1,10 @@
+package app.scanner;
+
+/**
+ * Holds no state; BackendProvider only requires a non-null instance.
+ */
+public final class BackendModule {
+
+  public BackendModule() {
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the networking library's string listener, under the name the app's code uses: b gets
+// the response, a the error. Called on the main thread.
+package b.c.f;
+
+public interface j_2 {
+    void b(String response);
+
+    void a(b.c.d.a anError);
+}
