@@ -2,6 +2,9 @@
 // carries, not by its path (the paths are hidden), and prints each request it handled.
 //  - GET (with the API key): the app config, {"version":{"requiredVersion":..,"recommendedVersion":..}}
 //  - POST of JSON with "collectionPhase" (with the API key): a device report, kept in deviceReports
+//  - POST form service=connect (appInstallKey, scanKey): pairing; a known open code is claimed by that
+//    install key. POST form service=savePaymentScan (codeline) or with qrscan: an upload, kept in
+//    uploads on rc 0. Replies {"rc":n}: 0 ok, 2 unknown code, 3 code claimed by another install key.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,7 +15,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.net.URLDecoder;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BackendStandIn implements AutoCloseable {
@@ -25,6 +33,14 @@ public final class BackendStandIn implements AutoCloseable {
     public volatile String recommendedVersion = System.getProperty("backend.recommendedVersion", "0.0.0");
     /** The device reports received, as JSON text. */
     public final List<String> deviceReports = new CopyOnWriteArrayList<>();
+    /** Open pairing sessions (codes the e-banking side opened), also system property backend.pairingCodes. */
+    public final Set<String> openCodes = ConcurrentHashMap.newKeySet();
+    /** Pairing code to the install key that claimed it. */
+    public final Map<String, String> claimed = new ConcurrentHashMap<>();
+    /** The uploads received: the code line or the QR text. */
+    public final List<String> uploads = new CopyOnWriteArrayList<>();
+    /** An rc that uploads get instead of the rule's (null: the rule), e.g. 1 for a failure on the backend's side. */
+    public volatile Integer uploadRc;
     /** One line per request handled: method, what it was, status. */
     public final List<String> handled = new CopyOnWriteArrayList<>();
 
@@ -32,6 +48,11 @@ public final class BackendStandIn implements AutoCloseable {
 
     private BackendStandIn(HttpServer server) {
         this.server = server;
+        for (String code : System.getProperty("backend.pairingCodes", "").split(",")) {
+            if (!code.isBlank()) {
+                openCodes.add(code.strip());
+            }
+        }
     }
 
     /** Starts on the given port (0: a free one) and sets system property backend.port to it. */
@@ -79,6 +100,28 @@ public final class BackendStandIn implements AutoCloseable {
             if (keyed) {
                 deviceReports.add(body);
             }
+        } else if (contentType.startsWith("application/x-www-form-urlencoded")) {
+            Map<String, String> form = new HashMap<>();
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            String service = form.get("service");
+            String upload = "savePaymentScan".equals(service) ? form.get("codeline") : form.get("qrscan");
+            kind = "connect".equals(service) ? "pairing" : upload != null ? "upload" : "unknown form";
+            status = kind.equals("unknown form") ? 404 : 200;
+            if (status == 200) {
+                Integer forcedRc = kind.equals("upload") ? uploadRc : null;
+                int rc = forcedRc != null ? forcedRc : rc(form.get("scanKey"), form.get("appInstallKey"), kind.equals("pairing"));
+                if (rc == 0 && upload != null) {
+                    uploads.add(upload);
+                }
+                answer = "{\"rc\":" + rc + "}";
+            }
+            body = form.toString();
         } else {
             kind = "unknown request";
             status = 404;
@@ -91,6 +134,19 @@ public final class BackendStandIn implements AutoCloseable {
         }
         String line = method + " " + kind + " " + status;
         handled.add(line);
-        System.out.println("backend stand-in: " + line + (kind.equals("device report") ? " " + body : ""));
+        System.out.println("backend stand-in: " + line + (kind.equals("app config") ? "" : " " + body + " " + answer));
+    }
+
+    /** 0 when the code is open (claimed now, for pairing) or claimed by this install key; 3 if by another; else 2. */
+    private int rc(String code, String installKey, boolean pairing) {
+        String owner = claimed.get(String.valueOf(code));
+        if (owner != null) {
+            return owner.equals(installKey) ? 0 : 3;
+        }
+        if (pairing && code != null && installKey != null && openCodes.remove(code)) {
+            claimed.put(code, installKey);
+            return 0;
+        }
+        return 2;
     }
 }

@@ -19,6 +19,8 @@ public final class SecurityClient {
 
     public final SecurityComponents securityComponents;
 
+    public final SecurityEngine engine;
+
     public boolean initialized;
 
     public SecurityClient(final Context context, final SecurityConfiguration configuration,
@@ -26,6 +28,8 @@ public final class SecurityClient {
         // A null error handler gets no adapter, so no handler is installed in the error holder.
         securityComponents = new SecurityComponents(context, configuration, cachePrefix,
                 errorHandler == null ? null : new ErrorHandlerFunctionAdapter(errorHandler));
+        engine = new SecurityEngine(context.getPackageName(), securityComponents.deviceIdServiceFactory,
+                configuration.userAgentPostfix);
         initialized = true;
 
         new ErrorHandlerInitializer(this);

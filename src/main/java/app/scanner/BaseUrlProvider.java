@@ -1,5 +1,7 @@
 package app.scanner;
 
+import app.strings.EncodedStrings;
+
 import java.net.URL;
 
 /**
@@ -29,7 +31,9 @@ public final class BaseUrlProvider implements StringTransformer {
 
   public Backend createConfig() {
     try {
-      return new Backend("Prod-App",
+      // A local setting of this machine, where there is one, stands in for the decoded URL.
+      String localBaseUrl = EncodedStrings.setting("scanner.baseUrl");
+      return new Backend("Prod-App", localBaseUrl != null ? new URL(localBaseUrl) :
           new URL(stringDecoder.decode(new byte[]{4, 70, 124, 127, -104, 107, 17, 61, 55, 111, 104, 55, 1, -4, 106,
               114, 39, -67, 46, 119, -14, -21, -46, 34, -75, -101, 125, 45, -52, 14, -33}, 3017319565129028540L)));
     } catch (Throwable thrown) {

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 /**
  * Each get builds a new BaseUrlProvider from the current decoder. AppComponent passes this factory
- * through i.c.a.b.
+ * through DoubleCheck.provider.
  */
 public final class BaseUrlProviderFactory implements dagger.internal.Factory {
   public final Provider<StringDecoder> stringDecoderProvider;

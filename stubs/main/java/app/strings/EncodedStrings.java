@@ -29,4 +29,10 @@ public final class EncodedStrings {
         return value == null ? Long.toString(id)
                 : value.replace("${backend.port}", System.getProperty("backend.port", "8080"));
     }
+
+    /** The named local setting (same substitution as decode), or null where there is none. */
+    public static String setting(String name) {
+        String value = SETTINGS.getProperty(name);
+        return value == null ? null : value.replace("${backend.port}", System.getProperty("backend.port", "8080"));
+    }
 }

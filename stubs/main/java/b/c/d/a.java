@@ -1,6 +1,6 @@
 // Stand-in for the networking library's error (ANError), under the name the app's code uses: e is
-// the error code, 0 for a transport failure (then the cause is the I/O exception), else the HTTP
-// status of the response.
+// the error code, 0 for a transport failure (then the I/O exception is the cause of the cause),
+// else the HTTP status of the response.
 package b.c.d;
 
 public class a extends Exception {

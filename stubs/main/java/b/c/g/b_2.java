@@ -1,8 +1,8 @@
 // Stand-in for the networking library's request queue, under the name the app's code uses: b() is
 // the one queue, a(request) runs the request on a worker thread through the OkHttp client App
 // configured (d.a_4, so App's interceptor, pins and timeouts apply) and hands the outcome to the
-// request's listener on the main thread. A transport failure gives error code 0, an HTTP error
-// status gives that status.
+// request's listener on the main thread. A transport failure gives error code 0 (its I/O exception
+// is the cause of the error's cause), an HTTP error status gives that status.
 package b.c.g;
 
 import android.os.Handler;
@@ -61,7 +61,10 @@ public final class b_2 {
             } else {
                 result = text;
             }
-        } catch (IOException | JSONException exception) {
+        } catch (IOException exception) {
+            // As the library does: the connection error wraps the failed call's error, which wraps the cause.
+            result = new b.c.d.a(new b.c.d.a(exception));
+        } catch (JSONException exception) {
             result = new b.c.d.a(exception);
         }
         Object outcome = result;

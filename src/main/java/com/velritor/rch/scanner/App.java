@@ -244,8 +244,8 @@ public class App extends DaggerApplication implements Application.ActivityLifecy
                 new WebResourceResponse(contentTypeValue, encoding, status, statusText, null, stream);
             }
         }
-        // Built from a fresh OkHttpClient, not from defaultClient, so none of the settings below reach
-        // defaultClient or noRedirectClient.
+        // Built from a fresh OkHttpClient, not from defaultClient, so none of the settings below
+        // reach defaultClient or noRedirectClient.
         OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
 
         // Certificate pins, two per host pattern

@@ -2,7 +2,6 @@ package com.velritor.rch.scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.ManifestProviders;
@@ -122,22 +121,34 @@ public class StartUpJobsTest {
     @Test
     public void offlineScreenShakesWhileOfflineThenReturnsOkAndSplashRoutesAgain() throws Exception {
         setOnline(false);
+        ShadowChoreographer.setPaused(true); // animation frames only as the clock moves
         ActivityController<Activity> splash = launch();
-        ShadowActivity.IntentForResult forResult = shadowOf(splash.get()).getNextStartedActivityForResult();
-        assertEquals(OfflineActivity.class.getName(), forResult.intent.getComponent().getClassName());
-        OfflineActivity offline = (OfflineActivity) start(forResult.intent).get();
+        Intent offlineScreen = nextStarted();
+        assertEquals(OfflineActivity.class.getName(), offlineScreen.getComponent().getClassName());
+        splash.pause().stop(); // covered by the offline screen
+        OfflineActivity offline = (OfflineActivity) start(offlineScreen).get();
         ActionBindingBase ui = (ActionBindingBase) offline.binding;
 
         ui.actionButton.performClick();
-        idle(100);
-        assertNotEquals(0f, ui.iconWarning.getTranslationX(), 0.5f);
+        for (int frame = 0; frame < 3; frame++) {
+            idle(16);
+        }
+        assertTrue(Math.abs(ui.iconWarning.getTranslationX()) > 1f);
         assertFalse(offline.isFinishing());
 
         setOnline(true);
         offline.onBackPressed();
         assertTrue(offline.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(offline).getResultCode());
-        shadowOf(splash.get()).receiveResult(forResult.intent, Activity.RESULT_OK, null);
+        shadowOf(splash.get()).receiveResult(offlineScreen, Activity.RESULT_OK, null);
+        try {
+            idle(0); // Splash recreates itself
+        } catch (NullPointerException e) {
+            // Robolectric's recreate then gives window focus even to an activity that finished in onCreate.
+            if (!e.getStackTrace()[1].getMethodName().equals("windowFocusChanged")) {
+                throw e;
+            }
+        }
         assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
