@@ -8,8 +8,7 @@ import java.util.zip.*;
 
 /**
  * The Android part of the Maven build, run by antrun as a single-file program with no dependencies:
- * stages the sources the build compiles so far (tools/includes.txt), unpacks the AARs' classes onto
- * the class paths, and runs Debian's aapt for R and the resource apk (assets: src/main/assets and the
+ * unpacks the AARs' classes onto the class paths, and runs Debian's aapt for R and the resource apk (assets: src/main/assets and the
  * OCR model the build copies in).
  * Args: basedir, target dir, framework-res.apk.
  */
@@ -25,7 +24,6 @@ public class AndroidBuild {
         base = Paths.get(args[0]);
         target = Paths.get(args[1]);
         Path frameworkRes = Paths.get(args[2]);
-        stageSources();
         List<Path> mainAars = aarList("aar-main.txt");
         List<Path> testAars = new ArrayList<>(aarList("aar-test.txt"));
         testAars.removeAll(mainAars);
@@ -34,35 +32,6 @@ public class AndroidBuild {
         for (Path aar : mainAars) unpack(aar, target.resolve("classes"), resDirs, libPackages);
         for (Path aar : testAars) unpack(aar, target.resolve("test-classes"), null, null);
         aapt(frameworkRes, resDirs, libPackages);
-    }
-
-    // ---- sources -------------------------------------------------------------------------------
-
-    static void stageSources() throws IOException {
-        Path src = base.resolve("src/main/java");
-        Path staged = target.resolve("staged-src");
-        deleteTree(staged);
-        Files.createDirectories(staged);
-        Path list = base.resolve("tools/includes.txt");
-        List<PathMatcher> matchers = new ArrayList<>();
-        if (Files.exists(list)) {
-            for (String line : Files.readAllLines(list)) {
-                line = line.strip();
-                if (!line.isEmpty() && !line.startsWith("#")) {
-                    matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + line));
-                }
-            }
-        }
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                Path rel = src.relativize(f);
-                if (!Files.exists(list) || matchers.stream().anyMatch(m -> m.matches(rel))) {
-                    Path to = staged.resolve(rel);
-                    Files.createDirectories(to.getParent());
-                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
     }
 
     // ---- AARs ----------------------------------------------------------------------------------

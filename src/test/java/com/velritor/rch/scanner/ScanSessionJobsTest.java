@@ -138,11 +138,13 @@ public class ScanSessionJobsTest {
     }
 
     private static void await(BooleanSupplier condition, Object what) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 250 && !met; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            met = condition.getAsBoolean();
         }
-        assertTrue(String.valueOf(what), condition.getAsBoolean());
+        assertTrue(String.valueOf(what), met);
     }
 
     /** Waits until an activity of that type was started and gives its intent; other starts are kept in starts. */
