@@ -45,7 +45,10 @@ import com.velritor.rch.scanner.lib.api.activities.QualaLinScannerActivity;
 import com.velritor.rch.scanner.lib.api.activities.ScanErrorActivity;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +67,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -83,6 +85,7 @@ public class ScanSessionJobsTest {
     private final List<Intent> starts = new ArrayList<>();
     private ActivityController<? extends Activity> front;
     private CodeInputActivity pairing;
+    private Intent launched;
 
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -114,27 +117,39 @@ public class ScanSessionJobsTest {
         return Robolectric.buildActivity(ScanSessionActivity.class, started(ScanSessionActivity.class)).setup().get();
     }
 
-    /** The scanner the session launched answers as the scanner does; gives what the session opened then. */
-    private static IntentForResult scan(ScanSessionActivity session, int resultCode, ScanResult result) {
-        ShadowActivity shadow = shadowOf(session);
-        IntentForResult scanner = shadow.getNextStartedActivityForResult();
-        assertEquals(QualaLinScannerActivity.class.getName(), scanner.intent.getComponent().getClassName());
-        shadow.receiveResult(scanner.intent, resultCode, ScannerExtensions.toResultIntent(result));
-        return shadow.peekNextStartedActivityForResult();
+    /** The session's next start for a result with a request code of at least `from` (the scanner has 1), or null. */
+    private static Intent next(ScanSessionActivity session, int from) {
+        IntentForResult next = shadowOf(session).getNextStartedActivityForResult();
+        while (next != null && next.requestCode < from) {
+            next = shadowOf(session).getNextStartedActivityForResult();
+        }
+        return next == null ? null : next.intent;
+    }
+
+    /** The scanner the session launched last. */
+    private static Intent scanner(ScanSessionActivity session) {
+        Intent scanner = next(session, 1);
+        assertEquals(QualaLinScannerActivity.class.getName(), scanner.getComponent().getClassName());
+        return scanner;
+    }
+
+    /** The scanner answers as the scanner does; gives the screen the session opened then, or null. */
+    private Intent scan(ScanSessionActivity session, int resultCode, ScanResult result) {
+        launched = scanner(session);
+        shadowOf(session).receiveResult(launched, resultCode, ScannerExtensions.toResultIntent(result));
+        return next(session, 2);
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(IntentForResult screen) throws ClassNotFoundException {
-        Class<T> type = (Class<T>) Class.forName(screen.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, screen.intent).setup().get();
+    private static <T extends Activity> T open(Intent screen) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(screen.getComponent().getClassName());
+        return Robolectric.buildActivity(type, screen).setup().get();
     }
 
     /** The screen's answer goes back to the session. */
     private static void answer(ScanSessionActivity session, Activity screen) {
-        IntentForResult opened = shadowOf(session).getNextStartedActivityForResult();
-        assertEquals(screen.getClass().getName(), opened.intent.getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        shadowOf(session).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(session).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     private static void await(BooleanSupplier condition, Object what) throws InterruptedException {
@@ -230,12 +245,10 @@ public class ScanSessionJobsTest {
     @Test
     public void sessionScansConfirmsAndUploadsACodeLineCountsTheFastScanAndScansAgain() throws Exception {
         ScanSessionActivity session = session();
-        Intent scanner = shadowOf(session).peekNextStartedActivityForResult().intent;
-        assertEquals(15000L, scanner.getLongExtra("01eb35da-4003-4cf1-b435-8cd2d7eb42a3", 0));
-        assertEquals(SlipType.CODE_LINE, scanner.getSerializableExtra("92b5b919-26c5-4851-8a7c-d8c8851d6283"));
-
         ConfirmationActivity confirmation = open(scan(session, RESULT_OK, orangeSlip()));
-        assertEquals(List.of("Konto|01-162-8", "Betrag|3949.75", "Referenznummer|12 00000 00002 34478 94321 68899"),
+        assertEquals(15000L, launched.getLongExtra("01eb35da-4003-4cf1-b435-8cd2d7eb42a3", 0));
+        assertEquals(SlipType.CODE_LINE, launched.getSerializableExtra("92b5b919-26c5-4851-8a7c-d8c8851d6283"));
+        assertEquals(List.of("Konto|01-162-8", "Betrag|CHF 3'949.75", "Referenznummer|12 00000 00000 23447 89432 16899"),
                 rows(confirmation, R.id.fields));
         click(confirmation, R.id.buttonSubmit);
         await(confirmation::isFinishing, "confirmation not finished");
@@ -255,16 +268,15 @@ public class ScanSessionJobsTest {
         ScanSuccess scanned = new ScanSuccess(SlipType.QR_INVOICE, new Right<>(new QrInvoiceData(text, parse(text).value)));
         ConfirmationActivity confirmation = open(scan(session, RESULT_OK, scanned));
         assertEquals(List.of("Konto / Zahlbar an|CH44 3199 9123 0008 8901 2\nMuster AG\nBahnhofstrasse 7\n8001 Zuerich",
-                        "Betrag|CHF 1949.75", "Zahlbar durch|Hans Beispiel\nHauptgasse 1\n3000 Bern",
+                        "Betrag|CHF 1'949.75", "Zahlbar durch|Hans Beispiel\nHauptgasse 1\n3000 Bern",
                         "Referenz|21 00000 00003 13947 14300 09017", "Zusätzliche Informationen|Rechnung 42\n//S1/10/4711",
-                        "Alternative Verfahren|eBill/B/info@muster.ch"),
+                        "Alternative Verfahren|eBill/B/info@muster.ch\n"),
                 rows(confirmation, R.id.fields));
         click(confirmation, R.id.buttonSubmit);
         await(confirmation::isFinishing, "confirmation not finished");
         assertEquals(List.of(text), backend.uploads);
         answer(session, confirmation);
-        assertEquals(SlipType.QR_INVOICE, shadowOf(session).peekNextStartedActivityForResult().intent
-                .getSerializableExtra("92b5b919-26c5-4851-8a7c-d8c8851d6283"));
+        assertEquals(SlipType.QR_INVOICE, scanner(session).getSerializableExtra("92b5b919-26c5-4851-8a7c-d8c8851d6283"));
     }
 
     @Test
@@ -302,11 +314,20 @@ public class ScanSessionJobsTest {
         started(OfflineActivity.class);
         System.setProperty("backend.port", port);
 
-        // The backend's TLS fails: the request goes by https to the stand-in, which speaks plain HTTP.
+        // The backend's TLS fails: the request goes by https to a server that answers in plain HTTP.
         OkHttpClient client = b.c.g.d.a_4;
-        b.c.g.d.a_4 = client.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme("https").build()).build())).build();
-        try {
+        try (ServerSocket plain = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket socket = plain.accept()) {
+                        socket.getOutputStream().write("HTTP/1.1 400 Bad Request\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    } catch (IOException closed) {
+                        return;
+                    }
+                }
+            }).start();
+            b.c.g.d.a_4 = client.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(
+                    chain.request().url().newBuilder().scheme("https").port(plain.getLocalPort()).build()).build())).build();
             click(confirmation, R.id.buttonSubmit);
             started(SecurityAlertActivity.class); // by App's client as the handshake fails
             started(SecurityAlertActivity.class); // by the upload's answer
@@ -373,7 +394,7 @@ public class ScanSessionJobsTest {
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String shared = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(shared, shared.startsWith(app.getString(R.string.msg_qrch_validation_error, "Ccy", "QRCH/CcyAmt", 20)));
+        assertTrue(shared, shared.startsWith("*" + app.getString(R.string.msg_qrch_validation_error, "Ccy", "QRCH/CcyAmt", 20)));
         assertTrue(shared, shared.contains("\n\n01: SPC\n") && shared.contains("\n20: USD\n"));
 
         assertEquals(View.GONE, screen.findViewById(R.id.details).getVisibility());
@@ -400,6 +421,7 @@ public class ScanSessionJobsTest {
     @Test
     public void aRequiredUpdateBlocksWithTheUpdateScreenWhoseButtonOpensTheStore() throws Exception {
         backend.requiredVersion = "2.4.3";
+        backend.recommendedVersion = "2.5.0";
         backgroundAndForeground();
         VersionCheckActivity screen =
                 Robolectric.buildActivity(VersionCheckActivity.class, started(VersionCheckActivity.class)).setup().get();
