@@ -2,10 +2,13 @@
 // stand-in comes up on 127.0.0.1, the AndroidKeyStore stand-in is registered (AndroidKeyStoreInstaller),
 // App is created, the manifest's content providers are installed, the device's camera is the camera
 // stand-in, and SplashActivity is started from the manifest's launcher intent; every activity the app
-// starts after that is started in turn until none is pending. Each screen's activity and the texts it
-// shows are printed; with -Drobolectric.graphicsMode=NATIVE a screenshot of each is saved as well.
+// starts after that is started in turn until none is pending; a screen started for a result gives it
+// to the screen that started it when it finishes, and screens left are stopped, as on Android. Each
+// screen's activity and the texts it shows are printed; with -Drobolectric.graphicsMode=NATIVE a
+// screenshot of each is saved as well.
 // Settings (system properties): app.online (default true), app.firstStart (default true; false: an
-// earlier start, through the welcome screen, ran first), app.screenshots (folder, default
+// earlier start, through the welcome screen, ran first), app.taps (view id names a person taps on
+// each screen that shows them, e.g. mode_qr_code), app.screenshots (folder, default
 // <build.dir>/screens). Run with main(), e.g. through exec:exec on the test class path (see README).
 package standin;
 
@@ -26,6 +29,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,8 +39,10 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.camera.FakeCamera;
 
@@ -74,21 +81,62 @@ public final class AppRun {
 
     @SuppressWarnings("unchecked")
     private static void follow(Application app, Intent next) throws Exception {
+        Deque<Object[]> waiting = new ArrayDeque<>(); // screens waiting for a result: activity, intent
         for (int screens = 0; next != null && screens < MAX_SCREENS; screens++) {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            settle(app);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).setup();
+            Activity activity = screen.get();
+            tap(app, activity);
+            settle(app, activity);
             print(activity, screens);
-            next = shadowOf(app).getNextStartedActivity();
+            next = startedBy(app, activity, waiting);
+            if (next == null && activity.isFinishing() && !waiting.isEmpty()) {
+                Object[] caller = waiting.pop();
+                shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                settle(app, (Activity) caller[0]);
+                next = startedBy(app, (Activity) caller[0], waiting);
+            }
+            if (activity.isFinishing()) {
+                screen.pause().stop().destroy();
+            } else if (next != null) {
+                screen.pause().stop();
+            }
         }
     }
 
-    /** Lets the main looper run while background work (requests to the backend) answers, up to 2 s. */
-    private static void settle(Application app) throws InterruptedException {
-        for (int i = 0; i < 20 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+    /** The activity started next, noting a start for a result as waiting. */
+    private static Intent startedBy(Application app, Activity activity, Deque<Object[]> waiting) {
+        ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null && forResult != null) {
+            waiting.push(new Object[] {activity, forResult.intent});
+        }
+        return next;
+    }
+
+    private static void tap(Application app, Activity activity) {
+        for (String name : System.getProperty("app.taps", "").split(",")) {
+            View view = activity.findViewById(app.getResources().getIdentifier(name.strip(), "id", app.getPackageName()));
+            if (view != null && view.isShown()) {
+                view.performClick();
+            }
+        }
+    }
+
+    /**
+     * Lets the main looper run while background work (requests to the backend) answers, up to 2 s, or
+     * up to 20 s while the camera shows the screen a picture, until the screen finishes or starts another.
+     */
+    private static void settle(Application app, Activity activity) throws InterruptedException {
+        int frames = FakeCamera.framesDelivered();
+        boolean seeing = false;
+        for (int waited = 0; waited < (seeing ? 20000 : 2000) && shadowOf(app).peekNextStartedActivity() == null
+                && !activity.isFinishing(); waited += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
+            seeing |= FakeCamera.picture() != null && FakeCamera.framesDelivered() != frames;
         }
     }
 

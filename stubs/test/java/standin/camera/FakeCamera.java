@@ -2,7 +2,9 @@
 // back camera into Robolectric's CameraManager, tells CameraX how to start (what the merged
 // manifest of a Gradle build would carry), and keeps what tests look at (requests the app sent,
 // frames delivered). The picture in front of the camera comes from a file named by the system
-// property "standin.camera.picture" (or setPicture); frames are made from it by CameraFrames.
+// property "standin.camera.picture" (or setPicture); frames are made from it by CameraFrames. The
+// property may name several files (separated as in a class path): the n-th opening of the camera
+// shows the n-th file, the last one staying (e.g. a pairing code, then a bill).
 package standin.camera;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +75,7 @@ public final class FakeCamera {
   private static volatile Failure failure = Failure.NONE;
   private static final List<Submitted> submitted = new CopyOnWriteArrayList<>();
   private static final AtomicInteger frames = new AtomicInteger();
+  private static final AtomicInteger opens = new AtomicInteger();
 
   private FakeCamera() {}
 
@@ -202,7 +205,9 @@ public final class FakeCamera {
     File p = picture;
     if (p != null) return p;
     String path = System.getProperty(PICTURE_PROPERTY);
-    return path == null || path.isEmpty() ? null : new File(path);
+    if (path == null || path.isEmpty()) return null;
+    String[] paths = path.split(File.pathSeparator);
+    return new File(paths[Math.max(Math.min(opens.get(), paths.length), 1) - 1]);
   }
 
   /** Makes the next camera opens fail in the given way (NONE: they open again). */
@@ -229,6 +234,10 @@ public final class FakeCamera {
 
   static void recordRequest(CaptureRequest request, boolean repeating) {
     submitted.add(new Submitted(request, repeating));
+  }
+
+  static void recordOpen() {
+    opens.incrementAndGet();
   }
 
   static void recordFrame() {
@@ -294,6 +303,7 @@ public final class FakeCamera {
     FakeSensor.stopAll();
     submitted.clear();
     frames.set(0);
+    opens.set(0);
     failure = Failure.NONE;
     picture = null;
   }

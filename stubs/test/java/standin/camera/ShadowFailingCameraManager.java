@@ -1,6 +1,7 @@
 // Stand-in for a camera that fails to open (CameraManager.openCamera): Robolectric's camera
-// manager, except that FakeCamera.failOpen(...) makes an open throw CameraAccessException, or be
-// answered by StateCallback.onError(ERROR_CAMERA_DEVICE) instead of onOpened.
+// manager, counting the opens (for FakeCamera.picture), except that FakeCamera.failOpen(...) makes
+// an open throw CameraAccessException, or be answered by StateCallback.onError(ERROR_CAMERA_DEVICE)
+// instead of onOpened.
 package standin.camera;
 
 import android.hardware.camera2.CameraAccessException;
@@ -23,6 +24,7 @@ public class ShadowFailingCameraManager extends ShadowCameraManager {
       int uid,
       int oomScoreOffset,
       int rotationOverride) {
+    FakeCamera.recordOpen();
     switch (FakeCamera.failure()) {
       case ACCESS_EXCEPTION:
         throw sneaky(

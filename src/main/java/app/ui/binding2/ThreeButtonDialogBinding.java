@@ -46,10 +46,10 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
                         // If that start throws too, the flag is not stored and the dialog stays
                         // open.
                         dialogViewModel.activity.startActivity(new Intent(Intent.ACTION_VIEW)
-                            .setData(Uri.parse("market://details?id=com.example.app")));
+                            .setData(Uri.parse("market://details?id=" + dialogViewModel.activity.getPackageName())));
                     } catch (Exception ex) {
                         dialogViewModel.activity.startActivity(new Intent(Intent.ACTION_VIEW)
-                            .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.app")));
+                            .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + dialogViewModel.activity.getPackageName())));
                     }
                     // Stored whichever of the two addresses was opened.
                     dialogViewModel.preferencesStore.saveFlag(true);

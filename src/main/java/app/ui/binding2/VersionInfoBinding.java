@@ -64,10 +64,10 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
                         // market URI, and the catch then opens the web address. An exception from
                         // the fallback is not caught.
                         viewModel.activity.startActivity(new Intent(Intent.ACTION_VIEW)
-                            .setData(Uri.parse("market://details?id=com.example.app")));
+                            .setData(Uri.parse("market://details?id=" + viewModel.activity.getPackageName())));
                     } catch (Exception ex) {
                         viewModel.activity.startActivity(new Intent(Intent.ACTION_VIEW)
-                            .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.app")));
+                            .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + viewModel.activity.getPackageName())));
                     }
                 }
                 break;

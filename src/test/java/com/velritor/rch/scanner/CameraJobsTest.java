@@ -119,12 +119,16 @@ public class CameraJobsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The scan session of a paired code starts the scanner. */
-    private QualaLinScannerActivity startScanner() {
+    /** The scan session of a paired code starts the scanner; in QR mode, the user picks its tab before the camera opens. */
+    private QualaLinScannerActivity startScanner(boolean qrMode) {
         stopScanner();
         session = Robolectric.buildActivity(ScanSessionActivity.class,
                 new Intent(app, ScanSessionActivity.class).putExtra(CODE, "271828")).setup();
-        scanner = Robolectric.buildActivity(QualaLinScannerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        scanner = Robolectric.buildActivity(QualaLinScannerActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        if (qrMode) {
+            scanner.get().findViewById(R.id.mode_qr_code).performClick();
+        }
+        scanner.start().postCreate(null).resume().visible();
         return scanner.get();
     }
 
@@ -200,9 +204,11 @@ public class CameraJobsTest {
     public void qrBillBeforeTheCameraInQrModeIsConfirmedWithItsFieldsAndUploaded() throws Exception {
         backend.claimed.put("271828", app.getDependencies().decryptStoredValue());
         showQrCode(bill("CHF"));
-        startScanner().findViewById(R.id.mode_qr_code).performClick();
+        startScanner(true);
+        assertTrue(FakeCamera.runUntil(scanner.get()::isFinishing, 20000));
+        idle(15000); // the result removed the scanner's timeout
 
-        Intent confirmation = sessionAnswer(20000);
+        Intent confirmation = sessionAnswer(0);
         assertEquals(ConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
         ConfirmationActivity screen = Robolectric.buildActivity(ConfirmationActivity.class, confirmation).setup().get();
         String shown = texts(screen.findViewById(R.id.fields));
@@ -220,14 +226,14 @@ public class CameraJobsTest {
                 {"https://example.org/pay", QrCodeNotRecognizedActivity.class.getName()}};
         for (String[] qr : cases) {
             showQrCode(qr[0]);
-            startScanner().findViewById(R.id.mode_qr_code).performClick();
+            startScanner(true);
             assertEquals(qr[1], sessionAnswer(20000).getComponent().getClassName());
         }
     }
 
     @Test
     public void scannerControlsSwitchModeSetAndKeepFlashFocusOnTapAndBackCancelsInTheMode() throws Exception {
-        QualaLinScannerActivity screen = startScanner();
+        QualaLinScannerActivity screen = startScanner(false);
         assertTrue(FakeCamera.runUntil(() -> FakeCamera.flashMode() != null, 10000));
         assertEquals(CaptureRequest.FLASH_MODE_TORCH, (int) FakeCamera.flashMode()); // on until turned off
         screen.findViewById(R.id.flashOff).performClick();
@@ -248,12 +254,17 @@ public class CameraJobsTest {
         assertTrue(session.get().isFinishing());
         ScanResult cancel = (ScanResult) shadowOf(screen).getResultIntent().getSerializableExtra("0362e57e-297f-4bf5-9597-fe3fccda2d5f");
         assertEquals(SlipType.QR_INVOICE, cancel.getScannerMode());
+
+        stopScanner();
+        int frames = FakeCamera.framesDelivered();
+        Thread.sleep(300);
+        assertEquals("camera closed on pause", frames, FakeCamera.framesDelivered());
     }
 
     @Test
     public void aDeniedCameraPermissionShowsADialogWhoseCancelClosesTheScanner() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        QualaLinScannerActivity screen = startScanner();
+        QualaLinScannerActivity screen = startScanner(false);
         assertEquals(List.of(Manifest.permission.CAMERA), List.of(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
         screen.onRequestPermissionsResult(0, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -265,12 +276,12 @@ public class CameraJobsTest {
 
     @Test
     public void theTimeoutAndACameraThatFailsToOpenOpenTheScanErrorScreen() throws Exception {
-        startScanner();
+        startScanner(false);
         idle(15000);
         assertEquals(ScanErrorActivity.class.getName(), sessionAnswer(0).getComponent().getClassName());
 
         FakeCamera.failOpen(FakeCamera.Failure.ACCESS_EXCEPTION);
-        startScanner();
+        startScanner(false);
         assertEquals(ScanErrorActivity.class.getName(), sessionAnswer(5000).getComponent().getClassName());
     }
 }

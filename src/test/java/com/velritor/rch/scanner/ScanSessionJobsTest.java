@@ -2,6 +2,7 @@ package com.velritor.rch.scanner;
 
 import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
+import static java.nio.charset.StandardCharsets.US_ASCII;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -79,6 +80,8 @@ public class ScanSessionJobsTest {
     private static final String CODE = "123456";
     private static final String ORANGE = "0100003949753>120000000000234478943216899+ 010001628>";
     private static final String FAST_SCANS = "3=%W.X7(tDRfp(J6wT=FWtnW";
+    private static final String TIMEOUT = "01eb35da-4003-4cf1-b435-8cd2d7eb42a3";
+    private static final String MODE = "92b5b919-26c5-4851-8a7c-d8c8851d6283";
     private static BackendStandIn backend;
 
     private final App app = (App) RuntimeEnvironment.getApplication();
@@ -117,7 +120,7 @@ public class ScanSessionJobsTest {
         return Robolectric.buildActivity(ScanSessionActivity.class, started(ScanSessionActivity.class)).setup().get();
     }
 
-    /** The session's next start for a result with a request code of at least `from` (the scanner has 1), or null. */
+    /** Takes the latest start for a result not yet taken with a request code from `from` on (scanner: 1), or null. */
     private static Intent next(ScanSessionActivity session, int from) {
         IntentForResult next = shadowOf(session).getNextStartedActivityForResult();
         while (next != null && next.requestCode < from) {
@@ -149,7 +152,8 @@ public class ScanSessionJobsTest {
     /** The screen's answer goes back to the session. */
     private static void answer(ScanSessionActivity session, Activity screen) {
         assertTrue(screen.isFinishing());
-        shadowOf(session).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ShadowActivity answered = shadowOf(screen);
+        shadowOf(session).receiveResult(screen.getIntent(), answered.getResultCode(), answered.getResultIntent());
     }
 
     private static void await(BooleanSupplier condition, Object what) throws InterruptedException {
@@ -162,18 +166,21 @@ public class ScanSessionJobsTest {
         assertTrue(String.valueOf(what), met);
     }
 
-    /** Waits until an activity of that type was started and gives its intent; other starts are kept in starts. */
+    /** The first start of an activity of that type not yet taken (it is taken), or null; other starts are kept. */
+    private Intent take(Class<?> type) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            starts.add(next);
+        }
+        Intent found = starts.stream().filter(start -> start.getComponent() != null
+                && start.getComponent().getClassName().equals(type.getName())).findFirst().orElse(null);
+        starts.remove(found);
+        return found;
+    }
+
+    /** Waits until an activity of that type was started and gives its intent. */
     private Intent started(Class<?> type) throws InterruptedException {
         Intent[] found = {null};
-        await(() -> {
-            found[0] = null;
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                starts.add(next);
-            }
-            starts.stream().filter(start -> start.getComponent() != null
-                    && start.getComponent().getClassName().equals(type.getName())).findFirst().ifPresent(start -> found[0] = start);
-            return found[0] != null && starts.remove(found[0]);
-        }, new Object() {
+        await(() -> (found[0] = take(type)) != null, new Object() {
             @Override
             public String toString() {
                 return type.getSimpleName() + " not started, but " + starts;
@@ -182,18 +189,13 @@ public class ScanSessionJobsTest {
         return found[0];
     }
 
-    /** Whether an activity of that type was started and not yet taken, after background work had time. */
+    /** Whether an activity of that type was started, after background work had half a second. */
     private boolean wasStarted(Class<?> type) throws InterruptedException {
-        try {
-            for (int i = 0; i < 25; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            started(type);
-            return true;
-        } catch (AssertionError none) {
-            return false;
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        return take(type) != null;
     }
 
     /** The texts of a list's rows, each row's texts joined by "|". */
@@ -246,9 +248,10 @@ public class ScanSessionJobsTest {
     public void sessionScansConfirmsAndUploadsACodeLineCountsTheFastScanAndScansAgain() throws Exception {
         ScanSessionActivity session = session();
         ConfirmationActivity confirmation = open(scan(session, RESULT_OK, orangeSlip()));
-        assertEquals(15000L, launched.getLongExtra("01eb35da-4003-4cf1-b435-8cd2d7eb42a3", 0));
-        assertEquals(SlipType.CODE_LINE, launched.getSerializableExtra("92b5b919-26c5-4851-8a7c-d8c8851d6283"));
-        assertEquals(List.of("Konto|01-162-8", "Betrag|CHF 3'949.75", "Referenznummer|12 00000 00000 23447 89432 16899"),
+        assertEquals(15000L, launched.getLongExtra(TIMEOUT, 0));
+        assertEquals(SlipType.CODE_LINE, launched.getSerializableExtra(MODE));
+        assertEquals(List.of("Konto|01-162-8", "Betrag|CHF 3'949.75",
+                        "Referenznummer|12 00000 00000 23447 89432 16899"),
                 rows(confirmation, R.id.fields));
         click(confirmation, R.id.buttonSubmit);
         await(confirmation::isFinishing, "confirmation not finished");
@@ -265,18 +268,20 @@ public class ScanSessionJobsTest {
     public void qrBillConfirmationShowsTheBillUploadsItsTextAndTheSessionKeepsQrMode() throws Exception {
         ScanSessionActivity session = session();
         String text = bill();
-        ScanSuccess scanned = new ScanSuccess(SlipType.QR_INVOICE, new Right<>(new QrInvoiceData(text, parse(text).value)));
+        QrInvoiceData bill = new QrInvoiceData(text, parse(text).value);
+        ScanSuccess scanned = new ScanSuccess(SlipType.QR_INVOICE, new Right<>(bill));
         ConfirmationActivity confirmation = open(scan(session, RESULT_OK, scanned));
         assertEquals(List.of("Konto / Zahlbar an|CH44 3199 9123 0008 8901 2\nMuster AG\nBahnhofstrasse 7\n8001 Zuerich",
                         "Betrag|CHF 1'949.75", "Zahlbar durch|Hans Beispiel\nHauptgasse 1\n3000 Bern",
-                        "Referenz|21 00000 00003 13947 14300 09017", "Zusätzliche Informationen|Rechnung 42\n//S1/10/4711",
+                        "Referenz|21 00000 00003 13947 14300 09017",
+                        "Zusätzliche Informationen|Rechnung 42\n//S1/10/4711",
                         "Alternative Verfahren|eBill/B/info@muster.ch\n"),
                 rows(confirmation, R.id.fields));
         click(confirmation, R.id.buttonSubmit);
         await(confirmation::isFinishing, "confirmation not finished");
         assertEquals(List.of(text), backend.uploads);
         answer(session, confirmation);
-        assertEquals(SlipType.QR_INVOICE, scanner(session).getSerializableExtra("92b5b919-26c5-4851-8a7c-d8c8851d6283"));
+        assertEquals(SlipType.QR_INVOICE, scanner(session).getSerializableExtra(MODE));
     }
 
     @Test
@@ -302,9 +307,10 @@ public class ScanSessionJobsTest {
     @Test
     public void otherAnswersAndFailuresOpenTheirScreensAndTheConfirmationStays() throws Exception {
         ConfirmationActivity confirmation = open(scan(session(), RESULT_OK, orangeSlip()));
-        backend.uploadRc = 1;
+        backend.uploadRc = 1; // an rc other than 0, 2 and 3
         click(confirmation, R.id.buttonSubmit);
-        assertEquals(ScanErrorCode.GENERAL_FAILURE, started(ServerErrorActivity.class).getSerializableExtra("errorCode"));
+        Intent error = started(ServerErrorActivity.class);
+        assertEquals(ScanErrorCode.GENERAL_FAILURE, error.getSerializableExtra("errorCode"));
 
         String port = System.getProperty("backend.port");
         try (ServerSocket closed = new ServerSocket(0)) {
@@ -320,14 +326,15 @@ public class ScanSessionJobsTest {
             new Thread(() -> {
                 while (true) {
                     try (Socket socket = plain.accept()) {
-                        socket.getOutputStream().write("HTTP/1.1 400 Bad Request\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        socket.getOutputStream().write("HTTP/1.1 400 Bad Request\r\n\r\n".getBytes(US_ASCII));
                     } catch (IOException closed) {
                         return;
                     }
                 }
             }).start();
-            b.c.g.d.a_4 = client.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(
-                    chain.request().url().newBuilder().scheme("https").port(plain.getLocalPort()).build()).build())).build();
+            b.c.g.d.a_4 = client.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme("https").port(plain.getLocalPort()).build())
+                    .build())).build();
             click(confirmation, R.id.buttonSubmit);
             started(SecurityAlertActivity.class); // by App's client as the handshake fails
             started(SecurityAlertActivity.class); // by the upload's answer
@@ -358,7 +365,7 @@ public class ScanSessionJobsTest {
     @Test
     public void scanErrorsAndUnrecognisedCodesOpenTheirScreensWhereRetryScansAgainAndAbortEnds() throws Exception {
         Object[][] routes = {
-                {RESULT_CANCELED, new ScanError(SlipType.CODE_LINE, new IllegalStateException("no camera")), ScanErrorActivity.class},
+                {RESULT_CANCELED, new ScanError(SlipType.CODE_LINE, new IOException()), ScanErrorActivity.class},
                 {RESULT_CANCELED, new ScanTimeout(SlipType.QR_INVOICE), ScanErrorActivity.class},
                 {RESULT_OK, ScanIdle.INSTANCE, QrCodeNotRecognizedActivity.class}};
         for (Object[] route : routes) {
@@ -379,7 +386,8 @@ public class ScanSessionJobsTest {
         String text = bill("20", "USD");
         InvalidQrInvoiceActivity screen = open(scan(session, RESULT_OK, new InvalidQrInvoice(parse(text), text)));
         assertEquals(List.of(app.getString(R.string.msg_qrch_validation_error, "Ccy", "QRCH/CcyAmt", 20) + "|"
-                        + app.getString(R.string.msg_qrch_field_constraints, app.getString(R.string.msg_qrch_hint_ccy_constraints))
+                        + app.getString(R.string.msg_qrch_field_constraints,
+                                app.getString(R.string.msg_qrch_hint_ccy_constraints))
                         + "|" + app.getString(R.string.msg_qrch_hint_ccy_description)),
                 rows(screen, R.id.errors));
         List<String> lines = rows(screen, R.id.rawLines);
@@ -394,7 +402,8 @@ public class ScanSessionJobsTest {
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String shared = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(shared, shared.startsWith("*" + app.getString(R.string.msg_qrch_validation_error, "Ccy", "QRCH/CcyAmt", 20)));
+        String message = app.getString(R.string.msg_qrch_validation_error, "Ccy", "QRCH/CcyAmt", 20);
+        assertTrue(shared, shared.startsWith("*" + message));
         assertTrue(shared, shared.contains("\n\n01: SPC\n") && shared.contains("\n20: USD\n"));
 
         assertEquals(View.GONE, screen.findViewById(R.id.details).getVisibility());
@@ -424,7 +433,8 @@ public class ScanSessionJobsTest {
         backend.recommendedVersion = "2.5.0";
         backgroundAndForeground();
         VersionCheckActivity screen =
-                Robolectric.buildActivity(VersionCheckActivity.class, started(VersionCheckActivity.class)).setup().get();
+                Robolectric.buildActivity(VersionCheckActivity.class, started(VersionCheckActivity.class))
+                        .setup().get();
         assertEquals(app.getString(R.string.msg_version_check_required_info),
                 ((TextView) screen.findViewById(R.id.textInfo)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.buttonLater).getVisibility());
@@ -434,9 +444,10 @@ public class ScanSessionJobsTest {
         click(screen, R.id.buttonUpdate);
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market", store.getData().getScheme());
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_info));
-        assertEquals(PreferencesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PreferencesActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -444,7 +455,8 @@ public class ScanSessionJobsTest {
         backend.recommendedVersion = "2.5.0";
         backgroundAndForeground();
         VersionCheckActivity screen =
-                Robolectric.buildActivity(VersionCheckActivity.class, started(VersionCheckActivity.class)).setup().get();
+                Robolectric.buildActivity(VersionCheckActivity.class, started(VersionCheckActivity.class))
+                        .setup().get();
         assertEquals(app.getString(R.string.msg_version_check_recommended_info),
                 ((TextView) screen.findViewById(R.id.textInfo)).getText().toString());
         click(screen, R.id.buttonLater);
@@ -475,6 +487,7 @@ public class ScanSessionJobsTest {
             app.getDependencies().saveIntValue(5);
             app.getDependencies().saveFlag(false);
         }
-        assertEquals("market", shadowOf(app).getNextStartedActivity().getData().getScheme());
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
     }
 }
