@@ -264,8 +264,8 @@ class CameraPreview(
             it.start()
             processorThread = it
             Handler(it.looper).also {
-                it.post(this::processFrame)
                 processorHandler = it
+                it.post(this::processFrame)
             }
         }
 
