@@ -13,7 +13,6 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.annotation.Implementation;
@@ -56,20 +55,7 @@ public class ShadowCameraSurfaceView extends ShadowSurfaceView {
 
     void create() {
       if (surface != null || !view.isAttachedToWindow()) return;
-      if (view.getWidth() == 0 || view.getHeight() == 0) {
-        view.addOnLayoutChangeListener(
-            new View.OnLayoutChangeListener() {
-              @Override
-              public void onLayoutChange(
-                  View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
-                if (r - l > 0 && b - t > 0) {
-                  v.removeOnLayoutChangeListener(this);
-                  v.post(Holder.this::create);
-                }
-              }
-            });
-        return;
-      }
+      if (!ShadowCameraTextureView.laidOut(view, this::create)) return;
       texture = new SurfaceTexture(false);
       surface = new Surface(texture);
       for (Callback c : callbacks) c.surfaceCreated(this);

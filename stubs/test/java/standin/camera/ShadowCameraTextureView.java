@@ -33,22 +33,9 @@ public class ShadowCameraTextureView extends ShadowTextureView {
   private void makeAvailable() {
     TextureViewReflector real = reflector(TextureViewReflector.class, view);
     if (!view.isAttachedToWindow() || real.getSurface() != null) return;
+    if (!laidOut(view, this::makeAvailable)) return;
     int width = view.getWidth();
     int height = view.getHeight();
-    if (width == 0 || height == 0) {
-      view.addOnLayoutChangeListener(
-          new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(
-                View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
-              if (r - l > 0 && b - t > 0) {
-                v.removeOnLayoutChangeListener(this);
-                v.post(ShadowCameraTextureView.this::makeAvailable);
-              }
-            }
-          });
-      return;
-    }
     SurfaceTexture texture = new SurfaceTexture(false);
     texture.setDefaultBufferSize(width, height);
     // Each frame the camera posts is "drawn": the listener hears onSurfaceTextureUpdated.
@@ -61,6 +48,26 @@ public class ShadowCameraTextureView extends ShadowTextureView {
     real.setSurface(texture);
     TextureView.SurfaceTextureListener listener = real.getListener();
     if (listener != null) listener.onSurfaceTextureAvailable(texture, width, height);
+  }
+
+  /**
+   * Whether {@code view} has a size; if not, {@code retry} is posted once a layout gives it one
+   * (a device makes a view's surface only then).
+   */
+  static boolean laidOut(View view, Runnable retry) {
+    if (view.getWidth() > 0 && view.getHeight() > 0) return true;
+    view.addOnLayoutChangeListener(
+        new View.OnLayoutChangeListener() {
+          @Override
+          public void onLayoutChange(
+              View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+            if (r - l > 0 && b - t > 0) {
+              v.removeOnLayoutChangeListener(this);
+              v.post(retry);
+            }
+          }
+        });
+    return false;
   }
 
   @ForType(TextureView.class)
