@@ -5,11 +5,15 @@
 // starts after that is started in turn until none is pending; a screen started for a result gives it
 // to the screen that started it when it finishes, and screens left are stopped, as on Android. Each
 // screen's activity and the texts it shows are printed; with -Drobolectric.graphicsMode=NATIVE a
-// screenshot of each is saved as well.
+// screenshot of each is saved as well. The device is a phone (411x891 dp at xxhdpi). Online, the app is
+// told that the network is up once it is created, as Android does (network callbacks, CONNECTIVITY_ACTION).
 // Settings (system properties): app.online (default true), app.firstStart (default true; false: an
 // earlier start, through the welcome screen, ran first), app.taps (view id names a person taps on
-// each screen that shows them, e.g. mode_qr_code), app.screenshots (folder, default
-// <build.dir>/screens). Run with main(), e.g. through exec:exec on the test class path (see README).
+// each screen that shows them, e.g. mode_qr_code, or the text of a shown button where no view has that
+// id name, e.g. Weiter), app.background (default false; true: once the screens settle the app goes to
+// the background, as with the home button, and the user then returns to it through the launcher),
+// app.screenshots (folder, default <build.dir>/screens). Run with main(), e.g. through exec:exec on the
+// test class path (see README).
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +28,13 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -40,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.camera.FakeCamera;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public final class AppRun {
     private static final int MAX_SCREENS = 20;
 
@@ -67,8 +75,14 @@ public final class AppRun {
         ManifestProviders.install(app);
         FakeCamera.install(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         if (!Boolean.parseBoolean(System.getProperty("app.online", "true"))) {
-            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+        } else {
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onAvailable(connectivity.getActiveNetwork());
+            }
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (!Boolean.parseBoolean(System.getProperty("app.firstStart", "true"))) {
@@ -76,12 +90,24 @@ public final class AppRun {
             follow(app, launcher);
             System.out.println("-- this start:");
         }
-        follow(app, launcher);
+        ActivityController<? extends Activity> front = follow(app, launcher);
+        if (Boolean.getBoolean("app.background") && front != null) {
+            System.out.println("-- to the background:");
+            front.pause().stop();
+            // ProcessLifecycleOwner reports ON_STOP 700 ms after the last activity stopped.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            System.out.println(front.get().getClass().getName() + (front.get().isFinishing() ? " finished" : " stopped")
+                    + ", result code " + shadowOf(front.get()).getResultCode());
+            System.out.println("-- back to the app:");
+            follow(app, launcher);
+        }
     }
 
+    /** Follows the screens from {@code next}; gives the one left in front, if any. */
     @SuppressWarnings("unchecked")
-    private static void follow(Application app, Intent next) throws Exception {
+    private static ActivityController<? extends Activity> follow(Application app, Intent next) throws Exception {
         Deque<Object[]> waiting = new ArrayDeque<>(); // screens waiting for a result: activity, intent
+        ActivityController<? extends Activity> front = null;
         for (int screens = 0; next != null && screens < MAX_SCREENS; screens++) {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -102,8 +128,11 @@ public final class AppRun {
                 screen.pause().stop().destroy();
             } else if (next != null) {
                 screen.pause().stop();
+            } else {
+                front = screen;
             }
         }
+        return front;
     }
 
     /** The activity started next, noting a start for a result as waiting. */
@@ -118,11 +147,26 @@ public final class AppRun {
 
     private static void tap(Application app, Activity activity) {
         for (String name : System.getProperty("app.taps", "").split(",")) {
-            View view = activity.findViewById(app.getResources().getIdentifier(name.strip(), "id", app.getPackageName()));
+            int id = app.getResources().getIdentifier(name.strip(), "id", app.getPackageName());
+            View view = id != 0 ? activity.findViewById(id) : button(activity.getWindow().getDecorView(), name.strip());
             if (view != null && view.isShown()) {
                 view.performClick();
             }
         }
+    }
+
+    /** The shown button in {@code view} whose text is {@code text}, or null. */
+    private static View button(View view, String text) {
+        if (view instanceof Button && view.isShown() && ((Button) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

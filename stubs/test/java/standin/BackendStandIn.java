@@ -28,9 +28,12 @@ public final class BackendStandIn implements AutoCloseable {
     public static final String API_KEY = "local-stand-in-key";
     public static final String API_KEY_HEADER = "X-Api-Key";
 
-    /** The versions the app config names; settable, also by system properties backend.requiredVersion etc. */
+    /**
+     * The versions the app config names; settable, also by system properties backend.requiredVersion etc. The
+     * recommended version is by default the required one (a config recommending less than it requires is invalid).
+     */
     public volatile String requiredVersion = System.getProperty("backend.requiredVersion", "0.0.0");
-    public volatile String recommendedVersion = System.getProperty("backend.recommendedVersion", "0.0.0");
+    public volatile String recommendedVersion = System.getProperty("backend.recommendedVersion", requiredVersion);
     /** The device reports received, as JSON text. */
     public final List<String> deviceReports = new CopyOnWriteArrayList<>();
     /** Open pairing sessions (codes the e-banking side opened), also system property backend.pairingCodes. */
