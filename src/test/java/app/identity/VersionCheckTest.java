@@ -57,8 +57,8 @@ public class VersionCheckTest {
     }
 
     @Test
-    public void backendDownWithoutADefaultConfigIsAnError() throws Exception {
+    public void backendDownGivesTheLevelOfTheDefaultConfig() throws Exception {
         backend.close();
-        assertEquals(UpdateLevel.ERROR, check(AppClients.securityClient(null)));
+        assertEquals(UpdateLevel.NONE, check(AppClients.securityClient(null)));
     }
 }
