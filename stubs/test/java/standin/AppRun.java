@@ -36,7 +36,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -146,27 +148,15 @@ public final class AppRun {
     }
 
     private static void tap(Application app, Activity activity) {
-        for (String name : System.getProperty("app.taps", "").split(",")) {
-            int id = app.getResources().getIdentifier(name.strip(), "id", app.getPackageName());
-            View view = id != 0 ? activity.findViewById(id) : button(activity.getWindow().getDecorView(), name.strip());
+        for (String tap : System.getProperty("app.taps", "").split(",")) {
+            String name = tap.strip();
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            View view = id != 0 ? activity.findViewById(id) : shownTexts(activity.getWindow().getDecorView()).stream()
+                    .filter(text -> text instanceof Button && text.getText().toString().equals(name)).findFirst().orElse(null);
             if (view != null && view.isShown()) {
                 view.performClick();
             }
         }
-    }
-
-    /** The shown button in {@code view} whose text is {@code text}, or null. */
-    private static View button(View view, String text) {
-        if (view instanceof Button && view.isShown() && ((Button) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**
@@ -188,7 +178,9 @@ public final class AppRun {
         System.out.println("screen " + (index + 1) + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finished)" : ""));
         System.out.println("  title: " + activity.getTitle());
-        printTexts(activity.getWindow().getDecorView());
+        for (TextView text : shownTexts(activity.getWindow().getDecorView())) {
+            System.out.println("  text: " + text.getText().toString().replace("\n", " / "));
+        }
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
             View root = activity.getWindow().getDecorView();
             if (root.getWidth() > 0 && root.getHeight() > 0) {
@@ -206,14 +198,15 @@ public final class AppRun {
         }
     }
 
-    private static void printTexts(View view) {
+    /** The shown text views with a text in {@code view}, in layout order. */
+    private static List<TextView> shownTexts(View view) {
+        List<TextView> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println("  text: " + ((TextView) view).getText().toString().replace("\n", " / "));
+            texts.add((TextView) view);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
         }
+        return texts;
     }
 }
