@@ -2,11 +2,13 @@
 // stand-in comes up on 127.0.0.1, the AndroidKeyStore stand-in is registered (AndroidKeyStoreInstaller),
 // App is created, the manifest's content providers are installed, the device's camera is the camera
 // stand-in, and SplashActivity is started from the manifest's launcher intent; every activity the app
-// starts after that is started in turn until none is pending; a screen started for a result gives it
-// to the screen that started it when it finishes, and screens left are stopped, as on Android. Each
-// screen's activity and the texts it shows are printed; with -Drobolectric.graphicsMode=NATIVE a
-// screenshot of each is saved as well. The device is a phone (411x891 dp at xxhdpi). Online, the app is
-// told that the network is up once it is created, as Android does (network callbacks, CONNECTIVITY_ACTION).
+// starts after that is started in turn, in the order the app started them, until none is pending; a
+// screen started for a result gives it to the screen that started it when it finishes, and screens left
+// are stopped, as on Android. While it waits, the main looper's clock moves on by the time waited. Each
+// screen's activity and the texts it shows, its dialogs' too, are printed; with
+// -Drobolectric.graphicsMode=NATIVE a screenshot of each is saved as well. The device is a phone (411x891
+// dp at xxhdpi). Online, the app is told that the network is up once it is created, as Android does
+// (network callbacks, CONNECTIVITY_ACTION).
 // Settings (system properties): app.online (default true), app.firstStart (default true; false: an
 // earlier start, through the welcome screen, ran first), app.taps (view id names a person taps on
 // each screen that shows them, e.g. mode_qr_code, or the text of a shown button where no view has that
@@ -21,6 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -52,6 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.camera.FakeCamera;
 
@@ -105,30 +111,34 @@ public final class AppRun {
         }
     }
 
-    /** Follows the screens from {@code next}; gives the one left in front, if any. */
+    /** Follows the screens from {@code first} in the order they were started; gives the one left in front, if any. */
     @SuppressWarnings("unchecked")
-    private static ActivityController<? extends Activity> follow(Application app, Intent next) throws Exception {
+    private static ActivityController<? extends Activity> follow(Application app, Intent first) throws Exception {
         Deque<Object[]> waiting = new ArrayDeque<>(); // screens waiting for a result: activity, intent
+        Deque<Intent> started = new ArrayDeque<>(List.of(first)); // screens started, not yet followed, oldest first
         ActivityController<? extends Activity> front = null;
-        for (int screens = 0; next != null && screens < MAX_SCREENS; screens++) {
+        for (int screens = 0; !started.isEmpty() && screens < MAX_SCREENS; screens++) {
+            Intent next = started.poll();
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).setup();
             Activity activity = screen.get();
-            tap(app, activity);
-            settle(app, activity);
+            if (started.isEmpty()) { // a screen started together with later ones is at once below them
+                tap(app, activity);
+                settle(app, activity);
+            }
             print(activity, screens);
-            next = startedBy(app, activity, waiting);
-            if (next == null && activity.isFinishing() && !waiting.isEmpty()) {
+            startedBy(app, activity, waiting, started);
+            if (started.isEmpty() && activity.isFinishing() && !waiting.isEmpty()) {
                 Object[] caller = waiting.pop();
                 shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
                         shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 settle(app, (Activity) caller[0]);
-                next = startedBy(app, (Activity) caller[0], waiting);
+                startedBy(app, (Activity) caller[0], waiting, started);
             }
             if (activity.isFinishing()) {
                 screen.pause().stop().destroy();
-            } else if (next != null) {
+            } else if (!started.isEmpty()) {
                 screen.pause().stop();
             } else {
                 front = screen;
@@ -137,14 +147,18 @@ public final class AppRun {
         return front;
     }
 
-    /** The activity started next, noting a start for a result as waiting. */
-    private static Intent startedBy(Application app, Activity activity, Deque<Object[]> waiting) {
+    /**
+     * Adds the activities started since to {@code started} in the order they were started (Robolectric gives
+     * the newest first), noting a start for a result as waiting.
+     */
+    private static void startedBy(Application app, Activity activity, Deque<Object[]> waiting, Deque<Intent> started) {
         ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null && forResult != null) {
+        if (forResult != null && shadowOf(app).peekNextStartedActivity() != null) {
             waiting.push(new Object[] {activity, forResult.intent});
         }
-        return next;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.push(next);
+        }
     }
 
     private static void tap(Application app, Activity activity) {
@@ -161,7 +175,8 @@ public final class AppRun {
 
     /**
      * Lets the main looper run while background work (requests to the backend) answers, up to 2 s, or
-     * up to 20 s while the camera shows the screen a picture, until the screen finishes or starts another.
+     * up to 20 s while the camera shows the screen a picture, until the screen finishes or starts another;
+     * its clock moves on with the time waited, as a phone's does.
      */
     private static void settle(Application app, Activity activity) throws InterruptedException {
         int frames = FakeCamera.framesDelivered();
@@ -169,7 +184,7 @@ public final class AppRun {
         for (int waited = 0; waited < (seeing ? 20000 : 2000) && shadowOf(app).peekNextStartedActivity() == null
                 && !activity.isFinishing(); waited += 100) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             seeing |= FakeCamera.picture() != null && FakeCamera.framesDelivered() != frames;
         }
     }
@@ -178,8 +193,21 @@ public final class AppRun {
         System.out.println("screen " + (index + 1) + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finished)" : ""));
         System.out.println("  title: " + activity.getTitle());
-        for (TextView text : shownTexts(activity.getWindow().getDecorView())) {
-            System.out.println("  text: " + text.getText().toString().replace("\n", " / "));
+        List<View> windows = new ArrayList<>(List.of(activity.getWindow().getDecorView())); // its own, then its dialogs
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && owner != activity) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == activity && dialog.isShowing()) {
+                windows.add(dialog.getWindow().getDecorView());
+            }
+        }
+        for (View window : windows) {
+            for (TextView text : shownTexts(window)) {
+                System.out.println((window == windows.get(0) ? "  text: " : "  dialog text: ")
+                        + text.getText().toString().replace("\n", " / "));
+            }
         }
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
             View root = activity.getWindow().getDecorView();
