@@ -1,9 +1,9 @@
 package app.identity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
@@ -41,7 +41,7 @@ public final class BackendServiceClientFactory {
         this.errorServiceFactory = errorServiceFactory;
         this.userAgentStringFactory = userAgentStringFactory;
 
-        clientCache = new LinkedHashMap<>();
+        clientCache = new ConcurrentHashMap<>();
         // One event listener is shared by all clients of this factory.
         eventListenerProvider = new LazyValue<>(new EventListenerInitializer());
     }

@@ -23,16 +23,15 @@ public final class BackendServiceConfiguration {
     public final long maxAge;
 
     /**
-     * Bit 2 forces apiKey to null and bit 4 forces maxAge to 86400 seconds. For example, defaults
-     * 6 applies both, and the url is always taken as given.
+     * Bit 2 forces apiKey to null, bit 4 forces maxAge to 86400 seconds and bit 8 forces sslPin to
+     * null. For example, defaults 6 applies the first two, and the url is always taken as given.
      */
     public BackendServiceConfiguration(final Uri url, final String apiKey, final long maxAge, final String sslPin, final int defaults) {
         // a set bit in defaults selects the default value of the matching argument
         this.url = url;
         this.apiKey = (defaults & 2) != 0 ? null : apiKey;
         this.maxAge = (defaults & 4) != 0 ? 86400L : maxAge;
-        // the pin argument is not taken; no own pin is set
-        this.sslPin = null;
+        this.sslPin = (defaults & 8) != 0 ? null : sslPin;
     }
 
     /**

@@ -24,7 +24,18 @@ class EncryptedSharedPreferences(
         return try {
             sharedPreferences.all.mapValues { (_, value) ->
                 when (value) {
-                    is String -> String(encryptionService.decrypt(Base64.decode(value, Base64.NO_WRAP)), Charsets.UTF_8)
+                    is String -> encryptionService.decrypt(Base64.decode(value, Base64.NO_WRAP)).let { decoded ->
+                        // A primitive is its type tag and value bytes as the editor writes them, 5
+                        // bytes (9 for a long); anything else is text.
+                        val buffer = ByteBuffer.wrap(decoded)
+                        when {
+                            decoded.size == 5 && decoded[0] == 0.toByte() -> buffer.get(1) > 0
+                            decoded.size == 5 && decoded[0] == 1.toByte() -> buffer.getInt(1)
+                            decoded.size == 9 && decoded[0] == 2.toByte() -> buffer.getLong(1)
+                            decoded.size == 5 && decoded[0] == 3.toByte() -> buffer.getFloat(1)
+                            else -> String(decoded, Charsets.UTF_8)
+                        }
+                    }
                     is Set<*> -> value.map {
                         val decoded = encryptionService.decrypt(Base64.decode(it as String, Base64.NO_WRAP))
                         String(decoded, Charsets.UTF_8)
@@ -152,6 +163,7 @@ class EncryptedSharedPreferences(
         // Listeners are kept in a set, so registering the same listener twice delivers each change
         // once.
         listeners += listener
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun unregisterOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) {

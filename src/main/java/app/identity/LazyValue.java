@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LazyValue<T> {
     public final Function0<T> factory;
-    public T value;
+    public volatile T value;
 
     // Creates the value on first use, guarded by this instance's lock.
     public final T get() {

@@ -39,7 +39,10 @@ public enum SecurityProperty {
      */
     CORRELATION_ID(Reflection.getOrCreateKotlinClass(String.class), "correlationId", null, true);
 
+    public final KClass<?> type;
     public final String key;
+    public final Function1<Object, Boolean> validator;
+    public final boolean ignoreSanitizing;
 
     /**
      * Shorthand for an entry with no validator and with sanitizing not ignored.
@@ -49,8 +52,10 @@ public enum SecurityProperty {
     }
 
     SecurityProperty(final KClass<?> type, final String key, final Function1<Object, Boolean> validator, final boolean ignoreSanitizing) {
+        this.type = type;
         this.key = key;
-
+        this.validator = validator;
+        this.ignoreSanitizing = ignoreSanitizing;
     }
 
     /**

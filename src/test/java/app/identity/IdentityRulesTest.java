@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
@@ -78,7 +79,36 @@ public class IdentityRulesTest {
     }
 
     @Test
+    public void aWriteReachesARegisteredListener() {
+        SharedPreferences prefs = new EncryptedSharedPreferences(
+                app.getSharedPreferences("raw", Context.MODE_PRIVATE), new KeystoreCipher(app));
+        List<String> changed = new ArrayList<>();
+        prefs.registerOnSharedPreferenceChangeListener((changedPrefs, key) -> changed.add(key));
+        prefs.edit().putString("config", "{}").apply();
+        assertEquals(List.of("config"), changed);
+    }
+
+    @Test
+    public void getAllGivesEachValueWithItsType() {
+        SharedPreferences prefs = new EncryptedSharedPreferences(
+                app.getSharedPreferences("raw", Context.MODE_PRIVATE), new KeystoreCipher(app));
+        prefs.edit().putString("config", "{}").putInt("count", 258).putLong("time", 1234L)
+                .putFloat("ratio", 0.5f).putBoolean("flash", true).apply();
+        assertEquals(Map.of("config", "{}", "count", 258, "time", 1234L, "ratio", 0.5f, "flash", true),
+                prefs.getAll());
+    }
+
+    @Test
     public void aPinMismatchReachesTheErrorHandler() throws Exception {
+        assertPinMismatchReported(null, "sha256/AQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQE=");
+    }
+
+    @Test
+    public void aServiceIsPinnedWithItsOwnPin() throws Exception {
+        assertPinMismatchReported("sha256/AQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQE=", "");
+    }
+
+    private void assertPinMismatchReported(String servicePin, String defaultPin) throws Exception {
         HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build();
         HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(
@@ -90,10 +120,10 @@ public class IdentityRulesTest {
         server.start();
         try {
             Uri url = Uri.parse("https://127.0.0.1:" + server.getAddress().getPort() + "/");
-            BackendServiceConfiguration service = new BackendServiceConfiguration(url, null, 0L, null, 6);
+            BackendServiceConfiguration service = new BackendServiceConfiguration(url, null, 0L, servicePin, 6);
             List<ConfigError> errors = Collections.synchronizedList(new ArrayList<>());
             SecurityClient client = new SecurityClient(app, new SecurityConfiguration(service, null, 26, null,
-                    "sha256/AQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQE=", "test"), null, errors::add);
+                    defaultPin, "test"), null, errors::add);
             // The backend client, trusting this test's certificate (whose key the pin doesn't match).
             HandshakeCertificates trust = new HandshakeCertificates.Builder()
                     .addTrustedCertificate(certificate.certificate()).build();
