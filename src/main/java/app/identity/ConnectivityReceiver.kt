@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import java.util.LinkedList
+import java.util.concurrent.ConcurrentLinkedQueue
 
 internal class ConnectivityReceiver(private val context: Context) : BroadcastReceiver() {
 
@@ -18,7 +18,7 @@ internal class ConnectivityReceiver(private val context: Context) : BroadcastRec
     private val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    val pendingActions = LinkedList<() -> Unit>()
+    val pendingActions = ConcurrentLinkedQueue<() -> Unit>()
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
@@ -28,6 +28,10 @@ internal class ConnectivityReceiver(private val context: Context) : BroadcastRec
             while (pendingActions.isNotEmpty()) {
                 pendingActions.poll()?.invoke()
             }
+        }
+
+        override fun onLost(network: Network) {
+            connected = connectivityManager.activeNetworkInfo?.isConnected ?: false
         }
     }
 

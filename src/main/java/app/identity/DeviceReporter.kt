@@ -316,8 +316,8 @@ internal class DeviceReporter(
             .build()
 
         // Only a 2xx status counts as delivered. execute blocks the calling thread until the
-        // response arrives.
-        return httpClient.newCall(request).execute().code in 200..299
+        // response arrives; the response is closed so its connection goes back to the pool.
+        return httpClient.newCall(request).execute().use { it.code in 200..299 }
     }
 
     override fun onActivityPaused(activity: Activity) {

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.Uri;
 import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +23,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import okhttp3.OkHttpClient;
 
 import standin.BackendStandIn;
 
@@ -69,5 +82,51 @@ public class DeviceReportTest {
         reporter.getSessionData().put(SecurityProperty.WATCH_SUSPICIOUS_FILE_NAME.key, "/data/local/tmp/x");
         reporter.sendReport("periodicCheck", false);
         assertTrue(awaitReport(1).getJSONObject("data").has(SecurityProperty.WATCH_SUSPICIOUS_FILE_NAME.key));
+    }
+
+    /** A reporter of its own (its periodic reports stopped), starting its tasks on executor. */
+    private DeviceReporter reporter(OkHttpClient http, String url, Executor executor, ConnectivityReceiver receiver) {
+        SecureStorage storage = new StorageServiceFactory(app, new CacheTimeouts(0L, 0L), null).getStorage();
+        ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
+        DeviceReporter reporter = new DeviceReporter(app, 26, http, Uri.parse(url), scheduler, executor,
+                new DeviceIdentity(null, storage), storage, receiver);
+        scheduler.shutdownNow();
+        return reporter;
+    }
+
+    @Test
+    public void aLostNetworkHoldsAppActivatedBackUntilTheNetworkReturns() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        ConnectivityReceiver receiver = new ConnectivityReceiver(app);
+        ConnectivityManager.NetworkCallback callback = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
+        Network network = connectivity.getActiveNetwork();
+        callback.onAvailable(network);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        callback.onLost(network);
+
+        List<Runnable> started = new ArrayList<>();
+        reporter(new OkHttpClient(), "http://127.0.0.1/", started::add, receiver);
+        assertEquals(0, started.size());
+        callback.onAvailable(network);
+        assertEquals(1, started.size());
+    }
+
+    @Test
+    public void aReportGivesItsConnectionBackForTheNextOne() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        try {
+            OkHttpClient http = new OkHttpClient();
+            reporter(http, "http://127.0.0.1:" + server.getAddress().getPort() + "/", Runnable::run,
+                    new ConnectivityReceiver(app)).sendReport("periodicCheck", true);
+            assertEquals(1, http.connectionPool().idleConnectionCount());
+        } finally {
+            server.stop(0);
+        }
     }
 }
