@@ -18,7 +18,7 @@ public class ProgressForwarder implements ProgressListener {
         // Cancellation is checked on every update.
         ProgressListener listener = parent.progressListener;
         if (listener != null && !parent.cancelled) {
-            ((ProgressForwarder) listener).onProgress(progress, max);
+            listener.onProgress(progress, max);
         }
     }
 }

@@ -20,7 +20,7 @@ public class ProgressUpdater implements ProgressCallback {
         // Notify the progress callback unless the task was cancelled.
         ProgressCallback callback = parent.progressCallback;
         if (callback != null && !parent.cancelled) {
-            ((ProgressUpdater) callback).onProgress(completed, total);
+            callback.onProgress(completed, total);
         }
     }
 }

@@ -13,9 +13,8 @@ public final class IsEmptyPredicate extends kotlin.jvm.internal.FunctionReferenc
     
     @Override
     public Boolean invoke(final Object text) {
-        // The cast to String makes any other CharSequence, such as a StringBuilder, throw
-        // ClassCastException.
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) text, "p1");
+        // Any CharSequence is accepted, such as a String or a StringBuilder.
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((CharSequence) text, "p1");
         return ((CharSequence) text).length() == 0;
     }
 }

@@ -1,6 +1,7 @@
 package app.payment.slip.scan;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,10 @@ public final class RawTextAdapter extends RecyclerView.Adapter {
             int color = lineViewHolder.context.getColor(R.color.rchErrorBackground);
             lineViewHolder.lineNumberView.setTextColor(color);
             lineViewHolder.lineView.setTextColor(color);
+        } else {
+            // A recycled row may have shown an error, so the layout's colours are set back.
+            lineViewHolder.lineNumberView.setTextColor(lineViewHolder.textColors);
+            lineViewHolder.lineView.setTextColor(lineViewHolder.textColors);
         }
     }
 
@@ -80,12 +85,14 @@ public final class RawTextAdapter extends RecyclerView.Adapter {
         public final Context context;
         public final TextView lineNumberView;
         public final TextView lineView;
+        public final ColorStateList textColors;
 
         public LineViewHolder(Context context, View view) {
             super(view);
             this.context = context;
             this.lineNumberView = (TextView) view.findViewById(R.id.linum);
             this.lineView = (TextView) view.findViewById(R.id.line);
+            this.textColors = this.lineView.getTextColors();
         }
     }
 }

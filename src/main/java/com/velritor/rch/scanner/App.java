@@ -188,61 +188,68 @@ public class App extends DaggerApplication implements Application.ActivityLifecy
         String appMaintenanceUrl = EncodedStrings.decode(-143837044121507L);
         String maintenanceFlag = EncodedStrings.decode(-142166301843363L);
         Intrinsics.checkNotNullParameter(maintenanceFlag, "aa");
-        // The maintenance request runs only when the flag is exactly "1", and it runs on the
-        // thread calling onCreate.
+        // The maintenance request runs only when the flag is exactly "1", and it runs on a thread
+        // of its own, as the main thread may not wait on the network; a failed request is dropped.
         if (Intrinsics.areEqual(maintenanceFlag, "1")) {
-            Intrinsics.checkNotNullParameter(appMaintenanceUrl, EncodedStrings.decode(-148441249062819L));
-            Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url(appMaintenanceUrl);
-            Request request = requestBuilder.build();
-            // Sent with noRedirectClient, so a redirect response comes back as is and is not
-            // followed.
-            Response response = ((RealCall) this.noRedirectClient.newCall(request)).execute();
-            Intrinsics.checkNotNullParameter(request, "request");
-            new LinkedHashMap<>();
-            if (request.getTags$okhttp().isEmpty()) {
+            new Thread(() -> {
+                Intrinsics.checkNotNullParameter(appMaintenanceUrl, EncodedStrings.decode(-148441249062819L));
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(appMaintenanceUrl);
+                Request request = requestBuilder.build();
+                // Sent with noRedirectClient, so a redirect response comes back as is and is not
+                // followed.
+                Response response;
+                try {
+                    response = ((RealCall) this.noRedirectClient.newCall(request)).execute();
+                } catch (Exception exception) {
+                    return;
+                }
+                Intrinsics.checkNotNullParameter(request, "request");
                 new LinkedHashMap<>();
-            } else {
-                MapsKt.toMutableMap(request.getTags$okhttp());
-            }
-            Headers.Builder headersBuilder = request.headers().newBuilder();
-            String headerName = EncodedStrings.decode(-148973825007523L);
-            String headerValue = EncodedStrings.decode(-148913695465379L);
-            Intrinsics.checkNotNullParameter(headerName, "name");
-            Intrinsics.checkNotNullParameter(headerValue, "value");
-            headersBuilder.add(headerName, headerValue);
-            ResponseBody body = response.body();
-            MediaType contentType = body != null ? body.contentType() : null;
-            String mimeType = contentType != null ? contentType.type() : null;
-            String subtype = contentType != null ? contentType.subtype() : null;
-            String contentTypeValue = mimeType != null && subtype != null ? mimeType + "/" + subtype : null;
-            Charset charset;
-            String encoding;
-            if (contentType != null && (charset = contentType.charset()) != null) {
-                encoding = charset.name();
-            } else {
-                encoding = null;
-            }
-            InputStream stream;
-            try {
-                if (body != null) {
-                    stream = body.source().inputStream();
+                if (request.getTags$okhttp().isEmpty()) {
+                    new LinkedHashMap<>();
                 } else {
+                    MapsKt.toMutableMap(request.getTags$okhttp());
+                }
+                Headers.Builder headersBuilder = request.headers().newBuilder();
+                String headerName = EncodedStrings.decode(-148973825007523L);
+                String headerValue = EncodedStrings.decode(-148913695465379L);
+                Intrinsics.checkNotNullParameter(headerName, "name");
+                Intrinsics.checkNotNullParameter(headerValue, "value");
+                headersBuilder.add(headerName, headerValue);
+                ResponseBody body = response.body();
+                MediaType contentType = body != null ? body.contentType() : null;
+                String mimeType = contentType != null ? contentType.type() : null;
+                String subtype = contentType != null ? contentType.subtype() : null;
+                String contentTypeValue = mimeType != null && subtype != null ? mimeType + "/" + subtype : null;
+                Charset charset;
+                String encoding;
+                if (contentType != null && (charset = contentType.charset()) != null) {
+                    encoding = charset.name();
+                } else {
+                    encoding = null;
+                }
+                InputStream stream;
+                try {
+                    if (body != null) {
+                        stream = body.source().inputStream();
+                    } else {
+                        stream = null;
+                    }
+                    // A missing body, a negative available() or an IOException all leave stream null.
+                    if ((stream != null ? stream.available() : -1) < 0) {
+                        stream = null;
+                    }
+                } catch (IOException exception) {
                     stream = null;
                 }
-                // A missing body, a negative available() or an IOException all leave stream null.
-                if ((stream != null ? stream.available() : -1) < 0) {
-                    stream = null;
+                if (stream != null) {
+                    int status = response.code();
+                    String message = response.message();
+                    String statusText = message == null ? EncodedStrings.decode(-148780551479203L) : message;
+                    new WebResourceResponse(contentTypeValue, encoding, status, statusText, null, stream);
                 }
-            } catch (IOException exception) {
-                stream = null;
-            }
-            if (stream != null) {
-                int status = response.code();
-                String message = response.message();
-                String statusText = message == null ? EncodedStrings.decode(-148780551479203L) : message;
-                new WebResourceResponse(contentTypeValue, encoding, status, statusText, null, stream);
-            }
+            }).start();
         }
         // Built from a fresh OkHttpClient, not from defaultClient, so none of the settings below
         // reach defaultClient or noRedirectClient.

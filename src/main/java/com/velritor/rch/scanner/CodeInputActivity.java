@@ -185,15 +185,15 @@ public final class CodeInputActivity extends BindingActivity {
         permissionRequested = false;
         // A nonzero result means not granted, since PERMISSION_GRANTED is 0.
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-            // Ask once, then send the user to the app's settings page
+            // Ask once, then send the user to the app's settings page once
             if (retryCount < 1) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 0);
-            } else {
+            } else if (retryCount == 1) {
                 startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                         Uri.fromParts("package", getPackageName(), null)));
             }
-            // Incremented on every resume without permission, so the system prompt shows at most
-            // once per activity instance.
+            // Incremented on every resume without permission, so the system prompt and the settings
+            // page each show at most once per activity instance.
             retryCount++;
         }
     }

@@ -107,7 +107,7 @@ public final class ScanSessionActivity extends DaggerAppCompatActivity {
                         Object value = extras != null ? extras.get("0362e57e-297f-4bf5-9597-fe3fccda2d5f") : null;
                         scannerResult = value instanceof ScanResult ? (ScanResult) value : null;
                     } catch (Throwable ex) {
-                        scannerResult = new ScanError(SlipType.CODE_LINE, ex);
+                        scannerResult = new ScanError(scanMode, ex);
                     }
                 }
                 // The next scanner launch reuses the mode the scanner reported; a null mode keeps

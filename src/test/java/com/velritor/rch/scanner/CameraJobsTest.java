@@ -15,10 +15,13 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.payment.model.ScanResult;
 import app.payment.model.SlipType;
+import app.payment.slip.scan.RawTextAdapter;
+import app.scan.parser.FieldValidationError;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -232,6 +235,19 @@ public class CameraJobsTest {
     }
 
     @Test
+    public void aReusedRowOfABadBillsRawTextLosesTheErrorColourOfItsPreviousLine() {
+        RawTextAdapter lines = new RawTextAdapter(app, "SPC\nUSD",
+                List.of(new FieldValidationError(List.of("currency"), 1, true)));
+        RawTextAdapter.LineViewHolder row = (RawTextAdapter.LineViewHolder) lines.onCreateViewHolder(new FrameLayout(app), 0);
+        int plain = row.lineView.getCurrentTextColor();
+        lines.onBindViewHolder(row, 0);
+        assertEquals(app.getColor(R.color.rchErrorBackground), row.lineView.getCurrentTextColor());
+        lines.onBindViewHolder(row, 1);
+        assertEquals(plain, row.lineView.getCurrentTextColor());
+        assertEquals(plain, row.lineNumberView.getCurrentTextColor());
+    }
+
+    @Test
     public void scannerControlsSwitchModeSetAndKeepFlashFocusOnTapAndBackCancelsInTheMode() throws Exception {
         QualaLinScannerActivity screen = startScanner(false);
         assertTrue(FakeCamera.runUntil(() -> FakeCamera.flashMode() != null, 10000));
@@ -272,6 +288,18 @@ public class CameraJobsTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aDeniedCameraPermissionOnThePairingScreenOpensTheSettingsPageOnlyOnce() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<CodeInputActivity> pairing = Robolectric.buildActivity(CodeInputActivity.class).setup();
+        assertEquals(List.of(Manifest.permission.CAMERA), List.of(shadowOf(pairing.get()).getLastRequestedPermission().requestedPermissions));
+        shadowOf(app).clearNextStartedActivities(); // the system prompt
+        pairing.pause().resume(); // denied in the system prompt
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        pairing.pause().resume(); // back from the settings page without granting
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
