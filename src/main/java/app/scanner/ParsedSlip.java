@@ -17,15 +17,15 @@ public final class ParsedSlip {
   public final BigDecimal amount;
   public final Currency currency;
 
-  // Only the account number is taken; the other fields are always null.
+  // Mask bits 2, 4 and 8 leave the reference number, amount and currency null.
   public ParsedSlip(String accountNumber, String referenceNumber, BigDecimal amount,
       Currency currency, int mask) {
     // The account number is required; the other three fields may be null.
     Intrinsics.checkNotNullParameter(accountNumber, "accountNr");
     this.accountNumber = accountNumber;
-    this.referenceNumber = null;
-    this.amount = null;
-    this.currency = null;
+    this.referenceNumber = (mask & 2) != 0 ? null : referenceNumber;
+    this.amount = (mask & 4) != 0 ? null : amount;
+    this.currency = (mask & 8) != 0 ? null : currency;
   }
 
   public ParsedSlip(String accountNumber, String referenceNumber, BigDecimal amount,
