@@ -58,7 +58,8 @@ class CameraSetupTask(
         val detectionSuccess = OnCompleteListener<List<Barcode>> { detectionResult ->
           imageProxy.close()
 
-          val barcodeList = detectionResult.result
+          // A failed detection counts as a frame without a barcode.
+          val barcodeList = if (detectionResult.isSuccessful) detectionResult.result else emptyList()
           val firstBarcode = barcodeList.firstOrNull()
 
           if (firstBarcode != null) {

@@ -31,14 +31,18 @@ import com.velritor.rch.scanner.lib.api.activities.InvalidQrInvoiceActivity;
 import com.velritor.rch.scanner.lib.api.activities.QrCodeNotRecognizedActivity;
 import com.velritor.rch.scanner.lib.api.activities.QualaLinScannerActivity;
 import com.velritor.rch.scanner.lib.api.activities.ScanErrorActivity;
+import com.velritor.rch.scanner.lib.scanner.CameraView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -275,6 +279,21 @@ public class CameraJobsTest {
         int frames = FakeCamera.framesDelivered();
         Thread.sleep(300);
         assertEquals("camera closed on pause", frames, FakeCamera.framesDelivered());
+    }
+
+    @Test
+    public void aFrameProcessorSetWhileTheCameraIsOpenGetsTheFramesOfTheCameraReopenedOnResume() throws Exception {
+        CameraView view = startScanner(false).findViewById(R.id.qualaLinPreview);
+        assertTrue(FakeCamera.runUntil(() -> view.camera != null, 10000));
+        AtomicInteger frames = new AtomicInteger();
+        view.setFrameProcessor((image, rotation) -> {
+            frames.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+        scanner.pause(); // closes the camera
+        frames.set(0);
+        scanner.resume();
+        assertTrue("frames after resume", FakeCamera.runUntil(() -> frames.get() > 0, 10000));
     }
 
     @Test

@@ -76,6 +76,8 @@ public final class OcrEngine {
                         }
                     } catch (Throwable copyError) {
                         CloseableKt.closeFinally(fileOutputStream, copyError);
+                        // A partial copy is removed, so the next start copies the data again.
+                        file.delete();
                         throw copyError;
                     }
                     CloseableKt.closeFinally(fileOutputStream, null);

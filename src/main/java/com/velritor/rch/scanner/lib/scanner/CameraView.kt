@@ -23,8 +23,8 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
   var frameProcessor: (image: Image, rotationDegrees: Int) -> Unit = { _, _ -> }
     set(value) {
       val cameraPreview = camera
-      if (cameraPreview == null) field = value
-      else cameraPreview.frameCallback = value
+      field = value
+      if (cameraPreview != null) cameraPreview.frameCallback = value
     }
 
   init {
