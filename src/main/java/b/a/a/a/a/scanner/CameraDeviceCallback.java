@@ -1,5 +1,6 @@
 package b.a.a.a.a.scanner;
 
+import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -29,12 +30,13 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
     @Override
     public void onError(CameraDevice cameraDevice, int error) {
         Intrinsics.checkNotNullParameter(cameraDevice, "camera");
-        // The error code is ignored. Every error is handled like a disconnect.
+        // Every error is handled like a disconnect, then reported with its code to errorCallback.
         CameraDevice openDevice = this.preview.cameraDevice;
         if (openDevice != null) {
             openDevice.close();
         }
         this.preview.cameraDevice = null;
+        this.preview.errorCallback.invoke(new CameraAccessException(CameraAccessException.CAMERA_ERROR, "camera device error " + error));
     }
 
     @Override

@@ -227,11 +227,6 @@ class CameraPreview(
             if (!previewStarted)
                 return
 
-            // The START trigger is sent before any regions are set, and the region request goes
-            // out again with the trigger still at START.
-            it.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START)
-            captureSession?.capture(it.build(), null, cameraHandler)
-
             // Regions are set only where the camera reports at least one supported region. AF mode
             // then stays AUTO in the builder for later requests.
             if (cameraCharacteristics[CameraCharacteristics.CONTROL_MAX_REGIONS_AE] ?: 0 > 0)
@@ -242,6 +237,10 @@ class CameraPreview(
                 it.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
             }
 
+            // The regions and AF mode go out first, then the START trigger runs focus once with
+            // them.
+            captureSession?.capture(it.build(), null, cameraHandler)
+            it.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START)
             captureSession?.capture(it.build(), null, cameraHandler)
 
             // Reset the trigger before resuming the repeating request.

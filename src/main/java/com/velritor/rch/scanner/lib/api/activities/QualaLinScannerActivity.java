@@ -281,6 +281,8 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
     @Override
     public void onPause() {
         try {
+            // The handler carries only the scanner's timeout, which onResume posts again.
+            this.handler.removeCallbacksAndMessages(null);
             CameraView qualaLinPreview = (CameraView) findCachedView(R.id.qualaLinPreview);
             CameraPreview cameraPreview = qualaLinPreview.camera;
             if (cameraPreview != null) {
@@ -441,7 +443,7 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
      * Views are cached by id. A lookup that finds nothing caches null, which reads back as a miss,
      * so the next call searches again.
      */
-    public View findCachedView(int id) {
+    public synchronized View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
