@@ -35,14 +35,14 @@ public final class AppConfigLoader {
      * make one request.
      */
     public final synchronized JSONObject getConfig() {
-        if (storage.hasSession()) {
+        if (storage.isAppConfigExpired()) {
             try {
                 return fetch();
             } catch (IOException | JSONException e) {
                 Log.d(getClass().getSimpleName(), "failed to fetch app config", e);
             }
         }
-        JSONObject cached = parse(storage.getDeviceSecret());
+        JSONObject cached = parse(storage.getAppConfig());
         return cached != null ? cached : readDefault();
     }
 
@@ -55,7 +55,7 @@ public final class AppConfigLoader {
             String body = response.body().string();
             JSONObject config = new JSONObject(body);
             // Stored only once it parsed, together with the time it was fetched.
-            storage.setDeviceSecret(body);
+            storage.setAppConfig(body);
             return config;
         }
     }

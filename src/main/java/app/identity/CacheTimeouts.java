@@ -41,8 +41,8 @@ public final class CacheTimeouts {
     }
 
     /**
-     * With zero timeouts, hasSession is true as soon as any time has passed since the stored
-     * timestamp.
+     * With zero timeouts, isAppConfigExpired is true as soon as any time has passed since the
+     * stored timestamp.
      */
     public CacheTimeouts() {
         this(0L, 0L);

@@ -20,6 +20,6 @@ public final class DeviceIdentity {
      * The installation UUID, made and stored the first time it is asked for.
      */
     public final String getInstallationId() {
-        return storage.getSessionId();
+        return storage.getInstallationId();
     }
 }

@@ -23,22 +23,22 @@ public final class PrefsCacheStore implements SecureStorage {
     }
 
     @Override
-    public String getDeviceSecret() {
-        // Returns null until setDeviceSecret has run.
+    public String getAppConfig() {
+        // Returns null until setAppConfig has run.
         return prefs.getString("64'&Wm.Z72`pMeTFDsGXd]Fw", null);
     }
 
     @Override
-    public void setDeviceSecret(String deviceSecret) {
-        Intrinsics.checkNotNullParameter(deviceSecret, "appConfig");
-        // The timestamp and the secret go into one edit, so they are stored together; hasSession
-        // measures age from this timestamp.
-        prefs.edit().putLong("yD)t.\"p6t/3VqWF9P('mEF@:", System.currentTimeMillis()).putString("64'&Wm.Z72`pMeTFDsGXd]Fw", deviceSecret).apply();
+    public void setAppConfig(String appConfig) {
+        Intrinsics.checkNotNullParameter(appConfig, "appConfig");
+        // The timestamp and the config go into one edit, so they are stored together;
+        // isAppConfigExpired measures age from this timestamp.
+        prefs.edit().putLong("yD)t.\"p6t/3VqWF9P('mEF@:", System.currentTimeMillis()).putString("64'&Wm.Z72`pMeTFDsGXd]Fw", appConfig).apply();
     }
 
     // Generates and stores a random id the first time it is asked for.
     @Override
-    public String getSessionId() {
+    public String getInstallationId() {
         String id = prefs.getString("lK|^x6l4i?AANhyeqtf46RWyWxK", null);
         if (id == null) {
             String uuid = UUID.randomUUID().toString();
@@ -63,7 +63,7 @@ public final class PrefsCacheStore implements SecureStorage {
 
     // True when the stored timestamp is older than the app config timeout.
     @Override
-    public boolean hasSession() {
+    public boolean isAppConfigExpired() {
         // A missing timestamp reads as 0, so the difference is the whole current epoch time and
         // the result is true.
         return System.currentTimeMillis() - this.prefs.getLong("yD)t.\"p6t/3VqWF9P('mEF@:", 0L) > this.timeouts.appConfigTimeout;

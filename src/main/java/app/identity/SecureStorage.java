@@ -1,18 +1,18 @@
 package app.identity;
 
 /**
- * Session and device credentials kept by the storage service.
+ * The cached app config, the installation id and the device key kept by the storage service.
  */
 public interface SecureStorage {
-	boolean hasSession();
+	boolean isAppConfigExpired();
 	
-	String getSessionId();
+	String getInstallationId();
 	
-	void setDeviceSecret(String deviceSecret);
+	void setAppConfig(String appConfig);
 
 	String getDeviceKey();
 	
 	void setDeviceKey(String deviceKey);
 	
-	String getDeviceSecret();
+	String getAppConfig();
 }

@@ -61,11 +61,11 @@ public class IdentityRulesTest {
     @Test
     public void theCachedAppConfigExpiresAfterItsTimeout() throws InterruptedException {
         SecureStorage storage = new StorageServiceFactory(app, new CacheTimeouts(1000L, 0L), null).getStorage();
-        assertTrue(storage.hasSession());
-        storage.setDeviceSecret("{}");
-        assertFalse(storage.hasSession());
+        assertTrue(storage.isAppConfigExpired());
+        storage.setAppConfig("{}");
+        assertFalse(storage.isAppConfigExpired());
         Thread.sleep(1100L);
-        assertTrue(storage.hasSession());
+        assertTrue(storage.isAppConfigExpired());
     }
 
     @Test
