@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 public final class SecurityComponents {
     public final ServiceLocator cddcService;
     public final AppConfigServiceFactory appConfigServiceFactory;
-    public final AppConfigHolder2 appConfigProvider;
+    public final VersionCheckerHolder appConfigProvider;
     public final ErrorServiceFactory errorServiceFactory;
     public final UserAgentProvider userAgentStringFactory;
     public final StorageServiceFactory cacheServiceFactory;
@@ -25,7 +25,7 @@ public final class SecurityComponents {
 
     public SecurityComponents(final Context context, final SecurityConfiguration configuration,
             final String cachePrefix, final Function1<? super ConfigError, Unit> errorHandler) {
-        executorFactory = new ExecutorFactory2();
+        executorFactory = new DefaultExecutorFactory();
         errorServiceFactory = new ErrorServiceFactory();
         userAgentStringFactory = new UserAgentProvider(configuration.userAgentPostfix);
         // The maxAge is given in seconds and converted to milliseconds. Without a configuration
@@ -47,7 +47,7 @@ public final class SecurityComponents {
                 : new AppConfigServiceFactory(context, configuration.appConfigServiceConfiguration,
                         backendServiceClientFactory, cacheServiceFactory, executorFactory, configuration.defaultAppConfig);
 
-        appConfigProvider = appConfigServiceFactory == null ? null : new AppConfigHolder2(appConfigServiceFactory);
+        appConfigProvider = appConfigServiceFactory == null ? null : new VersionCheckerHolder(appConfigServiceFactory);
 
         environmentDetector = new ConnectivityServiceFactory(context);
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Both pools are created on first request and reused after that; neither is shut down here.
  */
-public final class ExecutorFactory2 implements ExecutorFactory {
+public final class DefaultExecutorFactory implements ExecutorFactory {
     public final LazyValue<ExecutorService> executorService;
     public final LazyValue<ScheduledThreadPoolExecutor> scheduledExecutor;
     public static final Companion COMPANION = new Companion((DefaultConstructorMarker)null);
@@ -28,7 +28,7 @@ public final class ExecutorFactory2 implements ExecutorFactory {
         return service;
     }
 
-    public ExecutorFactory2() {
+    public DefaultExecutorFactory() {
         this.executorService = new LazyValue(CachedThreadPoolSupplier.INSTANCE);
         this.scheduledExecutor = new LazyValue(ScheduledPoolSupplier.INSTANCE);
     }
