@@ -40,9 +40,9 @@ public final class SecurityClient {
      * later failure reaches the callback as ERROR, not as an exception.
      */
     public void checkAppVersion(final String appVersion, final Function1<? super UpdateLevel, Unit> callback) {
-        // Reading lazyAppConfig here already builds the config if it was not built yet.
-        if (securityComponents.appConfigProvider == null
-                || securityComponents.appConfigProvider.lazyAppConfig.get() == null) {
+        // Reading lazyVersionChecker here already builds the checker if it was not built yet.
+        if (securityComponents.versionCheckerHolder == null
+                || securityComponents.versionCheckerHolder.lazyVersionChecker.get() == null) {
             throw new ConfigurationException("app config service must be configured");
         }
 
@@ -50,9 +50,9 @@ public final class SecurityClient {
         synchronized (this) {
             try {
                 if (initialized) {
-                    AppVersionChecker instance = securityComponents.appConfigProvider == null
-                            ? null : securityComponents.appConfigProvider.lazyAppConfig.get();
-                    if (instance == null) {
+                    AppVersionChecker versionChecker = securityComponents.versionCheckerHolder == null
+                            ? null : securityComponents.versionCheckerHolder.lazyVersionChecker.get();
+                    if (versionChecker == null) {
                         callback.invoke(UpdateLevel.ERROR);
                     } else {
                         SemVersion appVersionSemVersion = SemVersion.EMPTY;
@@ -67,7 +67,7 @@ public final class SecurityClient {
 
                         // A failure is reported as ERROR, and a version status is mapped to an
                         // update level.
-                        instance.checkVersion(appVersionSemVersion,
+                        versionChecker.checkVersion(appVersionSemVersion,
                                 new OnFailureCallback(this, callback, appVersion),
                                 new ValidityMapper(this, callback, appVersion));
                     }
@@ -94,9 +94,9 @@ public final class SecurityClient {
         }
 
         @Override
-        public Unit invoke(final Object p1) {
+        public Unit invoke(final Object error) {
             final ErrorHandler errorHandler = (ErrorHandler) receiver;
-            errorHandler.handleError((ConfigError) p1);
+            errorHandler.handleError((ConfigError) error);
 
             return Unit.INSTANCE;
         }

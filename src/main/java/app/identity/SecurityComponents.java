@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function1;
 public final class SecurityComponents {
     public final ServiceLocator cddcService;
     public final AppConfigServiceFactory appConfigServiceFactory;
-    public final VersionCheckerHolder appConfigProvider;
+    public final VersionCheckerHolder versionCheckerHolder;
     public final ErrorServiceFactory errorServiceFactory;
     public final UserAgentProvider userAgentStringFactory;
     public final StorageServiceFactory cacheServiceFactory;
     public final DeviceIdentityProvider deviceIdServiceFactory;
     public final BackendServiceClientFactory backendServiceClientFactory;
     public final ExecutorFactory executorFactory;
-    public final ConnectivityServiceFactory environmentDetector;
+    public final ConnectivityServiceFactory connectivityServiceFactory;
 
     public SecurityComponents(final Context context, final SecurityConfiguration configuration,
             final String cachePrefix, final Function1<? super ConfigError, Unit> errorHandler) {
@@ -30,31 +30,31 @@ public final class SecurityComponents {
         userAgentStringFactory = new UserAgentProvider(configuration.userAgentPostfix);
         // The maxAge is given in seconds and converted to milliseconds. Without a configuration
         // the default is 86400 s, which is 86,400,000 ms, one day.
-        long minimumCacheDays = TimeUnit.SECONDS.toMillis(configuration.appConfigServiceConfiguration == null
+        long appConfigTimeout = TimeUnit.SECONDS.toMillis(configuration.appConfigServiceConfiguration == null
                 ? 86400L : configuration.appConfigServiceConfiguration.maxAge);
-        long minimumFeatureFlagCacheDays = TimeUnit.SECONDS.toMillis(configuration.cddcServiceConfiguration == null
+        long cddcTimeout = TimeUnit.SECONDS.toMillis(configuration.cddcServiceConfiguration == null
                 ? 86400L : configuration.cddcServiceConfiguration.maxAge);
-        CacheTimeouts cacheTimeouts = new CacheTimeouts(minimumCacheDays, minimumFeatureFlagCacheDays);
+        CacheTimeouts cacheTimeouts = new CacheTimeouts(appConfigTimeout, cddcTimeout);
         // Storage must exist before the device identity provider, which takes it as a dependency.
         cacheServiceFactory = new StorageServiceFactory(context, cacheTimeouts, cachePrefix);
         deviceIdServiceFactory = new DeviceIdentityProvider(context, cacheServiceFactory, executorFactory);
         backendServiceClientFactory = new BackendServiceClientFactory(configuration.defaultSslPin,
                 deviceIdServiceFactory, errorServiceFactory, userAgentStringFactory);
 
-        // Without an app config service configuration the factory and provider stay null, and
+        // Without an app config service configuration the factory and holder stay null, and
         // checkAppVersion then throws ConfigurationException.
         appConfigServiceFactory = configuration.appConfigServiceConfiguration == null ? null
                 : new AppConfigServiceFactory(context, configuration.appConfigServiceConfiguration,
                         backendServiceClientFactory, cacheServiceFactory, executorFactory, configuration.defaultAppConfig);
 
-        appConfigProvider = appConfigServiceFactory == null ? null : new VersionCheckerHolder(appConfigServiceFactory);
+        versionCheckerHolder = appConfigServiceFactory == null ? null : new VersionCheckerHolder(appConfigServiceFactory);
 
-        environmentDetector = new ConnectivityServiceFactory(context);
+        connectivityServiceFactory = new ConnectivityServiceFactory(context);
 
         // A null CDDC configuration leaves cddcService null.
         cddcService = configuration.cddcServiceConfiguration == null ? null
                 : new ServiceLocator(context, configuration.rootingThreshold, configuration.cddcServiceConfiguration,
-                        backendServiceClientFactory, executorFactory, deviceIdServiceFactory, cacheServiceFactory, environmentDetector
+                        backendServiceClientFactory, executorFactory, deviceIdServiceFactory, cacheServiceFactory, connectivityServiceFactory
         );
 
         // The handler is installed after all services exist and before the eager loads below.
