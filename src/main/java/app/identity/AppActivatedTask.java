@@ -9,7 +9,7 @@ public final class AppActivatedTask implements Runnable {
         service.sendReport("appActivated", true);
     }
 
-    public AppActivatedTask(DeviceReporter listener) {
-        this.owner = listener;
+    public AppActivatedTask(DeviceReporter owner) {
+        this.owner = owner;
     }
 }

@@ -36,11 +36,11 @@ internal class ConnectivityReceiver(private val context: Context) : BroadcastRec
     }
 
     init {
-        val net = NetworkRequest.Builder()
+        val request = NetworkRequest.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .build()
         // The callback sets connected on its own, even if no broadcast is ever received.
-        connectivityManager.registerNetworkCallback(net, networkCallback)
+        connectivityManager.registerNetworkCallback(request, networkCallback)
         context.registerReceiver(this, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 

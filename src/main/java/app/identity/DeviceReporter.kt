@@ -83,16 +83,16 @@ internal class DeviceReporter(
         val deviceTimeZone = TimeZone.getDefault().id
         // -1 marks that the encryption status could not be read.
         val osEncryption = try {
-            val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
-            dpm.storageEncryptionStatus
+            val policyManager = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+            policyManager.storageEncryptionStatus
         } catch (_: Throwable) {
             -1
         }
         val osLanguage = Resources.getSystem().configuration.locales.toLanguageTags()
         val appUID = context.packageName
-        val appVersion = getPackageInfo2()?.versionName
+        val appVersion = getPackageInfo()?.versionName
         // firstInstallTime is in milliseconds; e.g. 1500 ms becomes 1 s.
-        val appActivationDate = getPackageInfo2()?.firstInstallTime?.let { TimeUnit.MILLISECONDS.toSeconds(it) }
+        val appActivationDate = getPackageInfo()?.firstInstallTime?.let { TimeUnit.MILLISECONDS.toSeconds(it) }
         val appLanguage = Locale.getDefault().toString()
         val keyguardMgr = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         val screenLockAvailable = keyguardMgr.isDeviceSecure
@@ -100,16 +100,16 @@ internal class DeviceReporter(
         val simCard = getSimSlotCount() > 0
         val simCardMulti = getSimSlotCount() > 1
         val providerName = try {
-            val tm = context.getSystemService(Context.TELEPHONY_SERVICE)
+            val telephony = context.getSystemService(Context.TELEPHONY_SERVICE)
                     as TelephonyManager
-            tm.simOperatorName
+            telephony.simOperatorName
         } catch (_: Throwable) {
             null
         }
         val roaming = try {
-            val tm = context.getSystemService(Context.TELEPHONY_SERVICE)
+            val telephony = context.getSystemService(Context.TELEPHONY_SERVICE)
                     as TelephonyManager
-            tm.isNetworkRoaming
+            telephony.isNetworkRoaming
         } catch (_: Throwable) {
             null
         }
@@ -158,7 +158,7 @@ internal class DeviceReporter(
             "deviceTime" to deviceTime
         )
 
-        val sessionData = linkedMapOf<String, Any?>().apply {
+        val reportData = linkedMapOf<String, Any?>().apply {
             // Each map is filtered on its own flags, so a flag in one map never admits details
             // from the other.
             putAll(data.filterValues())
@@ -169,21 +169,21 @@ internal class DeviceReporter(
         // then value bytes. extraData and deviceTime are added only after the digest, so an
         // unchanged device yields the same deviceKey on every run.
         MessageDigest.getInstance("SHA-512").apply {
-            sessionData.keys.sorted().forEach {
+            reportData.keys.sorted().forEach {
                 val key = it.toByteArray()
-                val value = ByteArrayConverter.toBytes(sessionData[it])
+                val value = ByteArrayConverter.toBytes(reportData[it])
                 update(ByteBuffer.allocate(key.size + value.size).put(key).put(value).apply { rewind() })
             }
         }.digest().also { hash ->
             val deviceKey = Base64.encodeToString(hash, Base64.NO_WRAP)
 
             val extraData = extraData.filterValues()
-            sessionData.putAll(extraData)
-            sessionData.putAll(serverData)
+            reportData.putAll(extraData)
+            reportData.putAll(serverData)
 
             // mustSubmit is true only when some extraData entries survived filterValues, which
             // forces a post even when the key is unchanged.
-            return CollectedData(sessionData, deviceKey, extraData.isNotEmpty())
+            return CollectedData(reportData, deviceKey, extraData.isNotEmpty())
         }
     }
 
@@ -334,18 +334,18 @@ internal class DeviceReporter(
         }
     }
 
-    private fun getPackageInfo2(): PackageInfo? = try {
+    private fun getPackageInfo(): PackageInfo? = try {
         context.packageManager.getPackageInfo(context.packageName, 0)
     } catch (_: Throwable) {
         null
     }
 
     private fun getSimSlotCount(): Int = try {
-        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            tm.activeModemCount
+            telephony.activeModemCount
         } else {
-            tm.phoneCount
+            telephony.phoneCount
         }
     } catch (_: Throwable) {
         -1

@@ -70,10 +70,10 @@ public enum SecurityProperty {
         }
 
         @Override
-        public Boolean invoke(final Object o) {
+        public Boolean invoke(final Object value) {
             // The instanceof test runs first, so the casts never see a value that is not an
             // Integer.
-            return o instanceof Integer && ((int) o) <= 100 && ((int) o) >= 0;
+            return value instanceof Integer && ((int) value) <= 100 && ((int) value) >= 0;
         }
     }
 }

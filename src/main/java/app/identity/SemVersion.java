@@ -18,20 +18,20 @@ public final class SemVersion {
      * Returns only -1, 0 or 1; 1.2.3 against 1.3.0 gives -1 because minor decides before patch is
      * looked at.
      */
-    public final int compareTo(SemVersion b) {
-        Intrinsics.checkNotNullParameter(b, "b");
-        if (this.major <= b.major) {
-            if (this.major < b.major) {
+    public final int compareTo(SemVersion other) {
+        Intrinsics.checkNotNullParameter(other, "other");
+        if (this.major <= other.major) {
+            if (this.major < other.major) {
                 return -1;
             }
 
-            if (this.minor <= b.minor) {
-                if (this.minor < b.minor) {
+            if (this.minor <= other.minor) {
+                if (this.minor < other.minor) {
                     return -1;
                 }
 
-                if (this.patch <= b.patch) {
-                    if (this.patch < b.patch) {
+                if (this.patch <= other.patch) {
+                    if (this.patch < other.patch) {
                         return -1;
                     }
 
