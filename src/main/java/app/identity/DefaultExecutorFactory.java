@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class DefaultExecutorFactory implements ExecutorFactory {
     public final LazyValue<ExecutorService> executorService;
     public final LazyValue<ScheduledThreadPoolExecutor> scheduledExecutor;
-    public static final Companion COMPANION = new Companion((DefaultConstructorMarker)null);
+    public static final Companion COMPANION = new Companion(null);
 
     @Override
     public ScheduledThreadPoolExecutor scheduledExecutor() {
@@ -23,7 +23,7 @@ public final class DefaultExecutorFactory implements ExecutorFactory {
     @Override
     public Executor executor() {
         // Callers get the pool only through the Executor type.
-        ExecutorService service = (ExecutorService)this.executorService.get();
+        ExecutorService service = this.executorService.get();
         Intrinsics.checkNotNullExpressionValue(service, "executor.obtainInstance()");
         return service;
     }

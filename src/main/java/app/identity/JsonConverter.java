@@ -5,7 +5,6 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.TypeCastException;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
@@ -25,9 +24,9 @@ public final class JsonConverter extends Lambda<JSONObject> implements Function1
             } else if (value instanceof Number && Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(JSONObject.class), Reflection.getOrCreateKotlinClass(Double.TYPE))) {
                 converted = ((Number)value).doubleValue();
             } else if (!(value instanceof Number) || !Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(JSONObject.class), Reflection.getOrCreateKotlinClass(Float.TYPE))) {
-                String sourceName = value == null ? ((ClassReference) Reflection.getOrCreateKotlinClass(Void.class)).getSimpleName()
-                        : ((ClassReference) Reflection.getOrCreateKotlinClass(value.getClass())).getQualifiedName();
-                String targetName = ((ClassReference) Reflection.getOrCreateKotlinClass(JSONObject.class)).getQualifiedName();
+                String sourceName = value == null ? Reflection.getOrCreateKotlinClass(Void.class).getSimpleName()
+                        : Reflection.getOrCreateKotlinClass(value.getClass()).getQualifiedName();
+                String targetName = Reflection.getOrCreateKotlinClass(JSONObject.class).getQualifiedName();
 
                 // The message names the source type, or Void when the value is null.
                 throw new TypeCastException("cannot convert from " + sourceName + " to " + targetName);

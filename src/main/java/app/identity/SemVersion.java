@@ -98,10 +98,10 @@ public final class SemVersion {
         Intrinsics.checkNotNullParameter(version, "version");
         // Input rejected by VERSION_REGEX throws IllegalArgumentException.
         if (VERSION_REGEX.matches(version)) {
-            List parts = StringsKt.split(version, new String[]{"."}, false, 0);
+            List<String> parts = StringsKt.split(version, new String[]{"."}, false, 0);
             // A part too large for int, such as 99999999999, makes parseInt throw
             // NumberFormatException; leading zeros drop, so "01.2.3" equals 1.2.3.
-            return new SemVersion(Integer.parseInt((String)parts.get(0)), Integer.parseInt((String)parts.get(1)), Integer.parseInt((String)parts.get(2)));
+            return new SemVersion(Integer.parseInt(parts.get(0)), Integer.parseInt(parts.get(1)), Integer.parseInt(parts.get(2)));
         } else {
             throw new IllegalArgumentException("invalid version format: '" + version + '\'');
         }
