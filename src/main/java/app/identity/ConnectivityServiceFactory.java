@@ -10,6 +10,6 @@ public final class ConnectivityServiceFactory {
     public ConnectivityServiceFactory(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // The receiver is created on the first get and reused after that.
-        this.lazyService = new LazyValue(new ConnectivityServiceSupplier(context));
+        this.lazyService = new LazyValue<>(new ConnectivityServiceSupplier(context));
     }
 }

@@ -29,8 +29,8 @@ public final class DefaultExecutorFactory implements ExecutorFactory {
     }
 
     public DefaultExecutorFactory() {
-        this.executorService = new LazyValue(CachedThreadPoolSupplier.INSTANCE);
-        this.scheduledExecutor = new LazyValue(ScheduledPoolSupplier.INSTANCE);
+        this.executorService = new LazyValue<>(CachedThreadPoolSupplier.INSTANCE);
+        this.scheduledExecutor = new LazyValue<>(ScheduledPoolSupplier.INSTANCE);
     }
 
     public static final class Companion {

@@ -8,7 +8,7 @@ public final class VersionCheckerHolder {
     public VersionCheckerHolder(AppConfigServiceFactory appConfigServiceFactory) {
         Intrinsics.checkNotNullParameter(appConfigServiceFactory, "appConfigServiceFactory");
         // The checker, and the fetch its constructor starts, wait until the first get.
-        this.lazyVersionChecker = new LazyValue(new AppConfigSupplier(appConfigServiceFactory));
+        this.lazyVersionChecker = new LazyValue<>(new AppConfigSupplier(appConfigServiceFactory));
     }
 
 }
