@@ -5,8 +5,7 @@ public final class AppActivatedTask implements Runnable {
 
     @Override
     public final void run() {
-        DeviceReporter service = this.owner;
-        service.sendReport("appActivated", true);
+        this.owner.sendReport("appActivated", true);
     }
 
     public AppActivatedTask(DeviceReporter owner) {

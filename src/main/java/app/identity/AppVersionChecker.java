@@ -39,11 +39,9 @@ public final class AppVersionChecker {
                 try {
                     JSONObject data = converted.getValue();
                     Intrinsics.checkNotNullParameter(data, "data");
-                    SemVersion companion = SemVersion.EMPTY;
                     String required = data.getString("requiredVersion");
                     Intrinsics.checkNotNullExpressionValue(required, "data.getString(REQUIRED_VERSION_KEY)");
                     SemVersion requiredVersion = SemVersion.parse(required);
-                    companion = SemVersion.EMPTY;
                     String recommended = data.getString("recommendedVersion");
                     Intrinsics.checkNotNullExpressionValue(recommended, "data.getString(RECOMMENDED_VERSION_KEY)");
                     SemVersion recommendedVersion = SemVersion.parse(recommended);

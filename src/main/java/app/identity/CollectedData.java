@@ -48,13 +48,7 @@ public final class CollectedData {
         int result = (dataMap != null ? dataMap.hashCode() : 0) * 31;
         String hashValue = this.hash;
         result = (result + (hashValue != null ? hashValue.hashCode() : 0)) * 31;
-        boolean forcedValue = this.forced;
-        boolean flag = forcedValue;
-        if (forcedValue) {
-            flag = true;
-        }
-
-        return result + (flag ? 1 : 0);
+        return result + (this.forced ? 1 : 0);
     }
 
     @Override

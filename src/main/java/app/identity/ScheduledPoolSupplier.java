@@ -8,8 +8,7 @@ public final class ScheduledPoolSupplier extends Lambda<ScheduledThreadPoolExecu
     @Override
     public ScheduledThreadPoolExecutor invoke() {
         // Two core threads; further scheduled tasks wait in the queue instead of adding threads.
-        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(2);
-        return executor;
+        return new ScheduledThreadPoolExecutor(2);
     }
 
     public ScheduledPoolSupplier() {

@@ -77,17 +77,15 @@ public final class SemVersion {
         this.major = major;
         this.minor = minor;
         this.patch = patch;
-        int majorValue = this.major;
         boolean negative = false;
         // Checked after assignment, but the throw still stops construction, so no instance holds a
         // negative part.
-        if (majorValue < 0 || this.minor < 0 || this.patch < 0) {
+        if (this.major < 0 || this.minor < 0 || this.patch < 0) {
             negative = true;
         }
 
         if (negative) {
-            String message = "version cannot be sub-zero";
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException("version cannot be sub-zero");
         }
     }
 

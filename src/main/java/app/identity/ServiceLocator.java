@@ -29,8 +29,6 @@ public final class ServiceLocator {
         Intrinsics.checkNotNullParameter(connectivityServiceFactory, "connectivityServiceFactory");
         // ServiceCreator takes the client factory before the configuration, the reverse of this
         // constructor's order.
-        LazyValue<DeviceReporter> created = new LazyValue<>(new ServiceCreator(context, rootThreshold, backendServiceClientFactory, backendServiceConfiguration, executorFactory, deviceIdServiceFactory, cacheServiceFactory, connectivityServiceFactory));
-
-        this.lazyInstance = created;
+        this.lazyInstance = new LazyValue<>(new ServiceCreator(context, rootThreshold, backendServiceClientFactory, backendServiceConfiguration, executorFactory, deviceIdServiceFactory, cacheServiceFactory, connectivityServiceFactory));
     }
 }

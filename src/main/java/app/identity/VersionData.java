@@ -46,8 +46,7 @@ public final class VersionData {
         // Throws when required is above recommended: required 2.0.0 with recommended 1.5.0 throws,
         // while equal versions pass.
         if (this.requiredVersion.compareTo(this.recommendedVersion) > 0) {
-            String message = "recommended version cannot be higher than required version";
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException("recommended version cannot be higher than required version");
         }
     }
 

@@ -12,7 +12,6 @@ public final class VersionResultMapper extends Lambda<Unit> implements Function1
     @Override
     public Unit invoke(VersionData versionData) {
         Intrinsics.checkNotNullParameter(versionData, "versionData");
-        Function1 callback = this.onSuccess;
         SemVersion version = this.appVersion;
         Intrinsics.checkNotNullParameter(version, "version");
         VersionData.VersionStatus status;
@@ -26,7 +25,7 @@ public final class VersionResultMapper extends Lambda<Unit> implements Function1
             status = VersionData.VersionStatus.CURRENT;
         }
 
-        callback.invoke(status);
+        this.onSuccess.invoke(status);
         return Unit.INSTANCE;
     }
 
