@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
 public final class StorageServiceFactory {
 	public final Context context;
 	public final CacheTimeouts timeouts;
-	public final AppIdentity preferencesFactory;
+	public final AppIdentity appIdentity;
 	public final LazyValue<PrefsCacheStore> storageProvider;
 
 	public StorageServiceFactory(final Context context, final CacheTimeouts timeouts, final String cachePrefix) {
 		this.context = context;
 		this.timeouts = timeouts;
-		this.preferencesFactory = new AppIdentity(context, cachePrefix);
+		this.appIdentity = new AppIdentity(context, cachePrefix);
 		this.storageProvider = new LazyValue<>(new StorageInitializer());
 	}
 
@@ -38,8 +38,8 @@ public final class StorageServiceFactory {
 			final KeystoreCipher encryptionService = new KeystoreCipher(context);
 			// The file is named "rch-ass" without a prefix and "rch-ass.x" for prefix "x", so each
 			// prefix gets its own store.
-			final SharedPreferences sharedPreferences = preferencesFactory.context.getSharedPreferences(
-					preferencesFactory.label == null ? "rch-ass" : "rch-ass." + preferencesFactory.label,
+			final SharedPreferences sharedPreferences = appIdentity.context.getSharedPreferences(
+					appIdentity.label == null ? "rch-ass" : "rch-ass." + appIdentity.label,
 					Context.MODE_PRIVATE);
 			final EncryptedSharedPreferences preferences = new EncryptedSharedPreferences(sharedPreferences, encryptionService);
 			return new PrefsCacheStore(
