@@ -225,9 +225,9 @@ public class CameraScanBinding extends ScanBindingBase {
             dirtyFlags |= 32L | 2048L;
           }
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. Enabled hides the icon and shows the progress bar.
-        iconImageVisibility = menuEnabled ? 8 : 0;
-        progressBarVisibility = menuEnabled ? 0 : 8;
+        // Enabled hides the icon and shows the progress bar.
+        iconImageVisibility = menuEnabled ? View.GONE : View.VISIBLE;
+        progressBarVisibility = menuEnabled ? View.VISIBLE : View.GONE;
       } else {
         // These defaults are never applied, because the visibility setters below need mask 25.
         iconImageVisibility = 0;
@@ -279,7 +279,7 @@ public class CameraScanBinding extends ScanBindingBase {
     } else {
       showBottomContainer = false;
     }
-    // Example: progress true and menu false gives visibility 0; any other pair gives 8.
+    // Example: progress true and menu false gives View.VISIBLE; any other pair gives View.GONE.
     long bottomContainerFlags = dirtyFlags & 27L;
     if (bottomContainerFlags != 0L) {
       if (!progressVisible) {
@@ -289,7 +289,7 @@ public class CameraScanBinding extends ScanBindingBase {
         dirtyFlags |= showBottomContainer ? 1024L : 512L;
       }
       if (!showBottomContainer) {
-        bottomContainerVisibility = 8;
+        bottomContainerVisibility = View.GONE;
       }
     }
     if ((dirtyFlags & 25L) != 0L) {

@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -188,7 +189,7 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
           dirtyFlags |= busy ? 512L : 256L;
         }
         if ((dirtyFlags & 41L) != 0L) {
-          progressBarVisibility = busy ? 0 : 8;
+          progressBarVisibility = busy ? View.VISIBLE : View.GONE;
         } else {
           progressBarVisibility = 0;
         }
@@ -265,10 +266,9 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
         }
 
         if (hasViewModel) {
-          // -1 equals Activity.RESULT_OK. The flag is returned as true before the activity
-          // finishes.
+          // The flag is returned as true before the activity finishes.
           rescanIntent = (new Intent()).putExtra("cK*L[oXm#oD6#Lr/u2{zT4kb", true);
-          viewModel.activity.setResult(-1, rescanIntent);
+          viewModel.activity.setResult(Activity.RESULT_OK, rescanIntent);
           viewModel.activity.finish();
         }
 

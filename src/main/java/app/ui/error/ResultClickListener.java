@@ -51,9 +51,9 @@ public final class ResultClickListener implements View.OnClickListener
 					final Intent intent = new Intent();
 					// This key must match the one in the ABORT branch.
 					intent.putExtra("0d26e219-ec9c-42a8-87cb-378d125aad07", retry);
-					// -1 is Activity.RESULT_OK. The result is set before finish() so that it goes
-					// back with the closing activity.
-					activity.setResult(-1, intent);
+					// The result is set before finish() so that it goes back with the closing
+					// activity.
+					activity.setResult(Activity.RESULT_OK, intent);
 					activity = router.activity;
 					activity.finish();
 				}
@@ -68,7 +68,7 @@ public final class ResultClickListener implements View.OnClickListener
 					Intrinsics.checkNotNullParameter(abort, "$this$toIntent");
 					final Intent intentAbort = new Intent();
 					intentAbort.putExtra("0d26e219-ec9c-42a8-87cb-378d125aad07", abort);
-					activityAbort.setResult(-1, intentAbort);
+					activityAbort.setResult(Activity.RESULT_OK, intentAbort);
 					activityAbort = stats.activity;
 					activityAbort.finish();
 				}

@@ -89,10 +89,9 @@ public class App extends DaggerApplication implements Application.ActivityLifecy
     public final LifecycleObserver lifecycleObserver = new LifecycleObserver() {
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         public final void onMoveToBackground() {
-            // Result code 0 is Activity.RESULT_CANCELED, set before finishAffinity so the caller
-            // of this activity receives a cancel.
+            // Set before finishAffinity so the caller of this activity receives a cancel.
             if (App.this.currentActivity != null) {
-                App.this.currentActivity.setResult(0);
+                App.this.currentActivity.setResult(Activity.RESULT_CANCELED);
             }
             if (App.this.currentActivity != null) {
                 // finishAffinity closes this activity and every activity below it in the same

@@ -2,6 +2,7 @@ package com.velritor.rch.scanner;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -27,6 +28,7 @@ import app.ui.binding2.ScanBindingBase;
 import app.ui.binding2.ThreeButtonBaseBinding;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.mlkit.vision.barcode.Barcode;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
@@ -160,7 +162,7 @@ public final class CodeInputActivity extends BindingActivity {
         ListenableFuture<ProcessCameraProvider> providerInstance = ProcessCameraProvider.getInstance(this);
         Intrinsics.checkNotNullExpressionValue(providerInstance, "ProcessCameraProvider.getInstance(this)");
         cameraProviderFuture.element = providerInstance;
-        BarcodeScanner barcodeScanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build());
+        BarcodeScanner barcodeScanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build());
         Intrinsics.checkNotNullExpressionValue(barcodeScanner, "BarcodeScanning.getClien\u2026       .build()\n        )");
         ((ListenableFuture) cameraProviderFuture.element).addListener(new CameraSetupTask(this, barcodeScanner, cameraProviderFuture), ContextCompat.getMainExecutor(this));
         ScannerViewModel scannerViewModel2 = this.viewModel;
@@ -183,8 +185,7 @@ public final class CodeInputActivity extends BindingActivity {
         // The view model is reset on every resume, before the permission check.
         scannerViewModel.enableMenu();
         permissionRequested = false;
-        // A nonzero result means not granted, since PERMISSION_GRANTED is 0.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             // Ask once, then send the user to the app's settings page once
             if (retryCount < 1) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 0);
