@@ -169,7 +169,7 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
             }
             this.updateLiveDataRegistration(0, isAllowedLiveData);
             // With no view model the LiveData is null, and null is passed on.
-            boolean isAllowed = safeUnbox(isAllowedLiveData != null ? (Boolean) isAllowedLiveData.getValue() : null);
+            boolean isAllowed = safeUnbox(isAllowedLiveData != null ? isAllowedLiveData.getValue() : null);
             if (viewModelDirtyFlags != 0) {
                 if (isAllowed) {
                     localDirtyFlags |= 0x10L | 0x40L;

@@ -61,7 +61,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
-import okhttp3.internal.connection.RealCall;
 
 /**
  * Application class that also receives every activity's lifecycle callbacks, so it can track the
@@ -199,7 +198,7 @@ public class App extends DaggerApplication implements Application.ActivityLifecy
                 // followed.
                 Response response;
                 try {
-                    response = ((RealCall) this.noRedirectClient.newCall(request)).execute();
+                    response = this.noRedirectClient.newCall(request).execute();
                 } catch (Exception exception) {
                     return;
                 }
@@ -338,7 +337,7 @@ public class App extends DaggerApplication implements Application.ActivityLifecy
                 // The url check comes after the headers are built; a null url throws
                 // IllegalStateException with the message "url == null".
                 if (url == null) {
-                    throw new IllegalStateException("url == null".toString());
+                    throw new IllegalStateException("url == null");
                 }
                 Headers headers = headersBuilder.build();
                 // Tags, url, method and body are carried over, so the forwarded request differs

@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.app.ActivityCompat;
@@ -120,9 +119,9 @@ public final class CodeInputActivity extends BindingActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
             throw null;
         }
-        Object scanViewModel = provider.get();
+        ScanViewModel scanViewModel = provider.get();
         Intrinsics.checkNotNullExpressionValue(scanViewModel, "viewModelProvider.get()");
-        this.viewModel = (ScanViewModel) scanViewModel;
+        this.viewModel = scanViewModel;
         PreviewView cameraPreview = binding.cameraPreview;
         Intrinsics.checkNotNullExpressionValue(cameraPreview, "binding.cameraPreview");
         this.preview = cameraPreview;
@@ -132,7 +131,7 @@ public final class CodeInputActivity extends BindingActivity {
             throw null;
         }
         binding.setViewModel(scanViewModel2);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ScannerViewModel scannerViewModel = this.viewModel;
         if (scannerViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -142,7 +141,7 @@ public final class CodeInputActivity extends BindingActivity {
         if (!scannerViewModel.preferencesStore.prefs.getBoolean("TGV6rT%B*4fr&b.s7M/piZ$F", true)
                 && scannerViewModel.preferencesStore.prefs.getInt("3=%W.X7(tDRfp(J6wT=FWtnW", 0) >= 5) {
             LayoutInflater inflater = LayoutInflater.from(scannerViewModel.activity);
-            ThreeButtonBaseBinding dialogBinding = (ThreeButtonBaseBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_rating, null, false);
+            ThreeButtonBaseBinding dialogBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_rating, null, false);
             CodeInputDialogHelper ratingDialogViewModel = scannerViewModel.scanState;
             if (ratingDialogViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ratingDialogViewModel");

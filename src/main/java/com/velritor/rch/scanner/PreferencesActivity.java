@@ -3,7 +3,6 @@ package com.velritor.rch.scanner;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BindingActivity;
@@ -65,10 +64,10 @@ public final class PreferencesActivity extends BindingActivity {
             Intrinsics.throwUninitializedPropertyAccessException("preferencesViewModel");
             throw null;
         }
-        Object preferencesPresenter = aVar.get();
+        PreferencesPresenter preferencesPresenter = aVar.get();
         Intrinsics.checkNotNullExpressionValue(preferencesPresenter, "preferencesViewModel.get()");
         // The presenter is kept in viewModel so item selection can reach it after binding.
-        preferencesBindingBase.setViewModel(this.viewModel = (PreferencesPresenter) preferencesPresenter);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        preferencesBindingBase.setViewModel(this.viewModel = preferencesPresenter);
+        setSupportActionBar(findViewById(R.id.toolbar));
     }
 }
