@@ -36,9 +36,8 @@ public final class ResultClickListener implements View.OnClickListener
 	{
 		// The host must be a SummaryBindingImpl, or this cast throws ClassCastException.
 		final SummaryBinding summary = (SummaryBindingImpl)host;
-		final int intentId = actionCode;
 
-        switch (intentId) 
+        switch (actionCode) 
 		{
             case 1:
                 final ActivityRouter router = summary.state;

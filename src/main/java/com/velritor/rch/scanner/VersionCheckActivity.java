@@ -71,8 +71,7 @@ public final class VersionCheckActivity extends BindingActivity {
      * Builds the launch intent, carrying updateRequired as a boolean extra.
      */
     public static final Intent newIntent(Context context, boolean updateRequired) {
-        Intent putExtra = new Intent(context, VersionCheckActivity.class)
+        return new Intent(context, VersionCheckActivity.class)
                 .putExtra("g37]/FrVqZZ9Z+md,iT{/Nny", updateRequired);
-        return putExtra;
     }
 }
