@@ -317,23 +317,23 @@ public class App extends DaggerApplication implements Application.ActivityLifecy
                 RequestBody body = request.body();
                 Map tags = request.getTags$okhttp().isEmpty() ? new LinkedHashMap<>() : MapsKt.toMutableMap(request.getTags$okhttp());
                 Headers.Builder headersBuilder = request.headers().newBuilder();
-                String strA = EncodedStrings.decode(-148754781675427L);
+                String tokenHeader = EncodedStrings.decode(-148754781675427L);
                 // Token and credentials are read on every request, so each call carries the
                 // current values; getSecurityClient throws if the client is unset.
                 String accessToken = App.this.getSecurityClient().engine.tokenStore.token.value();
-                Intrinsics.checkNotNullParameter(strA, "name");
+                Intrinsics.checkNotNullParameter(tokenHeader, "name");
                 Intrinsics.checkNotNullParameter(accessToken, "value");
-                headersBuilder.set(strA, accessToken);
-                String strA2 = EncodedStrings.decode(-149248702914467L);
+                headersBuilder.set(tokenHeader, accessToken);
+                String clientIdHeader = EncodedStrings.decode(-149248702914467L);
                 String clientId = App.this.getSecurityClient().engine.credentialStore.load().getClientId();
-                Intrinsics.checkNotNullParameter(strA2, "name");
+                Intrinsics.checkNotNullParameter(clientIdHeader, "name");
                 Intrinsics.checkNotNullParameter(clientId, "value");
-                headersBuilder.set(strA2, clientId);
-                String strA3 = EncodedStrings.decode(-149205753241507L);
-                String implementationVersion = App.this.getSecurityClient().engine.credentialStore.load().getClientSignature();
-                Intrinsics.checkNotNullParameter(strA3, "name");
-                Intrinsics.checkNotNullParameter(implementationVersion, "value");
-                headersBuilder.set(strA3, implementationVersion);
+                headersBuilder.set(clientIdHeader, clientId);
+                String signatureHeader = EncodedStrings.decode(-149205753241507L);
+                String clientSignature = App.this.getSecurityClient().engine.credentialStore.load().getClientSignature();
+                Intrinsics.checkNotNullParameter(signatureHeader, "name");
+                Intrinsics.checkNotNullParameter(clientSignature, "value");
+                headersBuilder.set(signatureHeader, clientSignature);
                 // The url check comes after the headers are built; a null url throws
                 // IllegalStateException with the message "url == null".
                 if (url == null) {

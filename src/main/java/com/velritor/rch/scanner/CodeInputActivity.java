@@ -70,7 +70,7 @@ public final class CodeInputActivity extends BindingActivity {
         public Companion() {
         }
 
-        public Companion(DefaultConstructorMarker g_2Var) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

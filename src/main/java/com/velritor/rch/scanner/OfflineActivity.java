@@ -30,14 +30,14 @@ public final class OfflineActivity extends BindingActivity {
 
     @Override
     public void onBindingCreated(ViewDataBinding viewDataBinding) {
-        ActionBindingBase confirmBindingBase = (ActionBindingBase) viewDataBinding;
-        Intrinsics.checkNotNullParameter(confirmBindingBase, "binding");
-        javax.inject.Provider<ConfirmAction> aVar = this.viewModelProvider;
-        if (aVar == null) {
+        ActionBindingBase binding = (ActionBindingBase) viewDataBinding;
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        javax.inject.Provider<ConfirmAction> provider = this.viewModelProvider;
+        if (provider == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
             throw null;
         }
-        confirmBindingBase.setViewModel(aVar.get());
+        binding.setViewModel(provider.get());
     }
 
     public static final Intent newIntent(Context context) {
@@ -50,9 +50,9 @@ public final class OfflineActivity extends BindingActivity {
      */
     @Override
     public void onBackPressed() {
-        javax.inject.Provider<ConfirmAction> aVar = this.viewModelProvider;
-        if (aVar != null) {
-            aVar.get().showConnectivityWarning();
+        javax.inject.Provider<ConfirmAction> provider = this.viewModelProvider;
+        if (provider != null) {
+            provider.get().showConnectivityWarning();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
             throw null;

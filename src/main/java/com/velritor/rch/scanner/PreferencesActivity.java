@@ -59,12 +59,12 @@ public final class PreferencesActivity extends BindingActivity {
     public void onBindingCreated(ViewDataBinding viewDataBinding) {
         PreferencesBindingBase preferencesBindingBase = (PreferencesBindingBase) viewDataBinding;
         Intrinsics.checkNotNullParameter(preferencesBindingBase, "binding");
-        javax.inject.Provider<PreferencesPresenter> aVar = this.preferencesViewModel;
-        if (aVar == null) {
+        javax.inject.Provider<PreferencesPresenter> provider = this.preferencesViewModel;
+        if (provider == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferencesViewModel");
             throw null;
         }
-        PreferencesPresenter preferencesPresenter = aVar.get();
+        PreferencesPresenter preferencesPresenter = provider.get();
         Intrinsics.checkNotNullExpressionValue(preferencesPresenter, "preferencesViewModel.get()");
         // The presenter is kept in viewModel so item selection can reach it after binding.
         preferencesBindingBase.setViewModel(this.viewModel = preferencesPresenter);
