@@ -20,13 +20,13 @@ public class ActionBinding extends ActionBindingBase implements ClickHandler {
   /**
    * Slots 2 to 5 are found by id. Slot 0 (root) and slot 1 (actionButton) come from tags.
    */
-  public static final SparseIntArray sparseIntArray = new SparseIntArray();
+  public static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
-    sparseIntArray.put(R.id.toolbarContainer, 2);
-    sparseIntArray.put(R.id.title, 3);
-    sparseIntArray.put(R.id.textSummary, 4);
-    sparseIntArray.put(R.id.iconWarning, 5);
+    viewIds.put(R.id.toolbarContainer, 2);
+    viewIds.put(R.id.title, 3);
+    viewIds.put(R.id.textSummary, 4);
+    viewIds.put(R.id.iconWarning, 5);
   }
 
   public final ConstraintLayout rootLayout;
@@ -35,12 +35,12 @@ public class ActionBinding extends ActionBindingBase implements ClickHandler {
 
   public long dirtyFlags;
 
-  public ActionBinding(DataBindingComponent root, View view) {
-    this(root, view, ViewDataBinding.mapBindings(root, view, 6, null, sparseIntArray));
+  public ActionBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, viewIds));
   }
 
-  private ActionBinding(DataBindingComponent root, View view, Object[] bindings) {
-    super(root, view, 0, (Button) bindings[1], (ImageView) bindings[5], (TextView) bindings[4],
+  private ActionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    super(bindingComponent, view, 0, (Button) bindings[1], (ImageView) bindings[5], (TextView) bindings[4],
             (TextView) bindings[3], (View) bindings[2]);
     // Overwritten below with 2: bit 2 is the first pass and bit 1 a new model.
     this.dirtyFlags = -1L;
@@ -97,7 +97,7 @@ public class ActionBinding extends ActionBindingBase implements ClickHandler {
   }
 
   @Override
-  public final void onItemClicked(int positon, View view) {
+  public final void onItemClicked(int itemNumber, View view) {
     // Clicks before a model is set are ignored.
     ConfirmAction viewModel = this.viewModel;
     boolean hasViewModel = false;

@@ -66,14 +66,14 @@ public class CameraScanBinding extends ScanBindingBase {
    */
   public long dirtyFlags = -1L;
 
-  public CameraScanBinding(DataBindingComponent root, View view) {
-    this(root, view, ViewDataBinding.mapBindings(root, view, 19, includes, viewIds));
+  public CameraScanBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 19, includes, viewIds));
   }
 
-  private CameraScanBinding(DataBindingComponent root, View view, Object[] bindings) {
+  private CameraScanBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     // The slot order must follow the base constructor, for example slot 9 is passed before slot 8.
     // Local field count 3 matches ids 0 to 2 in onFieldChange().
-    super(root, view, 3, (PreviewView) bindings[7], (TextView) bindings[9], (TextView) bindings[8],
+    super(bindingComponent, view, 3, (PreviewView) bindings[7], (TextView) bindings[9], (TextView) bindings[8],
             (TextView) bindings[12], (TextView) bindings[14], (TextView) bindings[16],
             (TextView) bindings[18], (TextView) bindings[11], (TextView) bindings[13],
             (TextView) bindings[15], (TextView) bindings[17], (TextView) bindings[10],
@@ -107,9 +107,9 @@ public class CameraScanBinding extends ScanBindingBase {
     }
   }
 
-  private boolean onChangeViewModelMenuEnabled(MutableLiveData live, int integerId) {
+  private boolean onChangeViewModelMenuEnabled(MutableLiveData live, int fieldId) {
     // Only field id 0 marks the binding dirty. Any other id returns false and causes no rebind.
-    if (integerId == 0) {
+    if (fieldId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 1L;
       }
@@ -118,8 +118,8 @@ public class CameraScanBinding extends ScanBindingBase {
     return false;
   }
 
-  private boolean onChangeViewModelProgressVisible(MutableLiveData live, int integerId) {
-    if (integerId == 0) {
+  private boolean onChangeViewModelProgressVisible(MutableLiveData live, int fieldId) {
+    if (fieldId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 2L;
       }
@@ -128,8 +128,8 @@ public class CameraScanBinding extends ScanBindingBase {
     return false;
   }
 
-  private boolean onChangeToolbarBinding(ToolbarBaseBinding binding, int integerId) {
-    if (integerId == 0) {
+  private boolean onChangeToolbarBinding(ToolbarBaseBinding binding, int fieldId) {
+    if (fieldId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 4L;
       }

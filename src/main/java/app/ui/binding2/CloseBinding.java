@@ -19,13 +19,13 @@ public class CloseBinding extends CloseBindingBase implements ClickHandler {
   /**
    * Slots 2 to 5 are found by id. Slot 0 (root) and slot 1 (closeButton) come from tags.
    */
-  public static final SparseIntArray sparseIntArray = new SparseIntArray();
+  public static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
-    sparseIntArray.put(R.id.toolbarContainer, 2);
-    sparseIntArray.put(R.id.title, 3);
-    sparseIntArray.put(R.id.body1, 4);
-    sparseIntArray.put(R.id.body2, 5);
+    viewIds.put(R.id.toolbarContainer, 2);
+    viewIds.put(R.id.title, 3);
+    viewIds.put(R.id.body1, 4);
+    viewIds.put(R.id.body2, 5);
   }
 
   public final ConstraintLayout rootLayout;
@@ -37,12 +37,12 @@ public class CloseBinding extends CloseBindingBase implements ClickHandler {
    */
   public long dirtyFlags = -1L;
 
-  public CloseBinding(DataBindingComponent root, View view) {
-    this(root, view, ViewDataBinding.mapBindings(root, view, 6, null, sparseIntArray));
+  public CloseBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, viewIds));
   }
 
-  private CloseBinding(DataBindingComponent root, View view, Object[] bindings) {
-    super(root, view, 0, (Button) bindings[1], (TextView) bindings[4],
+  private CloseBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    super(bindingComponent, view, 0, (Button) bindings[1], (TextView) bindings[4],
             (TextView) bindings[5], (TextView) bindings[3], (View) bindings[2]);
     this.closeButton.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
@@ -96,7 +96,7 @@ public class CloseBinding extends CloseBindingBase implements ClickHandler {
   }
 
   @Override
-  public final void onItemClicked(int positon, View view) {
+  public final void onItemClicked(int itemNumber, View view) {
     // Clicks before a model is set are ignored; otherwise the model's activity is finished.
     SecurityAlertHolder viewModel = this.viewModel;
     boolean hasViewModel = false;

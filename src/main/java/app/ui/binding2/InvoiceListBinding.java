@@ -51,12 +51,12 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
    */
   public long dirtyFlags = -1L;
 
-  public InvoiceListBinding(DataBindingComponent root, View view) {
-    this(root, view, ViewDataBinding.mapBindings(root, view, 11, null, viewIds));
+  public InvoiceListBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, null, viewIds));
   }
 
-  private InvoiceListBinding(DataBindingComponent root, View view, Object[] bindings) {
-    super(root, view, 1, (Button) bindings[6], (Button) bindings[4], (ConstraintLayout) bindings[10],
+  private InvoiceListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    super(bindingComponent, view, 1, (Button) bindings[6], (Button) bindings[4], (ConstraintLayout) bindings[10],
             (RecyclerView) bindings[9], (ProgressBar) bindings[5], (TextView) bindings[2],
             (TextView) bindings[3], (TextView) bindings[8], (View) bindings[7]);
     this.buttonRescan.setTag(null);
@@ -88,34 +88,34 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
     return onChangeViewModel((ConfirmationViewModel) object, fieldId);
   }
 
-  private boolean onChangeViewModel(ConfirmationViewModel viewModel, int integerId) {
+  private boolean onChangeViewModel(ConfirmationViewModel viewModel, int fieldId) {
     boolean changed;
-    if (integerId == 0) {
+    if (fieldId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 1L;
       }
       changed = true;
     }
-    else if (integerId == 3) {
+    else if (fieldId == 3) {
       synchronized (this) {
         this.dirtyFlags |= 2L;
       }
       changed = true;
     }
-    else if (integerId == 5) {
+    else if (fieldId == 5) {
       synchronized (this) {
         this.dirtyFlags |= 4L;
       }
       changed = true;
     }
-    else if (integerId == 7) {
+    else if (fieldId == 7) {
       synchronized (this) {
         this.dirtyFlags |= 8L;
       }
       changed = true;
     }
     else {
-      if (integerId != 6) {
+      if (fieldId != 6) {
         changed = false;
         return changed;
       }
@@ -235,12 +235,12 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
   }
 
   @Override
-  public final void onItemClicked(int positon, View view) {
+  public final void onItemClicked(int itemNumber, View view) {
     ConfirmationViewModel viewModel;
     Intent rescanIntent;
     boolean hasViewModel;
     // Clicks are ignored while no model is bound. Case 1 requires a non-null scanResult.
-    switch (positon) {
+    switch (itemNumber) {
       case 1:
         viewModel = this.viewModel;
 

@@ -17,15 +17,15 @@ public class PreferencesBinding extends PreferencesBindingBase {
   /**
    * Slots 3 to 8 are found by id. Slots 0 to 2 (scroll view, root, footer) come from tags.
    */
-  public static final SparseIntArray sparseIntArray = new SparseIntArray();
+  public static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
-    sparseIntArray.put(R.id.toolbarContainer, 3);
-    sparseIntArray.put(R.id.title, 4);
-    sparseIntArray.put(R.id.section1Title, 5);
-    sparseIntArray.put(R.id.section1Content, 6);
-    sparseIntArray.put(R.id.section2Title, 7);
-    sparseIntArray.put(R.id.section2Content, 8);
+    viewIds.put(R.id.toolbarContainer, 3);
+    viewIds.put(R.id.title, 4);
+    viewIds.put(R.id.section1Title, 5);
+    viewIds.put(R.id.section1Content, 6);
+    viewIds.put(R.id.section2Title, 7);
+    viewIds.put(R.id.section2Content, 8);
   }
 
   public final ScrollView scrollView;
@@ -34,12 +34,12 @@ public class PreferencesBinding extends PreferencesBindingBase {
 
   public long dirtyFlags;
 
-  public PreferencesBinding(DataBindingComponent root, View view) {
-    this(root, view, mapBindings(root, view, 9, null, sparseIntArray));
+  public PreferencesBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, mapBindings(bindingComponent, view, 9, null, viewIds));
   }
 
-  private PreferencesBinding(DataBindingComponent root, View view, Object[] bindings) {
-    super(root, view, 0, (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[5],
+  private PreferencesBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    super(bindingComponent, view, 0, (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[5],
             (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[4],
             (View) bindings[3]);
     // Overwritten below with 2: bit 2 is the first pass and bit 1 a new model.

@@ -59,16 +59,16 @@ public final class ResultClickListener implements View.OnClickListener
                 break;
 
             case 2:
-                final ActivityRouter stats = summary.state;
-				if (stats != null) 
+                final ActivityRouter abortRouter = summary.state;
+				if (abortRouter != null) 
 				{
-					Activity activityAbort = stats.activity;
+					Activity activityAbort = abortRouter.activity;
 					final ScanFailureAction abort = ScanFailureAction.ABORT;
 					Intrinsics.checkNotNullParameter(abort, "$this$toIntent");
 					final Intent intentAbort = new Intent();
 					intentAbort.putExtra("0d26e219-ec9c-42a8-87cb-378d125aad07", abort);
 					activityAbort.setResult(Activity.RESULT_OK, intentAbort);
-					activityAbort = stats.activity;
+					activityAbort = abortRouter.activity;
 					activityAbort.finish();
 				}
                 break;
