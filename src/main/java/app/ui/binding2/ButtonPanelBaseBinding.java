@@ -19,11 +19,11 @@ public abstract class ButtonPanelBaseBinding extends ViewDataBinding {
     @NonNull
     public final Button confirmButton;
     @NonNull
+    public final TextView summaryText;
+    @NonNull
     public final TextView titleText;
     @NonNull
-    public final TextView messageText;
-    @NonNull
-    public final View divider;
+    public final View toolbarContainer;
     // variables
     @Nullable
     public ActivityScopedObject viewModel;
@@ -36,15 +36,15 @@ public abstract class ButtonPanelBaseBinding extends ViewDataBinding {
         @NonNull View root,
         int localFieldCount,
         Button confirmButton,
+        TextView summaryText,
         TextView titleText,
-        TextView messageText,
-        View divider
+        View toolbarContainer
     ) {
         super(rootComponent, root, localFieldCount);
         this.confirmButton = confirmButton;
+        this.summaryText = summaryText;
         this.titleText = titleText;
-        this.messageText = messageText;
-        this.divider = divider;
+        this.toolbarContainer = toolbarContainer;
     }
 
     /**

@@ -27,7 +27,7 @@ public class CodeInputBinding extends ButtonPanelBaseBinding implements ItemClic
     @Nullable
     public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        // The constructor reads slots 2 to 4 as divider, message text and title text.
+        // The constructor reads slots 2 to 4 as toolbar container, title text and summary text.
         viewIds.put(R.id.toolbarContainer, 2);
         viewIds.put(R.id.title, 3);
         viewIds.put(R.id.textSummaryLine, 4);

@@ -14,9 +14,9 @@ import app.scanner.ServerErrorViewModel;
 public abstract class DialogBindingBase extends ViewDataBinding {
   public final Button confirmButton;
 
-  public final TextView textTitle;
-
   public final TextView textMessage;
+
+  public final TextView textTitle;
 
   public final View backgroundView;
 
@@ -26,12 +26,12 @@ public abstract class DialogBindingBase extends ViewDataBinding {
    * Views are assigned once, in this parameter order.
    */
   public DialogBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      Button confirmButton, TextView textTitle, TextView textMessage,
+      Button confirmButton, TextView textMessage, TextView textTitle,
       View backgroundView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.confirmButton = confirmButton;
-    this.textTitle = textTitle;
     this.textMessage = textMessage;
+    this.textTitle = textTitle;
     this.backgroundView = backgroundView;
   }
 

@@ -84,8 +84,8 @@ public class ScrollDialogBinding extends DialogBindingBase implements ItemClickL
         this.scrollView.setTag(null);
         this.container = (ConstraintLayout) bindings[1];
         this.container.setTag(null);
-        this.textMessage.setTag(null);
         this.textTitle.setTag(null);
+        this.textMessage.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // set up listeners
         this.closeListener = new ItemClickListener(this, 1);
@@ -122,16 +122,16 @@ public class ScrollDialogBinding extends DialogBindingBase implements ItemClickL
             this.mDirtyFlags = 0;
         }
         ServerErrorViewModel viewModel = this.viewModel;
-        int serverErrorMessage = 0;
-        int versionMessage = 0;
+        int titleRes = 0;
+        int messageRes = 0;
         // 0xf is the union of all four bits. 0xb = 0x8|0x2|0x1 and 0xd = 0x8|0x4|0x1. A null view
         // model yields resource 0 for both texts.
         if ((localDirtyFlags & 0xfL) != 0) {
             if ((localDirtyFlags & 0xbL) != 0) {
-                versionMessage = viewModel!=null ? viewModel.messageRes : 0;
+                messageRes = viewModel!=null ? viewModel.messageRes : 0;
             }
             if ((localDirtyFlags & 0xdL) != 0) {
-                serverErrorMessage = viewModel!=null ? viewModel.titleRes : 0;
+                titleRes = viewModel!=null ? viewModel.titleRes : 0;
             }
         }
         // bit 0x8: listeners are bound once
@@ -139,10 +139,10 @@ public class ScrollDialogBinding extends DialogBindingBase implements ItemClickL
             this.confirmButton.setOnClickListener(this.closeListener);
         }
         if ((localDirtyFlags & 0xdL) != 0) {
-            this.textMessage.setText(serverErrorMessage);
+            this.textTitle.setText(titleRes);
         }
         if ((localDirtyFlags & 0xbL) != 0) {
-            this.textTitle.setText(versionMessage);
+            this.textMessage.setText(messageRes);
         }
     }
 

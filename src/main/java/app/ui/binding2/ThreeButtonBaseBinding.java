@@ -16,31 +16,31 @@ public abstract class ThreeButtonBaseBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final Button positiveButton;
+    public final Button laterButton;
     @NonNull
-    public final Button negativeButton;
+    public final Button neverButton;
     @NonNull
-    public final Button neutralButton;
+    public final Button rateButton;
     // variables
     @Nullable
     public CodeInputDialogHelper dialogViewModel;
 
     /**
-     * Views are stored as given. ThreeButtonDialogBinding passes positive, negative and neutral
+     * Views are stored as given. ThreeButtonDialogBinding passes later, never and rate
      * from slots 2, 3 and 1.
      */
     public ThreeButtonBaseBinding(
         @NonNull Object rootComponent,
         @NonNull View root,
         int localFieldCount,
-        Button positiveButton,
-        Button negativeButton,
-        Button neutralButton
+        Button laterButton,
+        Button neverButton,
+        Button rateButton
     ) {
         super(rootComponent, root, localFieldCount);
-        this.positiveButton = positiveButton;
-        this.negativeButton = negativeButton;
-        this.neutralButton = neutralButton;
+        this.laterButton = laterButton;
+        this.neverButton = neverButton;
+        this.rateButton = rateButton;
     }
 
     /**

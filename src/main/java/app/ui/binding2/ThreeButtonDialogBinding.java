@@ -23,14 +23,14 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
     public final ConstraintLayout container;
     // listeners
     @Nullable
-    public final android.view.View.OnClickListener firstClickListener;
+    public final android.view.View.OnClickListener laterClickListener;
     @Nullable
-    public final android.view.View.OnClickListener secondClickListener;
+    public final android.view.View.OnClickListener neverClickListener;
     @Nullable
-    public final android.view.View.OnClickListener thirdClickListener;
+    public final android.view.View.OnClickListener rateClickListener;
 
     /**
-     * Item 1 is on the neutral button, 2 on the positive and 3 on the negative, as wired in the
+     * Item 1 is on the rate button, 2 on the later and 3 on the never button, as wired in the
      * constructor.
      */
     @Override
@@ -110,14 +110,14 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
         );
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag(null);
-        this.positiveButton.setTag(null);
-        this.negativeButton.setTag(null);
-        this.neutralButton.setTag(null);
+        this.laterButton.setTag(null);
+        this.neverButton.setTag(null);
+        this.rateButton.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // set up listeners
-        this.firstClickListener = new ItemClickListener(this, 2);
-        this.secondClickListener = new ItemClickListener(this, 3);
-        this.thirdClickListener = new ItemClickListener(this, 1);
+        this.laterClickListener = new ItemClickListener(this, 2);
+        this.neverClickListener = new ItemClickListener(this, 3);
+        this.rateClickListener = new ItemClickListener(this, 1);
         synchronized (this) {
             // 0x2 binds all three listeners in the first executeBindings() pass.
             this.mDirtyFlags = 0x2L;
@@ -151,9 +151,9 @@ public class ThreeButtonDialogBinding extends ThreeButtonBaseBinding implements 
         }
         // bit 0x2: listeners are bound once
         if ((localDirtyFlags & 0x2L) != 0) {
-            this.positiveButton.setOnClickListener(this.firstClickListener);
-            this.negativeButton.setOnClickListener(this.secondClickListener);
-            this.neutralButton.setOnClickListener(this.thirdClickListener);
+            this.laterButton.setOnClickListener(this.laterClickListener);
+            this.neverButton.setOnClickListener(this.neverClickListener);
+            this.rateButton.setOnClickListener(this.rateClickListener);
         }
     }
 

@@ -18,19 +18,19 @@ public abstract class VersionInfoBaseBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final Button primaryButton;
+    public final Button laterButton;
     @NonNull
-    public final Button secondaryButton;
+    public final Button updateButton;
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final TextView titleText;
-    @NonNull
-    public final TextView summaryText;
+    public final TextView infoText;
     @NonNull
     public final TextView supportText;
     @NonNull
-    public final View divider;
+    public final TextView titleText;
+    @NonNull
+    public final View toolbarContainer;
     @NonNull
     public final TextView versionText;
     // variables
@@ -41,29 +41,29 @@ public abstract class VersionInfoBaseBinding extends ViewDataBinding {
         @NonNull Object rootComponent,
         @NonNull View root,
         int localFieldCount,
-        Button primaryButton,
-        Button secondaryButton,
+        Button laterButton,
+        Button updateButton,
         ImageView icon,
-        TextView titleText,
-        TextView summaryText,
+        TextView infoText,
         TextView supportText,
-        View divider,
+        TextView titleText,
+        View toolbarContainer,
         TextView versionText
     ) {
         super(rootComponent, root, localFieldCount);
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
+        this.laterButton = laterButton;
+        this.updateButton = updateButton;
         this.icon = icon;
-        this.titleText = titleText;
-        this.summaryText = summaryText;
+        this.infoText = infoText;
         this.supportText = supportText;
-        this.divider = divider;
+        this.titleText = titleText;
+        this.toolbarContainer = toolbarContainer;
         this.versionText = versionText;
     }
 
     /**
      * VersionInfoBinding implements this by setting bit 0x2, which refreshes button visibility,
-     * title and version text.
+     * info and version text.
      */
     public abstract void setViewModel(@Nullable VersionCheckViewModel bindingValue);
 }

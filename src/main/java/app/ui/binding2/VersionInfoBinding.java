@@ -48,8 +48,8 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
     public final android.view.View.OnClickListener updateClickListener;
 
     /**
-     * Item 1 is the update listener on secondaryButton and item 2 the later listener on
-     * primaryButton. The numbers must match those given in the constructor.
+     * Item 1 is the update listener on updateButton and item 2 the later listener on
+     * laterButton. The numbers must match those given in the constructor.
      */
     @Override
     public final void onItemClicked(int itemNumber, View view) {
@@ -111,11 +111,11 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
             , (View) bindings[5]
             , (TextView) bindings[4]
         );
-        this.primaryButton.setTag(null);
-        this.secondaryButton.setTag(null);
+        this.laterButton.setTag(null);
+        this.updateButton.setTag(null);
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag(null);
-        this.titleText.setTag(null);
+        this.infoText.setTag(null);
         this.versionText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // set up listeners
@@ -123,7 +123,7 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
         this.updateClickListener = new ItemClickListener(this, 1);
         synchronized (this) {
             // Bit 0x4 lies in both masks 0x7 and 0x6, so the first pass binds listeners,
-            // visibility, title and version text.
+            // visibility, info and version text.
             this.mDirtyFlags = 0x4L;
         }
         requestRebind();
@@ -157,8 +157,8 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
         // Bits 0x1 (LiveData), 0x2 (view model) and 0x4 (first pass) all need the values derived
         // from isAllowed.
         long viewModelDirtyFlags = localDirtyFlags & 0x7L;
-        int primaryButtonVisibilityBindingValue = 0;
-        String MSGAppVersion = null;
+        int laterButtonVisibility = 0;
+        String descriptionText = null;
         String appVersionText;
         if (viewModelDirtyFlags != 0) {
             LiveData<Boolean> isAllowedLiveData;
@@ -178,34 +178,34 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
                 }
             }
             // isAllowed true selects the required-update text. False selects the recommended one.
-            final int isAllowedDescriptionResJavaC = (isAllowed) ? R.string.msg_version_check_required_info : R.string.msg_version_check_recommended_info;
-            MSGAppVersion = titleText.getResources().getString(isAllowedDescriptionResJavaC);
+            final int descriptionRes = (isAllowed) ? R.string.msg_version_check_required_info : R.string.msg_version_check_recommended_info;
+            descriptionText = infoText.getResources().getString(descriptionRes);
             // the later button is hidden when the update is required
-            primaryButtonVisibilityBindingValue = (isAllowed) ? View.GONE : View.VISIBLE;
-            String viewModelPackageName = null;
+            laterButtonVisibility = (isAllowed) ? View.GONE : View.VISIBLE;
+            String viewModelVersion = null;
             // The version text depends only on the view model and the first pass (0x6), not on a
             // LiveData change (0x1).
             if ((localDirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    viewModelPackageName = viewModel.prefKey;
+                    viewModelVersion = viewModel.prefKey;
                 }
-                // Formats even when packageName is null, so the resource then receives null as its
+                // Formats even when the version is null, so the resource then receives null as its
                 // argument.
-                viewModelPackageName = versionText.getResources().getString(R.string.msg_app_version, viewModelPackageName);
+                viewModelVersion = versionText.getResources().getString(R.string.msg_app_version, viewModelVersion);
             }
-            appVersionText = viewModelPackageName;
+            appVersionText = viewModelVersion;
         } else {
             // Both texts stay null here, but no setter below runs, because no bit in 0x7 is set.
             appVersionText = null;
         }
         // bit 0x4: listeners are bound once
         if ((localDirtyFlags & 0x4L) != 0) {
-            this.primaryButton.setOnClickListener(this.laterClickListener);
-            this.secondaryButton.setOnClickListener(this.updateClickListener);
+            this.laterButton.setOnClickListener(this.laterClickListener);
+            this.updateButton.setOnClickListener(this.updateClickListener);
         }
         if ((localDirtyFlags & 0x7L) != 0) {
-            this.primaryButton.setVisibility(primaryButtonVisibilityBindingValue);
-            TextViewBindingAdapter.setText(titleText, MSGAppVersion);
+            this.laterButton.setVisibility(laterButtonVisibility);
+            TextViewBindingAdapter.setText(infoText, descriptionText);
         }
         if ((localDirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(versionText, appVersionText);
