@@ -231,8 +231,8 @@ public final class AppComponent implements AndroidInjector {
   private App injectApp(App instance) {
     DaggerApplication_MembersInjector.injectAndroidInjector(instance, activityInjectorMap());
     instance.eventListener = networkErrorCallbackProvider.get();
-    instance.settings = sslPinningErrorListenerProvider.get();
-    instance.dependencies = preferencesStoreProvider.get();
+    instance.sslPinningErrorListener = sslPinningErrorListenerProvider.get();
+    instance.preferencesStore = preferencesStoreProvider.get();
     return instance;
   }
 

@@ -29,11 +29,11 @@ public final class VersionCheckAction extends Lambda<Unit> implements Function1<
         switch (updateLevel.ordinal()) {
             case 1:
                 // Shows the optional update screen only once
-                synchronized (Boolean.valueOf(this.app.getDependencies().hasMigrated)) {
+                synchronized (Boolean.valueOf(this.app.getPreferencesStore().hasMigrated)) {
                     // Checking and setting the flag together keeps repeated calls from opening the
                     // screen twice.
-                    if (!this.app.getDependencies().hasMigrated) {
-                        this.app.getDependencies().hasMigrated = true;
+                    if (!this.app.getPreferencesStore().hasMigrated) {
+                        this.app.getPreferencesStore().hasMigrated = true;
                         Context context = this.context;
                         Context applicationContext = this.app.getApplicationContext();
                         Intrinsics.checkExpressionValueIsNotNull(applicationContext, EncodedStrings.decode(-149115558928291L));

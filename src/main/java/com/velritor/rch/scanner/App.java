@@ -73,12 +73,12 @@ public class App extends DaggerApplication implements Application.ActivityLifecy
      */
     public Activity currentActivity;
 
-    public EncryptedPreferencesStore dependencies;
+    public EncryptedPreferencesStore preferencesStore;
 
     public NetworkErrorCallback eventListener;
     public SecurityClient securityClient;
 
-    public SslPinningErrorListener settings;
+    public SslPinningErrorListener sslPinningErrorListener;
     public final OkHttpClient defaultClient = new OkHttpClient();
 
     // Same client as defaultClient, but without following redirects
@@ -175,9 +175,9 @@ public class App extends DaggerApplication implements Application.ActivityLifecy
         String appConfigPath = EncodedStrings.decode(-143021000335267L);
         String appConfig = EncodedStrings.decode(-143557871247267L);
         SecurityConfiguration securityConfiguration = new SecurityConfiguration(appConfigServiceConfiguration, cddcServiceConfiguration, 26, appConfigPath, appConfig, VersionInfo.userAgent());
-        // settings must be assigned before onCreate runs; a null value stops startup here instead
-        // of building a client without the listener.
-        SslPinningErrorListener sslPinningErrorListener = this.settings;
+        // sslPinningErrorListener must be assigned before onCreate runs; a null value stops startup
+        // here instead of building a client without the listener.
+        SslPinningErrorListener sslPinningErrorListener = this.sslPinningErrorListener;
         if (sslPinningErrorListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException(EncodedStrings.decode(-143884288761763L));
             throw null;
@@ -381,10 +381,10 @@ public class App extends DaggerApplication implements Application.ActivityLifecy
     }
 
     /**
-     * Throws rather than return null while dependencies is unset.
+     * Throws rather than return null while preferencesStore is unset.
      */
-    public final EncryptedPreferencesStore getDependencies() {
-        EncryptedPreferencesStore encryptedPreferencesStore = this.dependencies;
+    public final EncryptedPreferencesStore getPreferencesStore() {
+        EncryptedPreferencesStore encryptedPreferencesStore = this.preferencesStore;
         if (encryptedPreferencesStore != null) {
             return encryptedPreferencesStore;
         }

@@ -91,7 +91,7 @@ public class CodeLineScanTest {
     @Before
     public void startProcess() throws Exception {
         ManifestProviders.install(app);
-        app.getDependencies().storeRandomValue();
+        app.getPreferencesStore().storeRandomValue();
     }
 
     /** Lines in DejaVu Sans Mono, dark, right-aligned, the longest {@code width} wide, centred at (cx, cy). */
@@ -170,7 +170,7 @@ public class CodeLineScanTest {
 
     @Test
     public void orangeSlipOnCameraIsReadConfirmedWithAccountAmountReferenceAndUploaded() throws Exception {
-        backend.claimed.put("271828", app.getDependencies().decryptStoredValue());
+        backend.claimed.put("271828", app.getPreferencesStore().decryptStoredValue());
         QualaLinScannerActivity scanner = startScanner();
         showSlip(scanner, false, ORANGE);
         assertTrue("the scanner finishes", FakeCamera.runUntil(scanner::isFinishing, 20000));

@@ -89,7 +89,7 @@ public class CameraJobsTest {
     public void startProcess() throws Exception {
         ManifestProviders.install(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        app.getDependencies().storeRandomValue(); // the install key of the first start
+        app.getPreferencesStore().storeRandomValue(); // the install key of the first start
         FakeCamera.install(app, null); // white paper
     }
 
@@ -175,7 +175,7 @@ public class CameraJobsTest {
         Intent started = awaitStarted(30000);
         assertEquals(ScanSessionActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("481516", started.getStringExtra(CODE));
-        assertEquals(app.getDependencies().decryptStoredValue(), backend.claimed.get("481516"));
+        assertEquals(app.getPreferencesStore().decryptStoredValue(), backend.claimed.get("481516"));
         assertTrue(FakeCamera.runUntil(() -> backend.deviceReports.stream().anyMatch(r -> r.contains("\"pairingOccurred\"")), 5000));
     }
 
@@ -209,7 +209,7 @@ public class CameraJobsTest {
 
     @Test
     public void qrBillBeforeTheCameraInQrModeIsConfirmedWithItsFieldsAndUploaded() throws Exception {
-        backend.claimed.put("271828", app.getDependencies().decryptStoredValue());
+        backend.claimed.put("271828", app.getPreferencesStore().decryptStoredValue());
         showQrCode(bill("CHF"));
         startScanner(true);
         assertTrue(FakeCamera.runUntil(scanner.get()::isFinishing, 20000));

@@ -115,7 +115,7 @@ public class ScanSessionJobsTest {
         if (pairing == null) {
             pairing = Robolectric.buildActivity(CodeInputActivity.class).setup().get();
         }
-        backend.claimed.put(CODE, app.getDependencies().decryptStoredValue());
+        backend.claimed.put(CODE, app.getPreferencesStore().decryptStoredValue());
         pairing.viewModel.pendingEvents.setValue(new LaunchScanner(CODE));
         return Robolectric.buildActivity(ScanSessionActivity.class, started(ScanSessionActivity.class)).setup().get();
     }
@@ -241,7 +241,7 @@ public class ScanSessionJobsTest {
     }
 
     private SharedPreferences store() {
-        return app.getDependencies().prefs;
+        return app.getPreferencesStore().prefs;
     }
 
     @Test
@@ -348,7 +348,7 @@ public class ScanSessionJobsTest {
 
     @Test
     public void rescanClearsTheFastScanCountAndScansAgainWhileCloseEndsTheSession() throws Exception {
-        app.getDependencies().saveIntValue(3);
+        app.getPreferencesStore().saveIntValue(3);
         ScanSessionActivity session = session();
         ConfirmationActivity confirmation = open(scan(session, RESULT_OK, orangeSlip()));
         click(confirmation, R.id.buttonRescan);
@@ -484,8 +484,8 @@ public class ScanSessionJobsTest {
             assertFalse(dialog.isShowing());
             assertEquals(choice[1], store().getInt(FAST_SCANS, -1));
             assertEquals(choice[1] != 0, store().getBoolean("TGV6rT%B*4fr&b.s7M/piZ$F", false));
-            app.getDependencies().saveIntValue(5);
-            app.getDependencies().saveFlag(false);
+            app.getPreferencesStore().saveIntValue(5);
+            app.getPreferencesStore().saveFlag(false);
         }
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());

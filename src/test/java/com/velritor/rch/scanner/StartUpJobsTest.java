@@ -106,7 +106,7 @@ public class StartUpJobsTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         SharedPreferences store = app.getSharedPreferences("globalPreferencesStore", 0);
         assertFalse(store.getBoolean(FIRST_START, true));
-        String installKey = app.getDependencies().decryptStoredValue();
+        String installKey = app.getPreferencesStore().decryptStoredValue();
         assertTrue(installKey.matches("[0-9a-f]{8}-([0-9a-f]{4}-){3}[0-9a-f]{12}"));
         byte[] stored = Base64.decode(store.getString("mp3u3@%fwq0GdcNu~Q1Pw$RR", null), 0);
         assertFalse(new String(stored, "ISO-8859-1").contains(installKey));
