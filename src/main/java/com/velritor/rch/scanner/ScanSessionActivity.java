@@ -72,11 +72,11 @@ public final class ScanSessionActivity extends DaggerAppCompatActivity {
         scanCount = savedInstanceState != null ? savedInstanceState.getInt("4{DM7A{GPGjQdUlEO~B2hsx~M8W") : 0;
         fastScan = savedInstanceState != null ? savedInstanceState.getBoolean("e9kOozC.lD|fCL?qTWAq5rw8n3@") : false;
         // The code to match is a required extra, so a launch without it fails immediately.
-        String stringExtra = getIntent().getStringExtra("DV.WQ4]]aEH72wKDV?&,CYLy");
-        if (stringExtra == null) {
+        String scanCodeExtra = getIntent().getStringExtra("DV.WQ4]]aEH72wKDV?&,CYLy");
+        if (scanCodeExtra == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
-        scanCode = stringExtra;
+        scanCode = scanCodeExtra;
         // The marker is written on every save, so a recreated session does not launch a second
         // scanner and instead waits for the pending result.
         if (savedInstanceState == null || savedInstanceState.get("ZIKT)Vi8`vroHc2Hnn~9dzC@3VL") == null) {
