@@ -14,20 +14,20 @@ import kotlin.jvm.internal.Lambda;
 public final class CompositeStringRule extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> {
     public final boolean required;
 
-    public final Integer maxLength;
+    public final Integer exactLength;
 
     public final int minLength;
 
-    public final int exactLength;
+    public final int maxLength;
 
     public final List allowedValues;
 
-    public CompositeStringRule(boolean required, Integer maxLength, int minLength, int exactLength, List allowedValues) {
+    public CompositeStringRule(boolean required, Integer exactLength, int minLength, int maxLength, List allowedValues) {
         super(1);
         this.required = required;
-        this.maxLength = maxLength;
-        this.minLength = minLength;
         this.exactLength = exactLength;
+        this.minLength = minLength;
+        this.maxLength = maxLength;
         this.allowedValues = allowedValues;
     }
 
@@ -35,7 +35,7 @@ public final class CompositeStringRule extends Lambda<ParseResult<String>> imple
     public ParseResult<String> invoke(TextToken obj) {
         TextToken textToken = (TextToken) obj;
         Intrinsics.checkNotNullParameter(textToken, "$receiver");
-        QrBillParser.validateToken$default(textToken, this.required, this.maxLength, this.minLength, this.exactLength, this.allowedValues, null, QrBillParser.ALPHANUMERIC_PATTERN, 32);
+        QrBillParser.validateToken$default(textToken, this.required, this.exactLength, this.minLength, this.maxLength, this.allowedValues, null, QrBillParser.ALPHANUMERIC_PATTERN, 32);
         return new ParseResult(textToken.text, EmptyList.INSTANCE);
     }
 }

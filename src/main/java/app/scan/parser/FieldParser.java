@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Lambda;
 
 public final class FieldParser extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> 
 {
-    public final int line;
-    public final int column;
+    public final int minLength;
+    public final int maxLength;
 
-    public FieldParser(int line, int column) 
+    public FieldParser(int minLength, int maxLength) 
 	{
         super(1);
-        this.line = line;
-        this.column = column;
+        this.minLength = minLength;
+        this.maxLength = maxLength;
     }
 
     /**
@@ -25,7 +25,7 @@ public final class FieldParser extends Lambda<ParseResult<String>> implements Fu
     {
         Intrinsics.checkNotNullParameter(token, "$receiver");
         // The flag value passed here differs from TextParser's.
-        QrBillParser.validateToken$default(token, false, null, this.line, this.column, null, null, null, 114);
+        QrBillParser.validateToken$default(token, false, null, this.minLength, this.maxLength, null, null, null, 114);
         return token.text.length() == 0 ? new ParseResult(null, EmptyList.INSTANCE) : new ParseResult(token.text, EmptyList.INSTANCE);
     }
 }

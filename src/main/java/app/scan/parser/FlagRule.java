@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Checks against IBAN_PATTERN with 21 in the maxLength slot. Only whether the field is required
+ * Checks against IBAN_PATTERN with 21 in the exactLength slot. Only whether the field is required
  * differs between instances.
  */
 public final class FlagRule extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> {

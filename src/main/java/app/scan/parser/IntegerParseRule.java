@@ -9,17 +9,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Parser rule for digit-only integer fields that may be capped in length and limited to a list of
+ * Parser rule for digit-only integer fields that may be fixed in length and limited to a list of
  * values.
  */
 public final class IntegerParseRule extends Lambda<ParseResult<Integer>> implements Function1<TextToken, ParseResult<Integer>> {
-    public final Integer maxLength;
+    public final Integer exactLength;
 
     public final List allowedValues;
 
-    public IntegerParseRule(Integer maxLength, List allowedValues) {
+    public IntegerParseRule(Integer exactLength, List allowedValues) {
         super(1);
-        this.maxLength = maxLength;
+        this.exactLength = exactLength;
         this.allowedValues = allowedValues;
     }
 
@@ -27,7 +27,7 @@ public final class IntegerParseRule extends Lambda<ParseResult<Integer>> impleme
     public ParseResult<Integer> invoke(TextToken obj) {
         TextToken textToken = (TextToken) obj;
         Intrinsics.checkNotNullParameter(textToken, "$receiver");
-        Integer length = this.maxLength;
+        Integer length = this.exactLength;
         List<Number> list = this.allowedValues;
         // The allowed numbers become decimal strings so they can be compared with the token text,
         // for example [0, 2] gives ["0", "2"]. allowedValues must not be null.

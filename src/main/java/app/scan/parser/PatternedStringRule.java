@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.Regex;
 
 /**
- * Parser rule for string fields whose pattern and extra validator are chosen per instance. Both
- * minimum-length slots are passed as 0.
+ * Parser rule for string fields whose pattern and extra validator are chosen per instance. The
+ * minimum and maximum length slots are passed as 0, and the mask lifts the maximum.
  */
 public final class PatternedStringRule extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> {
 
     public final boolean required;
 
-    public final Integer maxLength;
+    public final Integer exactLength;
 
     public final List allowedValues;
 
@@ -23,10 +23,10 @@ public final class PatternedStringRule extends Lambda<ParseResult<String>> imple
 
     public final Function1 validator;
 
-    public PatternedStringRule(boolean required, Integer maxLength, List allowedValues, Regex pattern, Function1 validator) {
+    public PatternedStringRule(boolean required, Integer exactLength, List allowedValues, Regex pattern, Function1 validator) {
         super(1);
         this.required = required;
-        this.maxLength = maxLength;
+        this.exactLength = exactLength;
         this.allowedValues = allowedValues;
         this.pattern = pattern;
         this.validator = validator;
@@ -37,7 +37,7 @@ public final class PatternedStringRule extends Lambda<ParseResult<String>> imple
         TextToken textToken = (TextToken) obj;
         Intrinsics.checkNotNullParameter(textToken, "$receiver");
         boolean required = this.required;
-        Integer length = this.maxLength;
+        Integer length = this.exactLength;
         List list = this.allowedValues;
         Regex pattern = this.pattern;
         QrBillParser.validateToken$default(textToken, required, length, 0, 0, list, this.validator, pattern, 12);

@@ -259,11 +259,11 @@ public final class QrBillParser {
                 if (it.hasNext()) {
                     Token codingToken = it.next();
                     Either codingField = codingToken instanceof TextToken ? new Right(codingToken) : new Left(codingToken);
-                    Integer codingType = 1;
+                    Integer codingLength = 1;
                     List allowedCodings = CollectionsKt.listOf(1);
                     ParseResult coding =
                             parseField$default(codingField, "Coding", 0, null,
-                                               new IntegerParseRule(codingType, allowedCodings),
+                                               new IntegerParseRule(codingLength, allowedCodings),
                                                4);
                     // The SPC literal is stored directly, because the first token was only checked
                     // for its kind.

@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Lambda;
 
 public final class TextParser extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> 
 {
-    public final int line;
-    public final int column;
+    public final int minLength;
+    public final int maxLength;
 
-    public TextParser(int line, int column) 
+    public TextParser(int minLength, int maxLength) 
 	{
         super(1);
-        this.line = line;
-        this.column = column;
+        this.minLength = minLength;
+        this.maxLength = maxLength;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class TextParser extends Lambda<ParseResult<String>> implements Fun
 	public ParseResult<String> invoke(TextToken token) 
 	{
         Intrinsics.checkNotNullParameter(token, "$receiver");
-        QrBillParser.validateToken$default(token, false, null, this.line, this.column, null, null, null, 115);
+        QrBillParser.validateToken$default(token, false, null, this.minLength, this.maxLength, null, null, null, 115);
         return new ParseResult(token.text, EmptyList.INSTANCE);
     }
 	
