@@ -290,7 +290,7 @@ public final class QrBillParser {
                     if (it.hasNext()) {
                         Token ibanToken = it.next();
                         Either ibanField = ibanToken instanceof TextToken ? new Right(ibanToken) : new Left(ibanToken);
-                        ParseResult iban = parseField$default(ibanField, "IBAN", "", null, new FlagRule(true), 4);
+                        ParseResult iban = parseField$default(ibanField, "IBAN", "", null, new IbanRule(true), 4);
                         // The creditor address is mandatory. Its errors get "Cdtr" here and
                         // "CdtrInf" below.
                         ParseResult creditorAddress = parseAddress(it, true).withLevel("Cdtr");
@@ -692,7 +692,7 @@ public final class QrBillParser {
                 Token nameToken = it.next();
                 Either nameField = nameToken instanceof TextToken ? new Right(nameToken) : new Left(nameToken);
                 // For a structured address, the limits are: name 70, street 70, building number
-                // 16, postcode 16, town 35. The country goes through IdentityStringRule.
+                // 16, postcode 16, town 35. The country goes through CountryRule.
                 ParseResult name = parseLimitedText$default(nameField, "Name", 0, 70, 2);
                 if (!it.hasNext()) {
                     throw new UnexpectedEofException();
@@ -724,7 +724,7 @@ public final class QrBillParser {
                 }
                 Token countryToken = it.next();
                 ParseResult country = parseField$default(countryToken instanceof TextToken ? new Right(countryToken) : new Left(countryToken), "Ctry", "", null,
-                                                         IdentityStringRule.INSTANCE,
+                                                         CountryRule.INSTANCE,
                                                          4);
                 return new ParseResult<>(
                         new StructuredAddress((String) name.value,

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless rule checked against COUNTRY_PATTERN. It returns the token text unchanged.
  */
-public final class IdentityStringRule extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> {
+public final class CountryRule extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> {
 
-    public static final IdentityStringRule INSTANCE = new IdentityStringRule();
+    public static final CountryRule INSTANCE = new CountryRule();
 
-    public IdentityStringRule() {
+    public CountryRule() {
         super(1);
     }
 

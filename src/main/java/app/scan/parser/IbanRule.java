@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * Checks against IBAN_PATTERN with 21 in the exactLength slot. Only whether the field is required
  * differs between instances.
  */
-public final class FlagRule extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> {
+public final class IbanRule extends Lambda<ParseResult<String>> implements Function1<TextToken, ParseResult<String>> {
     public final boolean required;
 
-    public FlagRule(boolean required) {
+    public IbanRule(boolean required) {
         super(1);
         this.required = required;
     }
