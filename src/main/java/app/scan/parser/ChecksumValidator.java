@@ -22,8 +22,8 @@ public final class ChecksumValidator extends Lambda<Boolean> implements Function
     public Boolean invoke(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
         Pair splitCode = CodeParser.splitCode(value);
-        List<Integer> component1 = (List) splitCode.getFirst();
-        int component2 = ((Number) splitCode.getSecond()).intValue();
-        return CodeParser.checksum(component1) == component2;
+        List<Integer> digits = (List) splitCode.getFirst();
+        int checkDigit = ((Number) splitCode.getSecond()).intValue();
+        return CodeParser.checksum(digits) == checkDigit;
     }
 }

@@ -31,11 +31,11 @@ public final class IntegerParseRule extends Lambda<ParseResult<Integer>> impleme
         List<Number> list = this.allowedValues;
         // The allowed numbers become decimal strings so they can be compared with the token text,
         // for example [0, 2] gives ["0", "2"]. allowedValues must not be null.
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        ArrayList allowedTexts = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Number value : list) {
-            arrayList.add(String.valueOf(value.intValue()));
+            allowedTexts.add(String.valueOf(value.intValue()));
         }
-        QrBillParser.validateToken$default(textToken, false, length, 0, 0, arrayList, null, QrBillParser.DIGITS_PATTERN, 45);
+        QrBillParser.validateToken$default(textToken, false, length, 0, 0, allowedTexts, null, QrBillParser.DIGITS_PATTERN, 45);
         // parseInt needs non-empty digits within int range. Anything else throws
         // NumberFormatException.
         return new ParseResult(Integer.parseInt(textToken.text), EmptyList.INSTANCE);

@@ -235,7 +235,7 @@ public final class QrBillParser {
     public static final ParseResult<Invoice> parseQrBill(Iterator<? extends Token> it) throws UnexpectedTokenException, CustomValidationException, UnexpectedEofException {
         // NONE is used both as the type of a missing reference and as the third reference type
         // allowed for a plain IBAN.
-        ReferenceType referenceType = ReferenceType.NONE;
+        ReferenceType noneType = ReferenceType.NONE;
         Intrinsics.checkNotNullParameter(it, "$this$parse");
         if (it.hasNext()) {
             Token next = it.next();
@@ -308,12 +308,12 @@ public final class QrBillParser {
                         Intrinsics.checkNotNullParameter(beneficiaryErrors, "errors");
                         if (!beneficiaryErrors.isEmpty()) {
                             Intrinsics.checkNotNullParameter("CdtrInf", "level");
-                            int capacity2 = CollectionsKt.collectionSizeOrDefault(beneficiaryErrors, 10);
-                            ArrayList leveledErrors2 = new ArrayList(capacity2);
+                            int capacity = CollectionsKt.collectionSizeOrDefault(beneficiaryErrors, 10);
+                            ArrayList leveledErrors = new ArrayList(capacity);
                             for (Object error : beneficiaryErrors) {
-                                leveledErrors2.add(((ValidationError) error).withLevel("CdtrInf"));
+                                leveledErrors.add(((ValidationError) error).withLevel("CdtrInf"));
                             }
-                            beneficiaryErrors = leveledErrors2;
+                            beneficiaryErrors = leveledErrors;
                         }
                         Intrinsics.checkNotNullParameter(beneficiaryErrors, "errors");
                         // The ultimate creditor takes seven tokens, the size of one address. Any
@@ -365,21 +365,21 @@ public final class QrBillParser {
                             } catch (IllegalArgumentException ignored) {
                                 currency = Currency.CHF;
                             }
-                            BigDecimal amount =
+                            BigDecimal amountValue =
                                     (BigDecimal) amountResult.value;
-                            Amount amount2 = new Amount(amount, currency);
+                            Amount amount = new Amount(amountValue, currency);
                             List amountErrors = CollectionsKt.plus(amountResult.errors,
                                                           currencyResult.errors);
                             Intrinsics.checkNotNullParameter(amountErrors, "errors");
                             if (!amountErrors.isEmpty()) {
                                 Intrinsics.checkNotNullParameter("CcyAmt", "level");
-                                int capacity3 = CollectionsKt.collectionSizeOrDefault(amountErrors, 10);
-                                ArrayList leveledErrors3 = new ArrayList(capacity3);
+                                int capacity = CollectionsKt.collectionSizeOrDefault(amountErrors, 10);
+                                ArrayList leveledErrors = new ArrayList(capacity);
                                 for (Object error : amountErrors) {
-                                    leveledErrors3.add(
+                                    leveledErrors.add(
                                             ((ValidationError) error).withLevel("CcyAmt"));
                                 }
-                                amountErrors = leveledErrors3;
+                                amountErrors = leveledErrors;
                             }
                             Intrinsics.checkNotNullParameter(amountErrors, "errors");
                             Intrinsics.checkNotNullParameter(it, "$this$parsePayer");
@@ -396,16 +396,16 @@ public final class QrBillParser {
                             // a QR-IBAN requires a QR reference, a plain IBAN allows a creditor reference or none
                             List expectedTypes = QR_IBAN_PATTERN.matches(beneficiaryIban) ? CollectionsKt.listOf(
                                     qrrType) : IBAN_PATTERN.matches(beneficiaryIban) ? CollectionsKt.listOf(
-                                    new ReferenceType[]{scorType, referenceType}) : CollectionsKt.listOf(
-                                    new ReferenceType[]{qrrType, scorType, referenceType});
+                                    new ReferenceType[]{scorType, noneType}) : CollectionsKt.listOf(
+                                    new ReferenceType[]{qrrType, scorType, noneType});
                             Intrinsics.checkNotNullParameter(it,
                                         "$this$parseReference");
                             Intrinsics.checkNotNullParameter(expectedTypes, "expectedTypes");
                             if (it.hasNext()) {
                                 Token typeToken = it.next();
                                 Either typeField = typeToken instanceof TextToken ? new Right(typeToken) : new Left(typeToken);
-                                int capacity4 = CollectionsKt.collectionSizeOrDefault(expectedTypes, 10);
-                                ArrayList typeNames = new ArrayList(capacity4);
+                                int typeCapacity = CollectionsKt.collectionSizeOrDefault(expectedTypes, 10);
+                                ArrayList typeNames = new ArrayList(typeCapacity);
                                 // Names are chosen by ordinal, so ReferenceType must keep QRR,
                                 // SCOR and NONE as constants 0, 1 and 2. Any other ordinal throws
                                 // NoWhenBranchMatchedException.
@@ -436,7 +436,7 @@ public final class QrBillParser {
                                 // with empty text.
                                 if (parsedType == null) {
                                     skipTokens(it, 1);
-                                    Reference emptyReference = new Reference(referenceType, "");
+                                    Reference emptyReference = new Reference(noneType, "");
                                     referenceResult = new ParseResult<>(emptyReference, typeResult.errors);
                                 } else {
                                     int typeOrdinal = parsedType.ordinal();
@@ -465,9 +465,9 @@ public final class QrBillParser {
                                             // drops the exact length, the minimum and the allowed
                                             // list.
                                             ParseResult creditorReference = parseText$default(referenceField, "Ref", false, null, 0, 25, null, 44);
-                                            Reference reference2 = new Reference((ReferenceType) typeResult.value, (String) creditorReference.value);
-                                            List referenceErrors2 = CollectionsKt.plus(typeResult.errors, creditorReference.errors);
-                                            referenceResult = new ParseResult<>(reference2, referenceErrors2);
+                                            Reference reference = new Reference((ReferenceType) typeResult.value, (String) creditorReference.value);
+                                            List referenceErrors = CollectionsKt.plus(typeResult.errors, creditorReference.errors);
+                                            referenceResult = new ParseResult<>(reference, referenceErrors);
                                         } else {
                                             throw new UnexpectedEofException();
                                         }
@@ -476,9 +476,9 @@ public final class QrBillParser {
                                         // text in it is reported as ignored.
                                         List ignoredErrors = parseNamedTokens(it, "Ref").errors;
                                         ReferenceType noReferenceType = (ReferenceType) typeResult.value;
-                                        Reference reference3 = new Reference(noReferenceType, "");
-                                        List referenceErrors3 = CollectionsKt.plus(typeResult.errors, ignoredErrors);
-                                        referenceResult = new ParseResult<>(reference3, referenceErrors3);
+                                        Reference reference = new Reference(noReferenceType, "");
+                                        List referenceErrors = CollectionsKt.plus(typeResult.errors, ignoredErrors);
+                                        referenceResult = new ParseResult<>(reference, referenceErrors);
                                     } else {
                                         throw new NoWhenBranchMatchedException();
                                     }
@@ -600,7 +600,7 @@ public final class QrBillParser {
                                             }
                                         }
                                         Payer payer = (Payer) payerResult.value;
-                                        Reference reference4 = (Reference) leveledReference.value;
+                                        Reference reference = (Reference) leveledReference.value;
                                         String messageValue = (String) unstructuredMessage.value;
                                         String billInfoValue = billInformation != null ? (String) billInformation.value : null;
                                         ArrayList<String> schemeValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(alternativeSchemes, 10));
@@ -608,7 +608,7 @@ public final class QrBillParser {
                                             schemeValues.add(
                                                     (String) ((ParseResult) scheme).value);
                                         }
-                                        Invoice invoice = new Invoice(header, beneficiary, amount2, payer, reference4, messageValue, billInfoValue, schemeValues);
+                                        Invoice invoice = new Invoice(header, beneficiary, amount, payer, reference, messageValue, billInfoValue, schemeValues);
                                         // Errors are joined in input order, followed by bill
                                         // information errors and then scheme errors.
                                         List fieldErrors = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(headerErrors, beneficiaryErrors), ultimateCreditorErrors), amountErrors), payerResult.errors), leveledReference.errors), unstructuredMessage.errors), trailer.errors);
@@ -629,12 +629,12 @@ public final class QrBillParser {
                                         // Every error gets the outer "QRCH" level last.
                                         if (!allErrors.isEmpty()) {
                                             Intrinsics.checkNotNullParameter("QRCH", "level");
-                                            int capacity5 = CollectionsKt.collectionSizeOrDefault(allErrors, 10);
-                                            ArrayList leveledErrors5 = new ArrayList(capacity5);
+                                            int capacity = CollectionsKt.collectionSizeOrDefault(allErrors, 10);
+                                            ArrayList leveledErrors = new ArrayList(capacity);
                                             for (Object error : allErrors) {
-                                                leveledErrors5.add(((ValidationError) error).withLevel("QRCH"));
+                                                leveledErrors.add(((ValidationError) error).withLevel("QRCH"));
                                             }
-                                            allErrors = leveledErrors5;
+                                            allErrors = leveledErrors;
                                         }
                                         Intrinsics.checkNotNullParameter(allErrors, "errors");
                                         return new ParseResult<>(invoice, allErrors);

@@ -7,21 +7,21 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Runs first, then then, on the token and maps parser failures to an error result for fieldName
+ * Runs tokenMapper, then rule, on the token and maps parser failures to an error result for fieldName
  * that holds fallback.
  */
 public final class SafeTokenParser extends Lambda implements Function1 
 {
-    public final Function1 first;
+    public final Function1 tokenMapper;
     public final Object fallback;
-    public final Function1 then;
+    public final Function1 rule;
     public final String fieldName;
 
-    public SafeTokenParser(Function1 then, Function1 first, Object fallback, String fieldName)
+    public SafeTokenParser(Function1 rule, Function1 tokenMapper, Object fallback, String fieldName)
     {
         super(1);
-        this.then = then;
-        this.first = first;
+        this.rule = rule;
+        this.tokenMapper = tokenMapper;
         this.fallback = fallback;
         this.fieldName = fieldName;
     }
@@ -39,7 +39,7 @@ public final class SafeTokenParser extends Lambda implements Function1
                 throw (MandatoryFieldException) null;
             }
             // Exceptions other than ValidationException, such as InvoiceException, propagate.
-            return (ParseResult)this.then.invoke(this.first.invoke(token));
+            return (ParseResult)this.rule.invoke(this.tokenMapper.invoke(token));
         } 
 		catch (final MandatoryFieldException exception) 
 		{
@@ -48,7 +48,7 @@ public final class SafeTokenParser extends Lambda implements Function1
             final FieldMandatoryError mandatoryError = new FieldMandatoryError(path, token.position);
             return new ParseResult(this.fallback, CollectionsKt.listOf(mandatoryError));
         } 
-		catch (final ValidationException exception2) 
+		catch (final ValidationException exception) 
 		{
             final List path = CollectionsKt.listOf(this.fieldName);
             final FieldValidationError validationError = new FieldValidationError(path, token.position, false);

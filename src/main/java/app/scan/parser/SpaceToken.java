@@ -4,7 +4,7 @@ package app.scan.parser;
  * Created by Tokenizer for the SPC line at field 1.
  */
 public final class SpaceToken extends Token {
-    public SpaceToken(int p) {
-        super(p, null);
+    public SpaceToken(int position) {
+        super(position, null);
     }
 }

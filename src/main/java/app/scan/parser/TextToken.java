@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TextToken extends Token {
     public final String text;
 
-    public TextToken(String text, int p) {
-        super(p, null);
+    public TextToken(String text, int position) {
+        super(position, null);
         Intrinsics.checkNotNullParameter(text, "value");
         this.text = text;
     }

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class TokenToResultMapper extends Lambda implements Function1 {
     public final String fieldName;
-    public final Object value;
+    public final Object fallback;
 
-    public TokenToResultMapper(Object r, String str) {
+    public TokenToResultMapper(Object fallback, String fieldName) {
         super(1);
-        this.value = r;
-        this.fieldName = str;
+        this.fallback = fallback;
+        this.fieldName = fieldName;
     }
 
     @Override
@@ -25,11 +25,11 @@ public final class TokenToResultMapper extends Lambda implements Function1 {
         // Only an empty text token counts as a missing mandatory field.
         if (token instanceof TextToken) {
             if (((TextToken) token).text.length() == 0) {
-                return new ParseResult(this.value, CollectionsKt.listOf(new FieldMandatoryError(CollectionsKt.listOf(this.fieldName), token.position)));
+                return new ParseResult(this.fallback, CollectionsKt.listOf(new FieldMandatoryError(CollectionsKt.listOf(this.fieldName), token.position)));
             }
         }
         // Non-empty text, SPC and EPD tokens all become a FieldValidationError with notEmpty
         // false.
-        return new ParseResult(this.value, CollectionsKt.listOf(new FieldValidationError(CollectionsKt.listOf(this.fieldName), token.position, false)));
+        return new ParseResult(this.fallback, CollectionsKt.listOf(new FieldValidationError(CollectionsKt.listOf(this.fieldName), token.position, false)));
     }
 }

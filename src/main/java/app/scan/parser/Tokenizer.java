@@ -22,17 +22,17 @@ public final class Tokenizer implements Iterator<Token>, KMappedMarker {
     public int nextIndex = 1;
     public final LookaheadReader state;
 
-    public Tokenizer(LookaheadReader lookaheadReader) {
-        Intrinsics.checkNotNullParameter(lookaheadReader, "state");
-        this.state = lookaheadReader;
+    public Tokenizer(LookaheadReader state) {
+        Intrinsics.checkNotNullParameter(state, "state");
+        this.state = state;
     }
 
     /**
      * Compares only the first two prefix characters, with current and lookahead.
      */
-    public final boolean startsWithPrefix(String str) {
-        if (this.state.current == str.charAt(0)) {
-            if (this.state.lookahead == str.charAt(1)) {
+    public final boolean startsWithPrefix(String prefix) {
+        if (this.state.current == prefix.charAt(0)) {
+            if (this.state.lookahead == prefix.charAt(1)) {
                 return true;
             }
         }
@@ -43,28 +43,28 @@ public final class Tokenizer implements Iterator<Token>, KMappedMarker {
      * Left holds the characters already read when the rest of the prefix does not follow, so the
      * caller keeps them as text. Right holds the factory's token.
      */
-    public final Either<StringBuffer, Token> readPrefixed(String str, Function1<? super Integer, ? extends Token> factory) {
-        int i;
+    public final Either<StringBuffer, Token> readPrefixed(String prefix, Function1<? super Integer, ? extends Token> factory) {
+        int hasLookahead;
         // These two advances consume the characters matched by startsWithPrefix.
         this.state.advance();
         this.state.advance();
-        StringBuffer stringBuffer = new StringBuffer(StringsKt.take(str, 2));
-        CharIterator it = StringsKt.iterator(StringsKt.drop(str, 2));
+        StringBuffer stringBuffer = new StringBuffer(StringsKt.take(prefix, 2));
+        CharIterator it = StringsKt.iterator(StringsKt.drop(prefix, 2));
         while (true) {
-            i = 1;
+            hasLookahead = 1;
             if (!it.hasNext() || it.nextChar() != this.state.current) {
                 break;
             }
             stringBuffer.append(this.state.current);
             if (this.state.lookahead == 0) {
-                i = 0;
+                hasLookahead = 0;
             }
-            if (i != 0 && !StringsKt.contains("\r\n", this.state.lookahead, false)) {
+            if (hasLookahead != 0 && !StringsKt.contains("\r\n", this.state.lookahead, false)) {
                 this.state.advance();
             }
         }
         // A buffer shorter than the prefix means the line did not match.
-        if (stringBuffer.length() != str.length()) {
+        if (stringBuffer.length() != prefix.length()) {
             return new Left(stringBuffer);
         }
         this.state.advance();
@@ -87,7 +87,7 @@ public final class Tokenizer implements Iterator<Token>, KMappedMarker {
         // Checked parser exceptions pass through unchanged, because Iterator.next cannot declare
         // them.
         try {
-            StringBuilder sb = new StringBuilder();
+            StringBuilder buffer = new StringBuilder();
             do {
                 // On the first call this moves the first character into current, because the
                 // reader starts with it in both current and lookahead.
@@ -97,34 +97,34 @@ public final class Tokenizer implements Iterator<Token>, KMappedMarker {
                     if (!StringsKt.contains("\r\n", this.state.current, false)) {
                         // EPD is only tried at field 31 with nothing buffered. Elsewhere it is
                         // ordinary text.
-                        if (this.nextIndex == 31 && sb.length() == 0 && startsWithPrefix("EPD")) {
-                            Either readPrefixed = readPrefixed("EPD", EndTokenFactory.INSTANCE);
-                            if (readPrefixed instanceof Left) {
-                                sb.append((StringBuffer) ((Left) readPrefixed).value);
-                            } else if (readPrefixed instanceof Right) {
-                                return (Token) ((Right) readPrefixed).value;
+                        if (this.nextIndex == 31 && buffer.length() == 0 && startsWithPrefix("EPD")) {
+                            Either endPrefix = readPrefixed("EPD", EndTokenFactory.INSTANCE);
+                            if (endPrefix instanceof Left) {
+                                buffer.append((StringBuffer) ((Left) endPrefix).value);
+                            } else if (endPrefix instanceof Right) {
+                                return (Token) ((Right) endPrefix).value;
                             }
-                        } else if (this.nextIndex != 1 || sb.length() != 0 || !startsWithPrefix("SPC")) {
+                        } else if (this.nextIndex != 1 || buffer.length() != 0 || !startsWithPrefix("SPC")) {
                             // At the last character (lookahead 0), the field closes without a line
                             // break.
                             if (!(this.state.lookahead != 0) || this.state.isEnd()) {
                                 if (!this.state.isEnd()) {
-                                    sb.append(this.state.current);
+                                    buffer.append(this.state.current);
                                     this.state.advance();
                                 }
-                                String sb2 = sb.toString();
-                                Intrinsics.checkNotNullExpressionValue(sb2, "buffer.toString()");
-                                int i = this.nextIndex;
-                                this.nextIndex = i + 1;
-                                return new TextToken(sb2, i);
+                                String text = buffer.toString();
+                                Intrinsics.checkNotNullExpressionValue(text, "buffer.toString()");
+                                int index = this.nextIndex;
+                                this.nextIndex = index + 1;
+                                return new TextToken(text, index);
                             }
-                            sb.append(this.state.current);
+                            buffer.append(this.state.current);
                         } else {
-                            Either readPrefixed2 = readPrefixed("SPC", SpaceTokenFactory.INSTANCE);
-                            if (readPrefixed2 instanceof Left) {
-                                sb.append((StringBuffer) ((Left) readPrefixed2).value);
-                            } else if (readPrefixed2 instanceof Right) {
-                                return (Token) ((Right) readPrefixed2).value;
+                            Either spacePrefix = readPrefixed("SPC", SpaceTokenFactory.INSTANCE);
+                            if (spacePrefix instanceof Left) {
+                                buffer.append((StringBuffer) ((Left) spacePrefix).value);
+                            } else if (spacePrefix instanceof Right) {
+                                return (Token) ((Right) spacePrefix).value;
                             }
                         }
                     } else {
@@ -134,11 +134,11 @@ public final class Tokenizer implements Iterator<Token>, KMappedMarker {
                                 this.state.advance();
                             }
                         }
-                        String sb3 = sb.toString();
-                        Intrinsics.checkNotNullExpressionValue(sb3, "buffer.toString()");
-                        int i2 = this.nextIndex;
-                        this.nextIndex = i2 + 1;
-                        return new TextToken(sb3, i2);
+                        String text = buffer.toString();
+                        Intrinsics.checkNotNullExpressionValue(text, "buffer.toString()");
+                        int index = this.nextIndex;
+                        this.nextIndex = index + 1;
+                        return new TextToken(text, index);
                     }
                 }
             } while (!this.state.isEnd());

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UnexpectedTokenException extends ValidationException 
 {
 
-	public UnexpectedTokenException(int input, String buffer) 
+	public UnexpectedTokenException(int line, String text) 
 	{
-		super("EOF or whitespace expected on line " + input + ": " + buffer);
-		Intrinsics.checkNotNullParameter(buffer, "text");
+		super("EOF or whitespace expected on line " + line + ": " + text);
+		Intrinsics.checkNotNullParameter(text, "text");
 	}
 	
 }
