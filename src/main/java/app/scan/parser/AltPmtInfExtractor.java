@@ -15,9 +15,8 @@ public final class AltPmtInfExtractor extends Lambda<ParseResult<String>> implem
     }
 
     @Override
-    public ParseResult<String> invoke(ParseResult<String> obj) {
-        ParseResult parseResult = (ParseResult) obj;
-        Intrinsics.checkNotNullParameter(parseResult, "r");
-        return parseResult.withLevel("AltPmtInf").map(NullToEmpty.INSTANCE);
+    public ParseResult<String> invoke(ParseResult<String> result) {
+        Intrinsics.checkNotNullParameter(result, "r");
+        return result.withLevel("AltPmtInf").map(NullToEmpty.INSTANCE);
     }
 }

@@ -16,9 +16,8 @@ public final class AlwaysTrueRule extends Lambda<Boolean> implements Function1<S
     }
 
     @Override
-    public Boolean invoke(String obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "it");
+    public Boolean invoke(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         return Boolean.TRUE;
     }
 }

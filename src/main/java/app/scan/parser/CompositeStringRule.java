@@ -32,8 +32,7 @@ public final class CompositeStringRule extends Lambda<ParseResult<String>> imple
     }
 
     @Override
-    public ParseResult<String> invoke(TextToken obj) {
-        TextToken textToken = (TextToken) obj;
+    public ParseResult<String> invoke(TextToken textToken) {
         Intrinsics.checkNotNullParameter(textToken, "$receiver");
         QrBillParser.validateToken$default(textToken, this.required, this.exactLength, this.minLength, this.maxLength, this.allowedValues, null, QrBillParser.ALPHANUMERIC_PATTERN, 32);
         return new ParseResult(textToken.text, EmptyList.INSTANCE);

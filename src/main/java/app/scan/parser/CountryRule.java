@@ -17,8 +17,7 @@ public final class CountryRule extends Lambda<ParseResult<String>> implements Fu
     }
 
     @Override
-    public ParseResult<String> invoke(TextToken obj) {
-        TextToken textToken = (TextToken) obj;
+    public ParseResult<String> invoke(TextToken textToken) {
         Intrinsics.checkNotNullParameter(textToken, "$receiver");
         QrBillParser.validateToken$default(textToken, false, null, 0, 0, null, null, QrBillParser.COUNTRY_PATTERN, 63);
         return new ParseResult(textToken.text, EmptyList.INSTANCE);

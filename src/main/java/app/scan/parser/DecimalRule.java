@@ -18,8 +18,7 @@ public final class DecimalRule extends Lambda<ParseResult<BigDecimal>> implement
     }
 
     @Override
-    public ParseResult<BigDecimal> invoke(TextToken obj) {
-        TextToken textToken = (TextToken) obj;
+    public ParseResult<BigDecimal> invoke(TextToken textToken) {
         Intrinsics.checkNotNullParameter(textToken, "$receiver");
         QrBillParser.validateToken$default(textToken, false, null, 0, 12, null, null, QrBillParser.AMOUNT_PATTERN, 54);
         // Empty text gives a null value instead of reaching new BigDecimal, which rejects an empty

@@ -15,9 +15,8 @@ public final class EmptyResultPredicate extends Lambda<Boolean> implements Funct
     }
 
     @Override
-    public Boolean invoke(ParseResult<String> obj) {
-        ParseResult parseResult = (ParseResult) obj;
-        Intrinsics.checkNotNullParameter(parseResult, "it");
-        return Boolean.valueOf(parseResult.value == null && parseResult.errors.isEmpty());
+    public Boolean invoke(ParseResult<String> result) {
+        Intrinsics.checkNotNullParameter(result, "it");
+        return Boolean.valueOf(result.value == null && result.errors.isEmpty());
     }
 }

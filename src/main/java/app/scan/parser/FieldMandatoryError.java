@@ -27,9 +27,7 @@ public final class FieldMandatoryError extends ValidationError
 	public ValidationError withLevel(String level) 
 	{
         Intrinsics.checkNotNullParameter(level, "level");
-        List toCons = CollectionsKt.listOf(level);
-        List join = CollectionsKt.plus(toCons, this.path);
-		return new FieldMandatoryError(join, this.row);
+		return new FieldMandatoryError(CollectionsKt.plus(CollectionsKt.listOf(level), this.path), this.row);
     }
 	
     @Override

@@ -41,9 +41,7 @@ public final class FieldValidationError extends ValidationError
 	public ValidationError withLevel(String level) 
 	{
         Intrinsics.checkNotNullParameter(level, "level");
-        List toCons = CollectionsKt.listOf(level);
-        List join = CollectionsKt.plus(toCons, this.path);
-		return new FieldValidationError(join, this.row, this.notEmpty);
+		return new FieldValidationError(CollectionsKt.plus(CollectionsKt.listOf(level), this.path), this.row, this.notEmpty);
     }
 	
 	@Override

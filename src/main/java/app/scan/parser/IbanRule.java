@@ -18,8 +18,7 @@ public final class IbanRule extends Lambda<ParseResult<String>> implements Funct
     }
 
     @Override
-    public ParseResult<String> invoke(TextToken obj) {
-        TextToken textToken = (TextToken) obj;
+    public ParseResult<String> invoke(TextToken textToken) {
         Intrinsics.checkNotNullParameter(textToken, "$receiver");
         QrBillParser.validateToken$default(textToken, this.required, 21, 0, 0, null, null, QrBillParser.IBAN_PATTERN, 60);
         return new ParseResult(textToken.text, EmptyList.INSTANCE);

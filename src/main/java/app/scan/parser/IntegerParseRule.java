@@ -24,10 +24,8 @@ public final class IntegerParseRule extends Lambda<ParseResult<Integer>> impleme
     }
 
     @Override
-    public ParseResult<Integer> invoke(TextToken obj) {
-        TextToken textToken = (TextToken) obj;
+    public ParseResult<Integer> invoke(TextToken textToken) {
         Intrinsics.checkNotNullParameter(textToken, "$receiver");
-        Integer length = this.exactLength;
         List<Number> list = this.allowedValues;
         // The allowed numbers become decimal strings so they can be compared with the token text,
         // for example [0, 2] gives ["0", "2"]. allowedValues must not be null.
@@ -35,7 +33,7 @@ public final class IntegerParseRule extends Lambda<ParseResult<Integer>> impleme
         for (Number value : list) {
             allowedTexts.add(String.valueOf(value.intValue()));
         }
-        QrBillParser.validateToken$default(textToken, false, length, 0, 0, allowedTexts, null, QrBillParser.DIGITS_PATTERN, 45);
+        QrBillParser.validateToken$default(textToken, false, this.exactLength, 0, 0, allowedTexts, null, QrBillParser.DIGITS_PATTERN, 45);
         // parseInt needs non-empty digits within int range. Anything else throws
         // NumberFormatException.
         return new ParseResult(Integer.parseInt(textToken.text), EmptyList.INSTANCE);

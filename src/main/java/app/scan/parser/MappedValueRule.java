@@ -18,12 +18,10 @@ public final class MappedValueRule extends Lambda<TextToken> implements Function
     }
 
     @Override
-    public TextToken invoke(TextToken obj) {
-        TextToken textToken = (TextToken) obj;
+    public TextToken invoke(TextToken textToken) {
         Intrinsics.checkNotNullParameter(textToken, "it");
-        Function1 transform = this.transform;
-        Intrinsics.checkNotNullParameter(transform, "f");
+        Intrinsics.checkNotNullParameter(this.transform, "f");
         // transform must return a String, or the cast throws ClassCastException.
-        return new TextToken((String) transform.invoke(textToken.text), textToken.position);
+        return new TextToken((String) this.transform.invoke(textToken.text), textToken.position);
     }
 }

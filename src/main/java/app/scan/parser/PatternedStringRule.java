@@ -33,14 +33,9 @@ public final class PatternedStringRule extends Lambda<ParseResult<String>> imple
     }
 
     @Override
-    public ParseResult<String> invoke(TextToken obj) {
-        TextToken textToken = (TextToken) obj;
+    public ParseResult<String> invoke(TextToken textToken) {
         Intrinsics.checkNotNullParameter(textToken, "$receiver");
-        boolean required = this.required;
-        Integer length = this.exactLength;
-        List list = this.allowedValues;
-        Regex pattern = this.pattern;
-        QrBillParser.validateToken$default(textToken, required, length, 0, 0, list, this.validator, pattern, 12);
+        QrBillParser.validateToken$default(textToken, this.required, this.exactLength, 0, 0, this.allowedValues, this.validator, this.pattern, 12);
         // The text is returned untouched once validation has passed.
         return new ParseResult(textToken.text, EmptyList.INSTANCE);
     }

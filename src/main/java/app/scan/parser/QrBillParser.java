@@ -365,9 +365,7 @@ public final class QrBillParser {
                             } catch (IllegalArgumentException ignored) {
                                 currency = Currency.CHF;
                             }
-                            BigDecimal amountValue =
-                                    (BigDecimal) amountResult.value;
-                            Amount amount = new Amount(amountValue, currency);
+                            Amount amount = new Amount((BigDecimal) amountResult.value, currency);
                             List amountErrors = CollectionsKt.plus(amountResult.errors,
                                                           currencyResult.errors);
                             Intrinsics.checkNotNullParameter(amountErrors, "errors");
@@ -810,7 +808,7 @@ public final class QrBillParser {
     public static final void skipTokens(Iterator<? extends Token> it, int count) throws UnexpectedEofException {
         for (int i = 0; i < count; i++) {
             if (it.hasNext()) {
-                boolean isText = it.next() instanceof TextToken;
+                it.next();
             } else {
                 throw new UnexpectedEofException();
             }
@@ -829,8 +827,7 @@ public final class QrBillParser {
                 // reports a text field that is not empty
                 final class NonEmptyCollector extends Lambda<Unit> implements Function1<TextToken, Unit> {
                     @Override
-                    public Unit invoke(TextToken value) {
-                        TextToken token = (TextToken) value;
+                    public Unit invoke(TextToken token) {
                         Intrinsics.checkNotNullParameter(token, "token");
                         if (token.text.length() > 0) {
                             errors.add(new FieldValidationError(CollectionsKt.listOf(name), token.position, true));
@@ -845,8 +842,7 @@ public final class QrBillParser {
                 // reports a token that is not a text field
                 final class TokenCollector extends Lambda<Unit> implements Function1<Token, Unit> {
                     @Override
-                    public Unit invoke(Token value) {
-                        Token token = (Token) value;
+                    public Unit invoke(Token token) {
                         Intrinsics.checkNotNullParameter(token, "token");
                         errors.add(new FieldValidationError(CollectionsKt.listOf(name), token.position, true));
                         return Unit.INSTANCE;

@@ -16,9 +16,8 @@ public final class StringIdentityMapper extends Lambda<String> implements Functi
     }
 
     @Override
-    public String invoke(String obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "it");
-        return str;
+    public String invoke(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return it;
     }
 }

@@ -19,7 +19,6 @@ public final class UnitResultMapper extends Lambda<ParseResult<Unit>> implements
     @Override
     public ParseResult<Unit> invoke(EndToken token) {
         Intrinsics.checkNotNullParameter(token, "$receiver");
-        Unit unit = Unit.INSTANCE;
-        return new ParseResult(unit, EmptyList.INSTANCE);
+        return new ParseResult(Unit.INSTANCE, EmptyList.INSTANCE);
     }
 }

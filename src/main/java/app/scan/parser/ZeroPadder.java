@@ -39,9 +39,8 @@ public final class ZeroPadder extends Lambda<String> implements Function1<String
                     i++;
                 }
             }
-            newBuilder.append((CharSequence) it);
-            String newInstance = newBuilder.toString();
-            it = newInstance;
+            newBuilder.append(it);
+            it = newBuilder.toString();
         }
         return it;
     }
