@@ -8,9 +8,9 @@ public final class CodeLineFactory extends FunctionReferenceImpl implements Func
     public static final CodeLineFactory INSTANCE = new CodeLineFactory();
 
     @Override
-    public OrangeSlip invoke(Object p1) {
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        return new OrangeSlip((String) p1);
+    public OrangeSlip invoke(Object codeLine) {
+        Intrinsics.checkNotNullParameter(codeLine, "p1");
+        return new OrangeSlip((String) codeLine);
     }
 
     public CodeLineFactory() {

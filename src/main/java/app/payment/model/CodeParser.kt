@@ -22,7 +22,7 @@ fun QualaLin.toRawString() = when (this) {
 }
 
 // Every fragment must match its trailing check digit; only then is the whole code handed on.
-fun parse(s: String, fallback: (String) -> QualaLin): QualaLin = s
+fun parse(codeLine: String, fallback: (String) -> QualaLin): QualaLin = codeLine
     .split('+', '>')
     .map(String::trim)
     .filter { it.length >= 2 }
@@ -31,7 +31,7 @@ fun parse(s: String, fallback: (String) -> QualaLin): QualaLin = s
         if (codes.all { checksum(it.first) == it.second }) {
             // An input with no fragment of two or more characters also reaches fallback, since
             // all() is true for an empty list.
-            fallback(s)
+            fallback(codeLine)
         } else {
             InvalidSlip(ParseError.INVALID_CHECKSUM)
         }

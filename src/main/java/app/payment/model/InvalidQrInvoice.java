@@ -12,13 +12,13 @@ public final class InvalidQrInvoice extends ScanResult {
 
     public final String rawText;
 
-    public InvalidQrInvoice(ParseResult<Invoice> parseResult, String rawText) {
+    public InvalidQrInvoice(ParseResult<Invoice> data, String rawText) {
         // The mode is always QR_INVOICE. getScannerMode is not overridden here, so the base field
         // is read.
         super(SlipType.QR_INVOICE, null);
-        Intrinsics.checkNotNullParameter(parseResult, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(rawText, "rawText");
-        this.data = parseResult;
+        this.data = data;
         this.rawText = rawText;
     }
 

@@ -18,8 +18,8 @@ public final class Left<L, R> extends Either<L, R> {
     public static final class LeftMapped<R, C> extends EitherMapper<R, C> {
         public final C value;
 
-        public LeftMapped(C c) {
-            this.value = c;
+        public LeftMapped(C value) {
+            this.value = value;
         }
 
         @Override
@@ -29,9 +29,9 @@ public final class Left<L, R> extends Either<L, R> {
         }
     }
 
-    public Left(L l) {
+    public Left(L value) {
         super(null);
-        this.value = l;
+        this.value = value;
     }
 
     /**

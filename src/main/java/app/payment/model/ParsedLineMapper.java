@@ -7,17 +7,17 @@ import kotlin.text.MatchResult;
 
 public final class ParsedLineMapper extends Lambda<QualaLin> implements Function1<String, QualaLin> {
 
-    public final MatchResult deferredLine;
+    public final MatchResult secondLineMatch;
 
     public QualaLin invoke(String codeLine1) {
         Intrinsics.checkNotNullParameter(codeLine1, "codeLine1");
-        // codeLine1 becomes the checker's first line. The value from deferredLine is read on every
+        // codeLine1 becomes the checker's first line. The value from secondLineMatch is read on every
         // call.
-        return CodeParser.parse((String) this.deferredLine.getValue(), new SecondLineChecker(codeLine1));
+        return CodeParser.parse((String) this.secondLineMatch.getValue(), new SecondLineChecker(codeLine1));
     }
 
-    public ParsedLineMapper(MatchResult deferredLine) {
+    public ParsedLineMapper(MatchResult secondLineMatch) {
         super(1);
-        this.deferredLine = deferredLine;
+        this.secondLineMatch = secondLineMatch;
     }
 }

@@ -31,9 +31,9 @@ public final class Right<L, R> extends Either<L, R> {
         }
     }
 
-    public Right(R r) {
+    public Right(R value) {
         super(null);
-        this.value = r;
+        this.value = value;
     }
 
     /**

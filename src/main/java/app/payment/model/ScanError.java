@@ -13,12 +13,12 @@ public final class ScanError extends ScanResult {
 
     public final Throwable throwable;
 
-    public ScanError(SlipType scannerMode, Throwable t) {
+    public ScanError(SlipType scannerMode, Throwable throwable) {
         super(scannerMode, null);
         Intrinsics.checkNotNullParameter(scannerMode, "scannerMode");
-        Intrinsics.checkNotNullParameter(t, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         this.scannerMode = scannerMode;
-        this.throwable = t;
+        this.throwable = throwable;
     }
 
     @Override
