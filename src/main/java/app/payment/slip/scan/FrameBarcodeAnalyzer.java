@@ -33,11 +33,11 @@ public final class FrameBarcodeAnalyzer extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object frame, Object rotation) {
         try {
-            Image image = (Image) obj;
-            int intValue = ((Number) obj2).intValue();
-            InputImage inputImage = InputImage.fromMediaImage(image, intValue);
+            Image image = (Image) frame;
+            int rotationDegrees = ((Number) rotation).intValue();
+            InputImage inputImage = InputImage.fromMediaImage(image, rotationDegrees);
             Task<List<Barcode>> task = this.scanner.process(inputImage);
             // These checks run after scanner.process has started the task. The wait below blocks,
             // so it must never run on the main thread.
@@ -57,10 +57,10 @@ public final class FrameBarcodeAnalyzer extends Lambda implements Function2 {
                 latch.await();
             }
             // The task has completed here, either already done or after the wait above.
-            List list = ValidationErrorFormatter.getResult(task);
+            List barcodes = ValidationErrorFormatter.getResult(task);
             // Parsing is queued on the activity executor, so this analysis call returns without
             // waiting for it.
-            this.activity.executor.execute(new ScanCodesTask(this, list));
+            this.activity.executor.execute(new ScanCodesTask(this, barcodes));
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Checked throwables pass out unchanged, because d() cannot declare them.

@@ -76,31 +76,31 @@ public final class ImageProcessor extends Lambda<Unit> implements Function2<Imag
         }
 
         RenderScript renderScript = QualaLinScannerActivity.getRenderScript(this.activity);
-        Type typeA = Type.createXY(QualaLinScannerActivity.getRenderScript(this.activity),
+        Type frameType = Type.createXY(QualaLinScannerActivity.getRenderScript(this.activity),
                 Element.U8(QualaLinScannerActivity.getRenderScript(this.activity)), width, height);
-        Intrinsics.checkNotNullExpressionValue(typeA, "Type.createXY(renderScri\u2026rame.width, frame.height)");
+        Intrinsics.checkNotNullExpressionValue(frameType, "Type.createXY(renderScri\u2026rame.width, frame.height)");
         Intrinsics.checkNotNullParameter(planeBuffer, "$this$toAllocation");
         Intrinsics.checkNotNullParameter(renderScript, "renderScript");
-        Intrinsics.checkNotNullParameter(typeA, "type");
+        Intrinsics.checkNotNullParameter(frameType, "type");
         // Copy the Y plane row by row, leaving out the row padding
-        int bufferSize = typeA.getX() * typeA.getY();
-        byte[] planeBuffer1 = new byte[bufferSize];
+        int bufferSize = frameType.getX() * frameType.getY();
+        byte[] planeBytes = new byte[bufferSize];
         // Rows start every rowStride bytes, which can be more than width. Example: width 640,
         // rowStride 704, height 480 gives offsets 0, 704, ..., 479 * 704. Each copy takes 640
         // bytes, so the 64 padding bytes per row are skipped and the result is exactly 640 * 480
         // bytes.
-        IntProgression o = IntProgression.Companion.fromClosedRange(0, typeA.getY() * rowStride - 1, rowStride);
-        Iterator it = o.iterator();
-        int j = 0;
+        IntProgression rowOffsets = IntProgression.Companion.fromClosedRange(0, frameType.getY() * rowStride - 1, rowStride);
+        Iterator it = rowOffsets.iterator();
+        int row = 0;
         while (it.hasNext()) {
-            int i2 = ((IntIterator) it).nextInt();
-            ((Buffer) planeBuffer).position(i2);
-            planeBuffer.get(planeBuffer1, typeA.getX() * j, typeA.getX());
-            j++;
+            int offset = ((IntIterator) it).nextInt();
+            ((Buffer) planeBuffer).position(offset);
+            planeBuffer.get(planeBytes, frameType.getX() * row, frameType.getX());
+            row++;
         }
-        Allocation planeBubbleAllocation = Allocation.createTyped(renderScript, typeA);
-        planeBubbleAllocation.copyFrom(planeBuffer1);
-        Intrinsics.checkNotNullExpressionValue(planeBubbleAllocation, "Allocation.createTyped(r\u2026pyFrom(planeBuffer)\n    }");
+        Allocation planeAllocation = Allocation.createTyped(renderScript, frameType);
+        planeAllocation.copyFrom(planeBytes);
+        Intrinsics.checkNotNullExpressionValue(planeAllocation, "Allocation.createTyped(r\u2026pyFrom(planeBuffer)\n    }");
         RectF mask = ((QualaLinMask) this.activity.findCachedView(R.id.qualaLinPreviewMask)).getBounds();
         RectF sourceBounds = this.sourceBounds;
         QualaLinMask slipMask = (QualaLinMask) this.activity.findCachedView(R.id.qualaLinPreviewMask);
@@ -113,23 +113,23 @@ public final class ImageProcessor extends Lambda<Unit> implements Function2<Imag
         sourceBounds.bottom = (float) slipMask.getHeight();
         // Rounded sine: 0 for 0 and 180 degrees, where the frame keeps its width and height
         double sineValue = Math.sin((((double) degrees) * 2.0d) * 3.141592653589793d / 360.0d) / ((double) 1);
-        int rotationAngle = 0;
+        int roundedSine = 0;
         if (Double.isNaN(sineValue)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
         } else if (sineValue > 2.147483647E9d) {
-            rotationAngle = Integer.MAX_VALUE;
+            roundedSine = Integer.MAX_VALUE;
         } else if (sineValue < -2.147483648E9d) {
-            rotationAngle = Integer.MIN_VALUE;
+            roundedSine = Integer.MIN_VALUE;
         } else {
-            rotationAngle = (int) Math.round(sineValue);
+            roundedSine = (int) Math.round(sineValue);
         }
         RectF targetBounds = this.targetBounds;
         targetBounds.left = 0.0f;
         targetBounds.top = 0.0f;
         // At 90 or 270 degrees the sine rounds to 1 or -1, so width and height swap: a 1280 x 720
         // frame gives a 720 x 1280 target. At 0 or 180 degrees the target stays 1280 x 720.
-        targetBounds.right = rotationAngle == 0 ? (float) width : (float) height;
-        targetBounds.bottom = rotationAngle == 0 ? (float) height : (float) width;
+        targetBounds.right = roundedSine == 0 ? (float) width : (float) height;
+        targetBounds.bottom = roundedSine == 0 ? (float) height : (float) width;
 
 
         // Map the mask bounds into frame coordinates
@@ -151,7 +151,7 @@ public final class ImageProcessor extends Lambda<Unit> implements Function2<Imag
         // Script variables are set under the script's lock because the packer field is shared
         // between the two offset writes.
         synchronized (rotateScript) {
-            rotateScript.setVar(0, planeBubbleAllocation);
+            rotateScript.setVar(0, planeAllocation);
         }
         PrepareScript topScript = QualaLinScannerActivity.getPrepareScript(this.activity);
         long topOffset = (long) rotateBounds.top;
@@ -180,18 +180,18 @@ public final class ImageProcessor extends Lambda<Unit> implements Function2<Imag
         QualaLinScannerActivity.getPrepareScript(this.activity).setAngle(-angle);
         QualaLinScannerActivity.getPrepareScript(this.activity).rotate(rotateOut);
         // The full-frame allocation is no longer needed once the rotated crop exists.
-        planeBubbleAllocation.destroy();
+        planeAllocation.destroy();
         // Scale the crop down to at most 900 pixels wide
         float selectedResizeScale = Math.min((float) rotateBounds.width(), 900.0f) / ((float) rotateBounds.width());
         // Example: a 1200 x 300 crop scales by 0.75 to 900 x 225, while a 600 x 150 crop keeps
         // scale 1.0 and its size. The casts truncate, so fractional sizes round down.
-        int width_resize = (int) (((float) rotateBounds.width()) * selectedResizeScale);
-        int height_resize = (int) (((float) rotateBounds.height()) * selectedResizeScale);
+        int resizedWidth = (int) (((float) rotateBounds.width()) * selectedResizeScale);
+        int resizedHeight = (int) (((float) rotateBounds.height()) * selectedResizeScale);
 
         RenderScript renderScript4 = QualaLinScannerActivity.getRenderScript(this.activity);
         Intrinsics.checkNotNullExpressionValue(rotateOut, "rotateOut");
-        Type resize2Type = Type.createXY(renderScript4, rotateOut.getElement(), width_resize, height_resize);
-        Allocation resizeOut = Allocation.createTyped(QualaLinScannerActivity.getRenderScript(this.activity), resize2Type);
+        Type resizeType = Type.createXY(renderScript4, rotateOut.getElement(), resizedWidth, resizedHeight);
+        Allocation resizeOut = Allocation.createTyped(QualaLinScannerActivity.getRenderScript(this.activity), resizeType);
 
         ScriptIntrinsicResize resizeScript = this.activity.resizeScript;
         if (resizeScript == null) {
@@ -238,12 +238,12 @@ public final class ImageProcessor extends Lambda<Unit> implements Function2<Imag
                         laplaceOut.destroy();
 
                         // Checks for a blurry frame in the middle of the mask
-                        float f = (float) bytesSize;
+                        float size = (float) bytesSize;
                         // Only the middle 80% of the buffer is scanned, which in row order is the
                         // middle band of rows. Example: a 900 x 225 crop has 202500 bytes, so
                         // indices 20250 to 182249 are checked.
-                        int varianceMin = MathHelper.roundToInt(0.1f * f);
-                        int varianceMax = MathHelper.roundToInt(f * 0.9f);
+                        int varianceMin = MathHelper.roundToInt(0.1f * size);
+                        int varianceMax = MathHelper.roundToInt(size * 0.9f);
 
                         dropFrame = true;
 
@@ -264,7 +264,7 @@ public final class ImageProcessor extends Lambda<Unit> implements Function2<Imag
                             // Only frames that pass the blur check advance lastFrameTime, so the
                             // busy-executor throttle counts from the last frame sent to OCR.
                             this.lastFrameTime.element = nanoTime;
-                            Allocation contrastOut = Allocation.createTyped(QualaLinScannerActivity.getRenderScript(this.activity), resize2Type);
+                            Allocation contrastOut = Allocation.createTyped(QualaLinScannerActivity.getRenderScript(this.activity), resizeType);
                             HistogramScript contrastScript = this.activity.contrastScript;
                             if (contrastScript == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("contrastScript");
@@ -279,13 +279,13 @@ public final class ImageProcessor extends Lambda<Unit> implements Function2<Imag
                                     contrastScript2.apply(resizeOut, contrastOut);
                                     // One byte per pixel, matching the layout OcrTask hands to
                                     // Tesseract with width as the row length.
-                                    byte[] frame = new byte[(width_resize * height_resize)];
+                                    byte[] frame = new byte[(resizedWidth * resizedHeight)];
                                     contrastOut.copyTo(frame);
                                     // All RenderScript allocations are released on both paths, and
                                     // OcrTask receives only a plain byte array.
                                     resizeOut.destroy();
                                     contrastOut.destroy();
-                                    this.activity.executor.execute(new OcrTask(this, frame, width_resize, height_resize));
+                                    this.activity.executor.execute(new OcrTask(this, frame, resizedWidth, resizedHeight));
                                 }
                             }
                         }

@@ -30,21 +30,21 @@ public final class InvalidInvoiceErrorFormatter extends Lambda implements Functi
 
     @Override
     public Object invoke(Object obj) {
-        ValidationError field = (ValidationError) obj;
+        ValidationError error = (ValidationError) obj;
 
-        Intrinsics.checkNotNullParameter(field, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
 
-        String jsonPath = CollectionsKt.last(field.getPath());
-        String parentPath = CollectionsKt.joinToString(CollectionsKt.dropLast(field.getPath(), 1), "/", "", "", -1, "...", null);
+        String fieldName = CollectionsKt.last(error.getPath());
+        String parentPath = CollectionsKt.joinToString(CollectionsKt.dropLast(error.getPath(), 1), "/", "", "", -1, "...", null);
 
-        InvalidQrInvoiceActivity invalidQrInvoiceActivity = this.activity;
-        Intrinsics.checkNotNullExpressionValue(invalidQrInvoiceActivity, "context");
+        InvalidQrInvoiceActivity context = this.activity;
+        Intrinsics.checkNotNullExpressionValue(context, "context");
 
         final CharSequence message;
-        if (field instanceof FieldMandatoryError) {
-            message = ValidationErrorFormatter.formatMessage(invalidQrInvoiceActivity, R.string.msg_qrch_mandatory_field_error, jsonPath, parentPath, Integer.valueOf(field.getRow()));
+        if (error instanceof FieldMandatoryError) {
+            message = ValidationErrorFormatter.formatMessage(context, R.string.msg_qrch_mandatory_field_error, fieldName, parentPath, Integer.valueOf(error.getRow()));
         } else {
-            message = ValidationErrorFormatter.formatMessage(invalidQrInvoiceActivity, R.string.msg_qrch_validation_error, jsonPath, parentPath, Integer.valueOf(field.getRow()));
+            message = ValidationErrorFormatter.formatMessage(context, R.string.msg_qrch_validation_error, fieldName, parentPath, Integer.valueOf(error.getRow()));
         }
 
         StringBuilder sb = new StringBuilder();
@@ -53,8 +53,8 @@ public final class InvalidInvoiceErrorFormatter extends Lambda implements Functi
         sb.append(message);
         sb.append('\n');
         sb.append('\t');
-        FieldValidationError fieldValidationError = field instanceof FieldValidationError ? (FieldValidationError) field : null;
-        String fullPath = parentPath + "/" + jsonPath;
+        FieldValidationError fieldValidationError = error instanceof FieldValidationError ? (FieldValidationError) error : null;
+        String fullPath = parentPath + "/" + fieldName;
         // Uses the same path and notEmpty rule as InvoiceErrorAdapter, so shared and on-screen
         // hints match.
         Pair<Integer, Integer> hints = ValidationErrorFormatter.getFieldHints(fullPath, fieldValidationError != null ? fieldValidationError.notEmpty : false);

@@ -24,13 +24,13 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
     public final int action;
     public final Object target;
 
-    public InvalidQrInvoiceClickListener(int i, Object obj) {
-        action = i;
-        target = obj;
+    public InvalidQrInvoiceClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         int i = action;
         if (i == 0) {
             Activity activity = ((InvalidQrInvoiceController) target).activityRef.get();
@@ -59,7 +59,7 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
                 throw null;
             }
             ParseResult result = invoice.data;
-            String str = invoice.rawText;
+            String rawText = invoice.rawText;
             InvalidQrInvoiceActivity invalidQrInvoiceActivity = controller.activityRef.get();
 
             Intent intent = new Intent();
@@ -68,34 +68,34 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
             InvalidQrInvoiceActivity activityRef = ((InvalidQrInvoiceController) target).activityRef.get();
             StringBuilder sb = new StringBuilder();
 
-            InvalidInvoiceErrorFormatter formatter = new InvalidInvoiceErrorFormatter(result, invalidQrInvoiceActivity, str);
+            InvalidInvoiceErrorFormatter formatter = new InvalidInvoiceErrorFormatter(result, invalidQrInvoiceActivity, rawText);
 
             // Share text is one formatted entry per validation error, a blank line, then the
             // numbered raw text.
             sb.append(CollectionsKt.joinToString(result.errors, "\n", "", "", -1, "...", formatter));
             sb.append("\n\n");
 
-            Iterable lines = StringsKt.lines(str);
+            Iterable lines = StringsKt.lines(rawText);
 
-            ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
+            ArrayList<String> numberedLines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
 
-            int i3 = 0;
+            int index = 0;
 
             // Number each line of the raw text, starting at 1
             for (Object obj : lines) {
-                int i4 = i3 + 1;
+                int lineNumber = index + 1;
 
-                if (i3 < 0) {
+                if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                String str2 = (String) obj;
-                String format = String.format("%02d: %s", Arrays.copyOf(new Object[]{Integer.valueOf(i4), str2}, 2));
+                String line = (String) obj;
+                String format = String.format("%02d: %s", Arrays.copyOf(new Object[]{Integer.valueOf(lineNumber), line}, 2));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
-                arrayList.add(format);
-                i3 = i4;
+                numberedLines.add(format);
+                index = lineNumber;
             }
-            sb.append(CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null));
+            sb.append(CollectionsKt.joinToString(numberedLines, "\n", "", "", -1, "...", null));
             intent.putExtra("android.intent.extra.TEXT", sb.toString());
             // The chooser lets the user pick the app that receives the plain-text report.
             activityRef.startActivity(Intent.createChooser(intent, ""));

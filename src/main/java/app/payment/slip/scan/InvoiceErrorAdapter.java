@@ -52,34 +52,34 @@ public final class InvoiceErrorAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ErrorViewHolder errorViewHolder = (ErrorViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(errorViewHolder, "holder");
-        ValidationError field = errors.get(i);
+        ValidationError error = errors.get(position);
 
-        Intrinsics.checkNotNullParameter(field, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
 
-        String jsonPath = CollectionsKt.last(field.getPath());
-        String parentPath = CollectionsKt.joinToString(CollectionsKt.dropLast(field.getPath(), 1), "/", "", "", -1, "...", null);
+        String fieldName = CollectionsKt.last(error.getPath());
+        String parentPath = CollectionsKt.joinToString(CollectionsKt.dropLast(error.getPath(), 1), "/", "", "", -1, "...", null);
         // fullPath keys the hint lookup; InvalidInvoiceErrorFormatter builds it the same way, so
         // both must change together.
-        String fullPath = parentPath + "/" + jsonPath;
+        String fullPath = parentPath + "/" + fieldName;
         // Only FieldValidationError carries notEmpty; every other error type looks up hints with
         // false.
-        FieldValidationError fieldValidationError = field instanceof FieldValidationError ? (FieldValidationError) field : null;
+        FieldValidationError fieldValidationError = error instanceof FieldValidationError ? (FieldValidationError) error : null;
         Pair<Integer, Integer> hints = ValidationErrorFormatter.getFieldHints(fullPath, fieldValidationError != null ? fieldValidationError.notEmpty : false);
 
-        final CharSequence format;
-        TextView textView = errorViewHolder.summaryView;
-        Intrinsics.checkNotNullExpressionValue(textView, "summary");
+        final CharSequence message;
+        TextView summaryView = errorViewHolder.summaryView;
+        Intrinsics.checkNotNullExpressionValue(summaryView, "summary");
         // Mandatory-field errors get their own message, and every other type uses the generic
         // validation text; both take the field name, parent path and line.
-        if (field instanceof FieldMandatoryError) {
-            format = ValidationErrorFormatter.formatMessage(errorViewHolder.context, R.string.msg_qrch_mandatory_field_error, jsonPath, parentPath, Integer.valueOf(field.getRow()));
+        if (error instanceof FieldMandatoryError) {
+            message = ValidationErrorFormatter.formatMessage(errorViewHolder.context, R.string.msg_qrch_mandatory_field_error, fieldName, parentPath, Integer.valueOf(error.getRow()));
         } else {
-            format = ValidationErrorFormatter.formatMessage(errorViewHolder.context, R.string.msg_qrch_validation_error, jsonPath, parentPath, Integer.valueOf(field.getRow()));
+            message = ValidationErrorFormatter.formatMessage(errorViewHolder.context, R.string.msg_qrch_validation_error, fieldName, parentPath, Integer.valueOf(error.getRow()));
         }
-        textView.setText(format);
+        summaryView.setText(message);
         TextView constraints = errorViewHolder.constraintsView;
         Intrinsics.checkNotNullExpressionValue(constraints, "constraints");
         Context context = errorViewHolder.context;

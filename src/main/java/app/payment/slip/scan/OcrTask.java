@@ -63,7 +63,7 @@ public final class OcrTask implements Runnable {
     public final void run() {
         try {
             String rawData;
-            long t = System.nanoTime();
+            long startTime = System.nanoTime();
             OcrEngine ocrEngine = this.processor.activity.ocrEngine;
             if (ocrEngine == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ocrEngine");
@@ -78,8 +78,8 @@ public final class OcrTask implements Runnable {
             TessBaseAPI tessBaseAPI;
             // The pool returns null when no instance is free. A new instance is then created and
             // initialised, and at the end it is offered back to the same pool.
-            TessBaseAPI tesseract = ocrEngine.apiPool.acquire();
-            if (tesseract == null) {
+            TessBaseAPI pooled = ocrEngine.apiPool.acquire();
+            if (pooled == null) {
                 // No pooled instance: set up a new Tesseract engine
                 tessBaseAPI = new TessBaseAPI();
                 File dataPathFile = ocrEngine.context.getCacheDir();
@@ -104,12 +104,12 @@ public final class OcrTask implements Runnable {
                             String lang = "oab";
                             // lang may list several languages joined by "+". Entries starting with
                             // "~" are not checked for data files.
-                            for (String s : lang.split("\\+")) {
-                                if (!s.startsWith("~")) {
-                                    File file = new File(tessdataDir + File.separator + s + ".traineddata");
+                            for (String language : lang.split("\\+")) {
+                                if (!language.startsWith("~")) {
+                                    File file = new File(tessdataDir + File.separator + language + ".traineddata");
                                     if (!file.exists()) {
                                         throw new IllegalArgumentException("Data file not found at " + file);
-                                    } else if ((s.equals("ara") || s.equals("hin")) && !new File(tessdataDir + File.separator + s + ".cube.params").exists()) {
+                                    } else if ((language.equals("ara") || language.equals("hin")) && !new File(tessdataDir + File.separator + language + ".cube.params").exists()) {
                                         throw new IllegalArgumentException("Cube data files not found. See https://github.com/rmtheis/tess-two/issues/239");
                                     }
                                 }
@@ -124,7 +124,7 @@ public final class OcrTask implements Runnable {
                     }
                 }
             } else {
-                tessBaseAPI = tesseract;
+                tessBaseAPI = pooled;
             }
             Intrinsics.checkNotNullExpressionValue(tessBaseAPI, "tesseractPool.acquire() ?: initTesseract()");
             // The semaphore starts with no permits, so the acquire in the timeout path blocks
@@ -149,58 +149,58 @@ public final class OcrTask implements Runnable {
             }
 
             QualaLin qualaLin;
-            InvoicePatterns qualaLinService = ocrEngine.qualaLinService;
-            if (qualaLinService == null) {
+            InvoicePatterns patterns = ocrEngine.qualaLinService;
+            if (patterns == null) {
                 throw null;
             }
             Intrinsics.checkNotNullParameter(rawData, "rawData");
-            MatchResult matchEntire = qualaLinService.fullReferencePattern.find(rawData, 0);
+            MatchResult fullMatch = patterns.fullReferencePattern.find(rawData, 0);
             // Try the code-line patterns one after another
             parsing:
             {
                 // The first match wins. The order is the full pattern, then an optional-reference
                 // match followed by a reference-only match in the rest of the text, then the
                 // zero-padded pattern. The slip is INVALID_FORMAT only when all of them fail.
-                if (matchEntire != null) {
-                    qualaLin = CodeParser.parse(matchEntire.getValue(), CodeLineFactory.INSTANCE);
+                if (fullMatch != null) {
+                    qualaLin = CodeParser.parse(fullMatch.getValue(), CodeLineFactory.INSTANCE);
                 } else {
-                    MatchResult fallbackMatch = qualaLinService.optionalReferencePattern.find(rawData, 0);
-                    if (fallbackMatch != null) {
-                        Regex refPattern = qualaLinService.referenceOnlyPattern;
+                    MatchResult firstLineMatch = patterns.optionalReferencePattern.find(rawData, 0);
+                    if (firstLineMatch != null) {
+                        Regex refPattern = patterns.referenceOnlyPattern;
                         // The reference-only pattern is searched only in the text after the first
                         // match, so both parts must appear in that order.
-                        String substring = rawData.substring(fallbackMatch.getRange().getLast() + 1);
-                        Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
-                        MatchResult data = refPattern.find(substring, 0);
-                        if (data != null) {
-                            qualaLin = CodeParser.parse(fallbackMatch.getValue(), new ParsedLineMapper(data));
+                        String rest = rawData.substring(firstLineMatch.getRange().getLast() + 1);
+                        Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
+                        MatchResult secondLineMatch = refPattern.find(rest, 0);
+                        if (secondLineMatch != null) {
+                            qualaLin = CodeParser.parse(firstLineMatch.getValue(), new ParsedLineMapper(secondLineMatch));
                             break parsing;
                         }
                     }
-                    MatchResult fallback2Match = qualaLinService.zeroPaddedReferencePattern.find(rawData, 0);
-                    if (fallback2Match == null) {
+                    MatchResult singleLineMatch = patterns.zeroPaddedReferencePattern.find(rawData, 0);
+                    if (singleLineMatch == null) {
                         qualaLin = new InvalidSlip(ParseError.INVALID_FORMAT);
                     } else {
-                        qualaLin = CodeParser.parse(fallback2Match.getValue(), SingleLineFactory.INSTANCE);
+                        qualaLin = CodeParser.parse(singleLineMatch.getValue(), SingleLineFactory.INSTANCE);
                     }
                 }
             }
 
             if (!(qualaLin instanceof InvalidSlip)) {
                 String expectedText = CodeParser.toRawString(qualaLin);
-                ResultIterator it = tessBaseAPI.getResultIterator();
+                ResultIterator results = tessBaseAPI.getResultIterator();
                 // Without recognised elements there is no box to check.
-                if (it != null) {
+                if (results != null) {
                     // Every element at this iterator level is checked, not just the first one that
                     // passes.
-                    it.begin();
+                    results.begin();
                     int level = 3;
                     do {
-                        String text = it.getUTF8Text(level);
+                        String text = results.getUTF8Text(level);
                         // Only elements of at least 10 characters that pass the comparison with
                         // the parsed code line are checked against the border.
                         if (text != null && StringsKt.contains(expectedText, text, false) && text.length() >= 10) {
-                            int[] boundaries = it.getBoundingBox(level);
+                            int[] boundaries = results.getBoundingBox(level);
                             // The margin is 2 pixels on every side. In a 900 x 225 frame, a box
                             // with right >= 898 or bottom >= 223 drops the frame even though
                             // parsing succeeded.
@@ -211,10 +211,10 @@ public final class OcrTask implements Runnable {
                                 qualaLin = new InvalidSlip(ParseError.INVALID_DATA);
                             }
                         }
-                    } while (it.next(level));
+                    } while (results.next(level));
                     // The native iterator is freed before the instance is cleared and returned to
                     // the pool.
-                    it.delete();
+                    results.delete();
                 }
             }
             // Clearing removes this frame's image and results, so the next task using the
@@ -227,7 +227,7 @@ public final class OcrTask implements Runnable {
             }
             // The elapsed time covers pool acquire or initialisation, recognition, parsing and
             // the border check.
-            long timeDiff = System.nanoTime() - t;
+            long timeDiff = System.nanoTime() - startTime;
             RollingAverage rollingAverage = this.processor.activity.rollingAverage;
             synchronized (rollingAverage) {
                 // The newest samples are at the front. When the deque is full, the oldest
@@ -241,9 +241,9 @@ public final class OcrTask implements Runnable {
                     // compare it with yet.
                     rollingAverage.samples.add(timeDiff);
                 } else {
-                    ArrayDeque<Long> arrayDeque = rollingAverage.samples;
+                    ArrayDeque<Long> samples = rollingAverage.samples;
 
-                    Comparable comparable = null;
+                    Comparable largest = null;
                     Iterable iterable = rollingAverage.samples;
 
                     Intrinsics.checkNotNullParameter(iterable, "$this$max");
@@ -252,22 +252,22 @@ public final class OcrTask implements Runnable {
                     Iterator iterator = iterable.iterator();
 
                     if (iterator.hasNext()) {
-                        comparable = (Comparable) iterator.next();
+                        largest = (Comparable) iterator.next();
                         while (iterator.hasNext()) {
-                            Comparable comparable2 = (Comparable) iterator.next();
-                            if (comparable.compareTo(comparable2) < 0) {
-                                comparable = comparable2;
+                            Comparable sample = (Comparable) iterator.next();
+                            if (largest.compareTo(sample) < 0) {
+                                largest = sample;
                             }
                         }
                     }
-                    Intrinsics.checkNotNull(comparable);
+                    Intrinsics.checkNotNull(largest);
                     // Cap the new sample at twice the largest recorded one
-                    arrayDeque.addFirst(Math.min(timeDiff, ((Number) comparable).longValue() * 2));
+                    samples.addFirst(Math.min(timeDiff, ((Number) largest).longValue() * 2));
                 }
                 // CUR is the uncapped time of this run. Both values are converted from
                 // nanoseconds, so 12345678 ns prints as 12.35ms.
-                Object[] objArr = {Float.valueOf(((float) timeDiff) / 1.0E6f), Float.valueOf(((float) rollingAverage.average()) / 1.0E6f)};
-                final String format = String.format("CUR %7.2fms AVG %7.2fms", Arrays.copyOf(objArr, objArr.length));
+                Object[] args = {Float.valueOf(((float) timeDiff) / 1.0E6f), Float.valueOf(((float) rollingAverage.average()) / 1.0E6f)};
+                final String format = String.format("CUR %7.2fms AVG %7.2fms", Arrays.copyOf(args, args.length));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 Log.d("#PROF#O", format);
             }

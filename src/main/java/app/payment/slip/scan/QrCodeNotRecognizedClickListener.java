@@ -17,9 +17,9 @@ public final class QrCodeNotRecognizedClickListener implements View.OnClickListe
     public final int action;
     public final Object target;
 
-    public QrCodeNotRecognizedClickListener(int i, Object obj) {
-        action = i;
-        target = obj;
+    public QrCodeNotRecognizedClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

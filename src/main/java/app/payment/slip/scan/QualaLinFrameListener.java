@@ -14,21 +14,21 @@ import kotlin.jvm.internal.Lambda;
  * activity's scan mode at that moment.
  */
 public final class QualaLinFrameListener extends Lambda implements Function2 {
-    public final Function2 firstModeHandler;
-    public final Function2 secondModeHandler;
+    public final Function2 codeLineHandler;
+    public final Function2 qrCodeHandler;
     public final QualaLinScannerActivity activity;
 
-    public QualaLinFrameListener(QualaLinScannerActivity activity, Function2 firstModeHandler, Function2 secondModeHandler) {
+    public QualaLinFrameListener(QualaLinScannerActivity activity, Function2 codeLineHandler, Function2 qrCodeHandler) {
         super(2);
         this.activity = activity;
-        this.firstModeHandler = firstModeHandler;
-        this.secondModeHandler = secondModeHandler;
+        this.codeLineHandler = codeLineHandler;
+        this.qrCodeHandler = qrCodeHandler;
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        Image image = (Image) o;
-        int intValue = ((Number) o1).intValue();
+    public Object invoke(Object frame, Object rotation) {
+        Image image = (Image) frame;
+        int rotationDegrees = ((Number) rotation).intValue();
         Intrinsics.checkNotNullParameter(image, "frame");
 
         // Dispatch the frame to the handler for the current scan mode
@@ -37,12 +37,12 @@ public final class QualaLinFrameListener extends Lambda implements Function2 {
         // drop the frame.
         switch (activity.slipType.ordinal()) {
             case 0:
-                v0 = firstModeHandler;
-                v0.invoke(image, intValue);
+                v0 = codeLineHandler;
+                v0.invoke(image, rotationDegrees);
                 return Unit.INSTANCE;
             case 1:
-                v0 = secondModeHandler;
-                v0.invoke(image, intValue);
+                v0 = qrCodeHandler;
+                v0.invoke(image, rotationDegrees);
                 break;
         }
         return Unit.INSTANCE;

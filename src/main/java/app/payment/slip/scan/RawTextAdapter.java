@@ -33,13 +33,13 @@ public final class RawTextAdapter extends RecyclerView.Adapter {
     public RawTextAdapter(Context context, String rawText, List<? extends ValidationError> errors) {
         this.context = context;
         this.lines = StringsKt.lines(rawText);
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(errors, 10));
+        ArrayList rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(errors, 10));
         // Error rows are 1-based, to match position + 1 below. Several errors on one row collapse
         // into one entry of the set.
-        for (ValidationError validationError : errors) {
-            arrayList.add(Integer.valueOf(validationError.getRow()));
+        for (ValidationError error : errors) {
+            rows.add(Integer.valueOf(error.getRow()));
         }
-        this.errorLines = CollectionsKt.toSet(arrayList);
+        this.errorLines = CollectionsKt.toSet(rows);
     }
 
     @Override
@@ -52,14 +52,14 @@ public final class RawTextAdapter extends RecyclerView.Adapter {
         LineViewHolder lineViewHolder = (LineViewHolder) viewHolder;
         int lineNumber = position + 1;
         String line = this.lines.get(position);
-        boolean contains = this.errorLines.contains(Integer.valueOf(lineNumber));
+        boolean hasError = this.errorLines.contains(Integer.valueOf(lineNumber));
         TextView linumView = lineViewHolder.lineNumberView;
         // Pads to at least two digits: 7 gives "07:", and 123 gives "123:".
         String format = String.format("%02d:", Arrays.copyOf(new Object[]{Integer.valueOf(lineNumber)}, 1));
         linumView.setText(format);
         TextView lineView = lineViewHolder.lineView;
         lineView.setText(line);
-        if (contains) {
+        if (hasError) {
             int color = lineViewHolder.context.getColor(R.color.rchErrorBackground);
             lineViewHolder.lineNumberView.setTextColor(color);
             lineViewHolder.lineView.setTextColor(color);
