@@ -13,7 +13,7 @@ public final class ParsedLineMapper extends Lambda<QualaLin> implements Function
         Intrinsics.checkNotNullParameter(codeLine1, "codeLine1");
         // codeLine1 becomes the checker's first line. The value from secondLineMatch is read on every
         // call.
-        return CodeParser.parse((String) this.secondLineMatch.getValue(), new SecondLineChecker(codeLine1));
+        return CodeParser.parse(this.secondLineMatch.getValue(), new SecondLineChecker(codeLine1));
     }
 
     public ParsedLineMapper(MatchResult secondLineMatch) {

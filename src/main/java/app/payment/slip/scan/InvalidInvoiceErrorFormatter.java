@@ -58,10 +58,10 @@ public final class InvalidInvoiceErrorFormatter extends Lambda implements Functi
         // Uses the same path and notEmpty rule as InvoiceErrorAdapter, so shared and on-screen
         // hints match.
         Pair<Integer, Integer> hints = ValidationErrorFormatter.getFieldHints(fullPath, fieldValidationError != null ? fieldValidationError.notEmpty : false);
-        sb.append(activity.getString(R.string.msg_qrch_field_constraints, activity.getString(((Number) hints.getFirst()).intValue())));
+        sb.append(activity.getString(R.string.msg_qrch_field_constraints, activity.getString(hints.getFirst().intValue())));
         sb.append('\n');
         sb.append('\t');
-        sb.append(activity.getString(((Number) hints.getSecond()).intValue()));
+        sb.append(activity.getString(hints.getSecond().intValue()));
         return sb.toString();
     }
 }

@@ -31,8 +31,7 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        int i = action;
-        if (i == 0) {
+        if (action == 0) {
             Activity activity = ((InvalidQrInvoiceController) target).activityRef.get();
             InvalidQrInvoiceResult result = InvalidQrInvoiceResult.ABORT;
             Intrinsics.checkNotNullParameter(result, "$this$toIntent");
@@ -42,7 +41,7 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
             intent.putExtra("7ea451e6-3310-43cc-a6e1-84157ebe52f9", result);
             activity.setResult(-1, intent);
             ((InvalidQrInvoiceController) target).activityRef.get().finish();
-        } else if (i == 1) {
+        } else if (action == 1) {
             Activity activity = ((InvalidQrInvoiceController) target).activityRef.get();
             InvalidQrInvoiceResult result = InvalidQrInvoiceResult.RETRY;
             Intrinsics.checkNotNullParameter(result, "$this$toIntent");
@@ -50,7 +49,7 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
             intent.putExtra("7ea451e6-3310-43cc-a6e1-84157ebe52f9", result);
             activity.setResult(-1, intent);
             ((InvalidQrInvoiceController) target).activityRef.get().finish();
-        } else if (i == 2) {
+        } else if (action == 2) {
             InvalidQrInvoiceController controller = (InvalidQrInvoiceController) target;
             InvalidQrInvoice invoice = controller.data;
             // Sharing needs the parsed invoice; without it the click throws.
@@ -99,7 +98,7 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
             intent.putExtra("android.intent.extra.TEXT", sb.toString());
             // The chooser lets the user pick the app that receives the plain-text report.
             activityRef.startActivity(Intent.createChooser(intent, ""));
-        } else if (i == 3) {
+        } else if (action == 3) {
             ((InvalidQrInvoiceController) target).dismissed = true;
             ((InvalidQrInvoiceController) target).notifyPropertyChanged(4);
         } else {

@@ -85,8 +85,8 @@ public final class InvoiceErrorAdapter extends RecyclerView.Adapter {
         Context context = errorViewHolder.context;
         // The hint pair must hold two string resource ids: the first fills the constraints
         // template, the second is shown as the description.
-        constraints.setText(context.getString(R.string.msg_qrch_field_constraints, context.getString(((Number) hints.getFirst()).intValue())));
-        errorViewHolder.descriptionView.setText(((Number) hints.getSecond()).intValue());
+        constraints.setText(context.getString(R.string.msg_qrch_field_constraints, context.getString(hints.getFirst().intValue())));
+        errorViewHolder.descriptionView.setText(hints.getSecond().intValue());
         TextView constraintsView = errorViewHolder.constraintsView;
         Intrinsics.checkNotNullExpressionValue(constraintsView, "constraints");
         // Visibility is set on every bind, so a recycled row never keeps a hidden state.

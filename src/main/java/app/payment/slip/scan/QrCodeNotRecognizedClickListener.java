@@ -24,8 +24,7 @@ public final class QrCodeNotRecognizedClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        int i = action;
-        if (i == 0) {
+        if (action == 0) {
             Activity activity = (QrCodeNotRecognizedActivity) ((Lazy) target).get();
             QrCodeNotRecognizedResult result = QrCodeNotRecognizedResult.ABORT;
             Intrinsics.checkNotNullParameter(result, "$this$toIntent");
@@ -35,7 +34,7 @@ public final class QrCodeNotRecognizedClickListener implements View.OnClickListe
             intent.putExtra("48fd0813-7289-44b1-8f7f-65074e63cd0a", result);
             activity.setResult(-1, intent);
             ((QrCodeNotRecognizedActivity) ((Lazy) target).get()).finish();
-        } else if (i == 1) {
+        } else if (action == 1) {
             Activity activity = (QrCodeNotRecognizedActivity) ((Lazy) target).get();
             QrCodeNotRecognizedResult result = QrCodeNotRecognizedResult.RETRY;
             Intrinsics.checkNotNullParameter(result, "$this$toIntent");

@@ -32,17 +32,14 @@ public final class QualaLinFrameListener extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(image, "frame");
 
         // Dispatch the frame to the handler for the current scan mode
-        Function2 v0;
         // Mode is read per frame, so a mode switch applies from the next frame; ordinals above 1
         // drop the frame.
         switch (activity.slipType.ordinal()) {
             case 0:
-                v0 = codeLineHandler;
-                v0.invoke(image, rotationDegrees);
+                codeLineHandler.invoke(image, rotationDegrees);
                 return Unit.INSTANCE;
             case 1:
-                v0 = qrCodeHandler;
-                v0.invoke(image, rotationDegrees);
+                qrCodeHandler.invoke(image, rotationDegrees);
                 break;
         }
         return Unit.INSTANCE;

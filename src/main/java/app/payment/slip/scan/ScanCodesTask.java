@@ -38,8 +38,7 @@ public final class ScanCodesTask implements Runnable {
 
     @Override
     public final void run() {
-        List codes = this.codes;
-        Barcode barcode = (Barcode) CollectionsKt.firstOrNull(codes);
+        Barcode barcode = (Barcode) CollectionsKt.firstOrNull(this.codes);
         // With a null barcode nothing is posted, so this frame neither sets a result nor finishes
         // the activity.
         if (barcode != null) {
@@ -67,16 +66,14 @@ public final class ScanCodesTask implements Runnable {
                             // After a result is chosen, the executor stops accepting further scan
                             // tasks.
                             ScanCodesTask.this.analyzer.activity.executor.shutdown();
-                            ParseResult parseResult = result;
                             QualaLinScannerActivity activity;
                             ScanResult scanResult;
-                            if (parseResult.empty) {
-                                String rawText = text;
+                            if (result.empty) {
                                 // Keep only the characters allowed in the QR payload
                                 StringBuilder builder = new StringBuilder();
-                                int length = rawText.length();
+                                int length = text.length();
                                 for (int i = 0; i < length; i++) {
-                                    char charAt = rawText.charAt(i);
+                                    char charAt = text.charAt(i);
                                     if (CharRanges.isAllowedChar(charAt)) {
                                         builder.append(charAt);
                                     }
@@ -89,12 +86,10 @@ public final class ScanCodesTask implements Runnable {
                                 QrInvoiceData qrInvoiceData = new QrInvoiceData(filtered, invoice);
                                 activity = ScanCodesTask.this.analyzer.activity;
                                 SlipType scanMode = activity.slipType;
-                                Right right = new Right<>(qrInvoiceData);
-                                scanResult = new ScanSuccess(scanMode, right);
+                                scanResult = new ScanSuccess(scanMode, new Right<>(qrInvoiceData));
                             } else {
                                 activity = ScanCodesTask.this.analyzer.activity;
-                                String rawText = text;
-                                scanResult = new InvalidQrInvoice(parseResult, rawText);
+                                scanResult = new InvalidQrInvoice(result, text);
                             }
                             // -1 is Activity.RESULT_OK. Valid and invalid invoices both return OK,
                             // and the outcome travels in the intent.
