@@ -73,9 +73,9 @@ public final class ScanCodesTask implements Runnable {
                                 StringBuilder builder = new StringBuilder();
                                 int length = text.length();
                                 for (int i = 0; i < length; i++) {
-                                    char charAt = text.charAt(i);
-                                    if (CharRanges.isAllowedChar(charAt)) {
-                                        builder.append(charAt);
+                                    char character = text.charAt(i);
+                                    if (CharRanges.isAllowedChar(character)) {
+                                        builder.append(character);
                                     }
                                 }
                                 // Only the success payload is filtered. The invalid branch keeps
@@ -111,9 +111,9 @@ public final class ScanCodesTask implements Runnable {
                         throw (T) thrown;
                     }
                 });
-            } catch (ParserException dataException) {
+            } catch (ParserException exception) {
                 Log.d(analyzer.activity.getClass().getName(),
-                        new StringBuilder().append("QR Code not recognized: ").append(dataException.getMessage()).toString());
+                        new StringBuilder().append("QR Code not recognized: ").append(exception.getMessage()).toString());
                 this.analyzer.activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
