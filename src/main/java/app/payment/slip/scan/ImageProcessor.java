@@ -112,13 +112,13 @@ public final class ImageProcessor extends Lambda<Unit> implements Function2<Imag
         Intrinsics.checkNotNullExpressionValue(slipMask, "qualaLinPreviewMask");
         sourceBounds.bottom = (float) slipMask.getHeight();
         // Rounded sine: 0 for 0 and 180 degrees, where the frame keeps its width and height
-        double sineValue = Math.sin((((double) degrees) * 2.0d) * 3.141592653589793d / 360.0d) / ((double) 1);
+        double sineValue = Math.sin((((double) degrees) * 2.0d) * Math.PI / 360.0d) / ((double) 1);
         int roundedSine = 0;
         if (Double.isNaN(sineValue)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
-        } else if (sineValue > 2.147483647E9d) {
+        } else if (sineValue > Integer.MAX_VALUE) {
             roundedSine = Integer.MAX_VALUE;
-        } else if (sineValue < -2.147483648E9d) {
+        } else if (sineValue < Integer.MIN_VALUE) {
             roundedSine = Integer.MIN_VALUE;
         } else {
             roundedSine = (int) Math.round(sineValue);

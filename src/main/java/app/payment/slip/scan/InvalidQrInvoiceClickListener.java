@@ -36,10 +36,10 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
             InvalidQrInvoiceResult result = InvalidQrInvoiceResult.ABORT;
             Intrinsics.checkNotNullParameter(result, "$this$toIntent");
             Intent intent = new Intent();
-            // Abort and retry both finish with RESULT_OK (-1); only the enum under this extra key
+            // Abort and retry both finish with RESULT_OK; only the enum under this extra key
             // tells the caller which was chosen.
             intent.putExtra("7ea451e6-3310-43cc-a6e1-84157ebe52f9", result);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             ((InvalidQrInvoiceController) target).activityRef.get().finish();
         } else if (action == 1) {
             Activity activity = ((InvalidQrInvoiceController) target).activityRef.get();
@@ -47,7 +47,7 @@ public final class InvalidQrInvoiceClickListener implements View.OnClickListener
             Intrinsics.checkNotNullParameter(result, "$this$toIntent");
             Intent intent = new Intent();
             intent.putExtra("7ea451e6-3310-43cc-a6e1-84157ebe52f9", result);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             ((InvalidQrInvoiceController) target).activityRef.get().finish();
         } else if (action == 2) {
             InvalidQrInvoiceController controller = (InvalidQrInvoiceController) target;

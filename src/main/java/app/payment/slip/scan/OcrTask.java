@@ -1,5 +1,6 @@
 package app.payment.slip.scan;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.util.Log;
@@ -283,9 +284,8 @@ public final class OcrTask implements Runnable {
                         // tasks.
                         OcrTask.this.processor.activity.executor.shutdown();
                         QualaLinScannerActivity activity = OcrTask.this.processor.activity;
-                        // -1 is Activity.RESULT_OK, and the parsed slip travels in the result
-                        // intent.
-                        activity.setResult(-1, ScannerExtensions.toResultIntent(new ScanSuccess(activity.slipType, new Left<>(data))));
+                        // The parsed slip travels in the result intent.
+                        activity.setResult(Activity.RESULT_OK, ScannerExtensions.toResultIntent(new ScanSuccess(activity.slipType, new Left<>(data))));
                         Handler handler = OcrTask.this.processor.activity.handler;
                         // The handler carries only the scanner's timeout, which a result cancels.
                         handler.removeCallbacksAndMessages(null);

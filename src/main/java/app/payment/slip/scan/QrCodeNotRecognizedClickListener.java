@@ -32,7 +32,7 @@ public final class QrCodeNotRecognizedClickListener implements View.OnClickListe
             // Both choices finish with RESULT_OK, so the caller must read the enum in this extra
             // to tell retry from abort.
             intent.putExtra("48fd0813-7289-44b1-8f7f-65074e63cd0a", result);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             ((QrCodeNotRecognizedActivity) ((Lazy) target).get()).finish();
         } else if (action == 1) {
             Activity activity = (QrCodeNotRecognizedActivity) ((Lazy) target).get();
@@ -40,7 +40,7 @@ public final class QrCodeNotRecognizedClickListener implements View.OnClickListe
             Intrinsics.checkNotNullParameter(result, "$this$toIntent");
             Intent intent = new Intent();
             intent.putExtra("48fd0813-7289-44b1-8f7f-65074e63cd0a", result);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             ((QrCodeNotRecognizedActivity) ((Lazy) target).get()).finish();
         } else {
             throw null;

@@ -1,5 +1,6 @@
 package app.payment.slip.scan;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 
@@ -91,9 +92,9 @@ public final class ScanCodesTask implements Runnable {
                                 activity = ScanCodesTask.this.analyzer.activity;
                                 scanResult = new InvalidQrInvoice(result, text);
                             }
-                            // -1 is Activity.RESULT_OK. Valid and invalid invoices both return OK,
-                            // and the outcome travels in the intent.
-                            activity.setResult(-1, ScannerExtensions.toResultIntent(scanResult));
+                            // Valid and invalid invoices both return OK, and the outcome travels
+                            // in the intent.
+                            activity.setResult(Activity.RESULT_OK, ScannerExtensions.toResultIntent(scanResult));
                             Handler handler = ScanCodesTask.this.analyzer.activity.handler;
                             // The handler carries only the scanner's timeout, which a result
                             // cancels.
@@ -120,7 +121,7 @@ public final class ScanCodesTask implements Runnable {
                         ScanCodesTask.this.analyzer.activity.executor.shutdown();
                         // An unrecognised code also returns RESULT_OK, with ScanIdle in the
                         // intent.
-                        ScanCodesTask.this.analyzer.activity.setResult(-1, ScannerExtensions.toResultIntent(ScanIdle.INSTANCE));
+                        ScanCodesTask.this.analyzer.activity.setResult(Activity.RESULT_OK, ScannerExtensions.toResultIntent(ScanIdle.INSTANCE));
                         Handler handler = ScanCodesTask.this.analyzer.activity.handler;
                         handler.removeCallbacksAndMessages(null);
                         ScanCodesTask.this.analyzer.activity.finish();

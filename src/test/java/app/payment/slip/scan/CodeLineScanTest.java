@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.media.Image;
@@ -225,7 +226,7 @@ public class CodeLineScanTest {
             @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(y); }
         };
         return new Image() {
-            @Override public int getFormat() { return 35; }
+            @Override public int getFormat() { return ImageFormat.YUV_420_888; }
             @Override public int getWidth() { return width; }
             @Override public int getHeight() { return height; }
             @Override public long getTimestamp() { return 0; }
