@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Bound to the given activity under the name onTimeout. Calling a() ends scanning through
+ * Bound to the given activity under the name onTimeout. Calling invoke() ends scanning through
  * QualaLinScannerActivity.finishScanning.
  */
 public final class ActivityTimeoutAction extends FunctionReferenceImpl implements Function0 {

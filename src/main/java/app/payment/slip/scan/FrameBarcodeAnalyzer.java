@@ -63,7 +63,7 @@ public final class FrameBarcodeAnalyzer extends Lambda implements Function2 {
             this.activity.executor.execute(new ScanCodesTask(this, barcodes));
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
-            // Checked throwables pass out unchanged, because d() cannot declare them.
+            // Checked throwables pass out unchanged, because invoke cannot declare them.
             throw rethrow(throwable);
         }
     }

@@ -65,7 +65,7 @@ import standin.BackendStandIn;
 import standin.ManifestProviders;
 import standin.camera.FakeCamera;
 
-/** Job 7, a code line read in the scanner's default mode from the camera picture to the upload; then its rules. */
+/** A code line read in the scanner's default mode from the camera picture to the upload; then its rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone screen: the camera picks a 1920x1080 frame
@@ -113,7 +113,7 @@ public class CodeLineScanTest {
         g.dispose();
     }
 
-    // ---- the job: camera picture, scanner, confirmation, upload
+    // ---- the whole way: camera picture, scanner, confirmation, upload
 
     /** The session's scanner (code-line mode by default), with the camera stand-in showing a grey table. */
     private QualaLinScannerActivity startScanner() {
