@@ -168,12 +168,12 @@ public class ResultBindingImpl extends ResultBinding  {
                     stateAbortListenerAndroidViewViewOnClickListener = state.abortListener;
                     // read state.continueListener
                     stateContinueListenerAndroidViewViewOnClickListener = state.continueListener;
-                    // read state.reference
-                    stateBeneficiary = state.reference;
+                    // read state.beneficiaryName
+                    stateBeneficiary = state.beneficiaryName;
                     // read state.shareListener
                     stateShareListenerAndroidViewViewOnClickListener = state.shareListener;
-                    // read state.state
-                    stateRawTextAdapter = state.state;
+                    // read state.rawTextAdapter
+                    stateRawTextAdapter = state.rawTextAdapter;
                     // read state.retryListener
                     stateRetryListenerAndroidViewViewOnClickListener = state.retryListener;
                 }

@@ -20,12 +20,12 @@ public final class InvalidQrInvoiceController extends BaseObservable {
      * Must be set before the share button is clicked, or that click throws.
      */
     public InvalidQrInvoice data;
-    public String reference;
+    public String beneficiaryName;
     public final View.OnClickListener retryListener;
     public final View.OnClickListener shareListener;
     public InvoiceErrorAdapter errorAdapter;
     public boolean dismissed;
-    public RawTextAdapter state;
+    public RawTextAdapter rawTextAdapter;
 
     /**
      * Each listener gets a distinct action code that InvalidQrInvoiceClickListener switches on: 0

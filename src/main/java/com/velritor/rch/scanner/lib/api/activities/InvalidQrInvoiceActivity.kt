@@ -17,7 +17,7 @@ class InvalidQrInvoiceActivity :
       val invalidQrInvoice =
         intent.getSerializableExtra("3bef8568-0cb4-4f81-a580-7365387074d3") as InvalidQrInvoice
       controller.data = invalidQrInvoice
-      controller.state =
+      controller.rawTextAdapter =
         RawTextAdapter(
           controller.activityRef.get(),
           invalidQrInvoice.rawText,
@@ -25,7 +25,7 @@ class InvalidQrInvoiceActivity :
         )
       controller.errorAdapter =
         InvoiceErrorAdapter(controller.activityRef.get(), invalidQrInvoice.data.errors)
-      controller.reference = invalidQrInvoice.data.value?.beneficiary?.address?.name
+      controller.beneficiaryName = invalidQrInvoice.data.value?.beneficiary?.address?.name
       ui.setState(controller)
     }
   }
