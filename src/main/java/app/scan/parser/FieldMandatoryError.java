@@ -57,8 +57,8 @@ public final class FieldMandatoryError extends ValidationError
     public int hashCode()
 	{
 		List<String> list = path;
-		int v = (list != null ? list.hashCode() : 0) * 31;
-		return v + row;
+		int pathHash = (list != null ? list.hashCode() : 0) * 31;
+		return pathHash + row;
     }
 
 	@Override

@@ -58,9 +58,8 @@ public final class FieldValidationError extends ValidationError
     public int hashCode()
 	{
 		List<String> list = path;
-		int v = (list != null ? list.hashCode() : 0) * 31 + row;
-        boolean z = notEmpty;
-        return v * 31 + (z ? 1 : 0);
+		int hash = (list != null ? list.hashCode() : 0) * 31 + row;
+        return hash * 31 + (notEmpty ? 1 : 0);
     }
 
 	@Override

@@ -26,11 +26,11 @@ public final class IntegerParseRule extends Lambda<ParseResult<Integer>> impleme
     @Override
     public ParseResult<Integer> invoke(TextToken textToken) {
         Intrinsics.checkNotNullParameter(textToken, "$receiver");
-        List<Number> list = this.allowedValues;
+        List<Number> allowedNumbers = this.allowedValues;
         // The allowed numbers become decimal strings so they can be compared with the token text,
         // for example [0, 2] gives ["0", "2"]. allowedValues must not be null.
-        ArrayList allowedTexts = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-        for (Number value : list) {
+        ArrayList allowedTexts = new ArrayList(CollectionsKt.collectionSizeOrDefault(allowedNumbers, 10));
+        for (Number value : allowedNumbers) {
             allowedTexts.add(String.valueOf(value.intValue()));
         }
         QrBillParser.validateToken$default(textToken, false, this.exactLength, 0, 0, allowedTexts, null, QrBillParser.DIGITS_PATTERN, 45);

@@ -43,13 +43,13 @@ public final class ParseResult<T> implements Serializable
         return new ParseResult(transform.invoke(value), errors);
     }
 
-    public ParseResult(T t, List<? extends ValidationError> list) 
+    public ParseResult(T value, List<? extends ValidationError> errors) 
 	{
-        Intrinsics.checkNotNullParameter(list, "errors");
-        this.value = t;
+        Intrinsics.checkNotNullParameter(errors, "errors");
+        this.value = value;
         // Stored as given, without a copy.
-        this.errors = (List<ValidationError>) list;
-        this.empty = list.isEmpty();
+        this.errors = (List<ValidationError>) errors;
+        this.empty = errors.isEmpty();
     }
 	
 	@Override
@@ -63,9 +63,9 @@ public final class ParseResult<T> implements Serializable
     public int hashCode()
 	{
     	T t = value;
-		int v = (t != null ? t.hashCode() : 0) * 31;
+		int valueHash = (t != null ? t.hashCode() : 0) * 31;
 		List<ValidationError> list = errors;
-        return v + (list != null ? list.hashCode() : 0);
+        return valueHash + (list != null ? list.hashCode() : 0);
     }
 
 	/**
