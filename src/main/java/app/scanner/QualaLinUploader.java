@@ -36,7 +36,7 @@ public final class QualaLinUploader extends kotlin.jvm.internal.Lambda<kotlin.Un
             builder.a();
             b.c.b.e request = new b.c.b.e<>(builder);
             ScanResponseHandler listener = new ScanResponseHandler(scannerService, uploadSuccessAction2, uploadErrorHandler);
-            request.f = b.c.b.j_2.JSON_OBJECT;
+            request.f = b.c.b.j.JSON_OBJECT;
             request.x = listener;
             b.c.g.b_2.b().a(request);
             return kotlin.Unit.INSTANCE;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Routes each reply to one callback: onSuccess for rc 0, or resultCallback with a ScanErrorCode,
  * or the presenter's security service on the error path.
  */
-public final class ScanResponseHandler implements b.c.f.f_2 {
+public final class ScanResponseHandler implements b.c.f.f {
     public final Function0 onSuccess;
     public final ScannerService presenter;
     public final kotlin.jvm.functions.Function1 resultCallback;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Routes each reply to exactly one outcome: onSuccess for rc 0, resultCallback with a
  * ScanErrorCode for other codes, or the presenter's security service.
  */
-public final class ScanResponseHandlerAlt implements b.c.f.f_2 {
+public final class ScanResponseHandlerAlt implements b.c.f.f {
     public final Function0 onSuccess;
     public final ScannerService presenter;
     public final kotlin.jvm.functions.Function1 resultCallback;

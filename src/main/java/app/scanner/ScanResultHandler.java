@@ -52,7 +52,7 @@ public final class ScanResultHandler extends Lambda<Unit> implements Function1<Q
         b.c.b.e task = new b.c.b.e<>(request);
         ScanResponseHandlerAlt response = new ScanResponseHandlerAlt(scannerService, success, error);
 
-        task.f = b.c.b.j_2.JSON_OBJECT;
+        task.f = b.c.b.j.JSON_OBJECT;
         task.x = response;
         b.c.g.b_2.b().a(task);
 

@@ -88,7 +88,7 @@ public final class ScannerService {
     builder.j.put("scanKey", scanCode);
     builder.a();
     b.c.b.e request = new b.c.b.e<>(builder);
-    b.c.f.j_2 listener = new b.c.f.j_2() {
+    b.c.f.j listener = new b.c.f.j() {
       @Override
       public void a(b.c.d.a anError) {
         Intrinsics.checkNotNullParameter(anError, "anError");
@@ -106,8 +106,8 @@ public final class ScannerService {
         success.invoke();
       }
     };
-    request.f = b.c.b.j_2.STRING;
-    request.y_2 = listener;
+    request.f = b.c.b.j.STRING;
+    request.y = listener;
     b.c.g.b_2.b().a(request);
   }
 

@@ -6,11 +6,11 @@ import java.util.HashMap;
 
 public class e<T> {
     /** The response type: how the body reaches the listener. */
-    public j_2 f;
+    public j f;
     /** Listener for JSON_OBJECT responses. */
-    public b.c.f.f_2 x;
+    public b.c.f.f x;
     /** Listener for STRING responses. */
-    public b.c.f.j_2 y_2;
+    public b.c.f.j y;
     public final String url;
     public final HashMap<String, String> bodyParameters;
     public final HashMap<String, String> encodedBodyParameters;

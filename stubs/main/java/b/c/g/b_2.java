@@ -1,6 +1,6 @@
 // Stand-in for the networking library's request queue, under the name the app's code uses: b() is
 // the one queue, a(request) runs the request on a worker thread through the OkHttp client App
-// configured (d.a_4, so App's interceptor, pins and timeouts apply) and hands the outcome to the
+// configured (d.a, so App's interceptor, pins and timeouts apply) and hands the outcome to the
 // request's listener on the main thread. A transport failure gives error code 0 (its I/O exception
 // is the cause of the error's cause), an HTTP error status gives that status.
 package b.c.g;
@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import b.c.b.e;
-import b.c.b.j_2;
+import b.c.b.j;
 
 import java.io.IOException;
 import java.util.Map;
@@ -49,14 +49,14 @@ public final class b_2 {
         for (Map.Entry<String, String> entry : ((Map<String, String>) request.encodedBodyParameters).entrySet()) {
             body.addEncoded(entry.getKey(), entry.getValue());
         }
-        OkHttpClient client = d.a_4 != null ? d.a_4 : new OkHttpClient();
+        OkHttpClient client = d.a != null ? d.a : new OkHttpClient();
         Request httpRequest = new Request.Builder().url(request.url).post(body.build()).build();
         Object result;
         try (Response response = client.newCall(httpRequest).execute()) {
             String text = response.body() != null ? response.body().string() : "";
             if (response.code() >= 400) {
                 result = new b.c.d.a(response.code(), text);
-            } else if (request.f == j_2.JSON_OBJECT) {
+            } else if (request.f == j.JSON_OBJECT) {
                 result = new JSONObject(text);
             } else {
                 result = text;
@@ -72,16 +72,16 @@ public final class b_2 {
     }
 
     private static void deliver(e request, Object outcome) {
-        if (request.f == j_2.JSON_OBJECT) {
+        if (request.f == j.JSON_OBJECT) {
             if (outcome instanceof b.c.d.a) {
                 request.x.a((b.c.d.a) outcome);
             } else {
                 request.x.b((JSONObject) outcome);
             }
         } else if (outcome instanceof b.c.d.a) {
-            request.y_2.a((b.c.d.a) outcome);
+            request.y.a((b.c.d.a) outcome);
         } else {
-            request.y_2.b((String) outcome);
+            request.y.b((String) outcome);
         }
     }
 }

@@ -357,7 +357,7 @@ public class App extends DaggerApplication implements Application.ActivityLifecy
             client = cacheBuilder.build();
         }
         // Kept in a static field, so the configured client outlives this method.
-        b.c.g.d.a_4 = client;
+        b.c.g.d.a = client;
         b.c.g.b_2.b();
         // Double-checked creation: the second null test inside the lock keeps two threads from
         // both creating the instance.

@@ -321,7 +321,7 @@ public class ScanSessionJobsTest {
         System.setProperty("backend.port", port);
 
         // The backend's TLS fails: the request goes by https to a server that answers in plain HTTP.
-        OkHttpClient client = b.c.g.d.a_4;
+        OkHttpClient client = b.c.g.d.a;
         try (ServerSocket plain = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
             new Thread(() -> {
                 while (true) {
@@ -332,14 +332,14 @@ public class ScanSessionJobsTest {
                     }
                 }
             }).start();
-            b.c.g.d.a_4 = client.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+            b.c.g.d.a = client.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(chain.request().url().newBuilder().scheme("https").port(plain.getLocalPort()).build())
                     .build())).build();
             click(confirmation, R.id.buttonSubmit);
             started(SecurityAlertActivity.class); // by App's client as the handshake fails
             started(SecurityAlertActivity.class); // by the upload's answer
         } finally {
-            b.c.g.d.a_4 = client;
+            b.c.g.d.a = client;
         }
         assertFalse(wasStarted(OfflineActivity.class));
         assertFalse(confirmation.isFinishing());

@@ -187,7 +187,7 @@ public class StartUpJobsTest {
             });
             server.start();
             Request request = new Request.Builder().url("https://127.0.0.1:" + plainHttp.getLocalPort() + "/").build();
-            b.c.g.d.a_4.newCall(request).execute();
+            b.c.g.d.a.newCall(request).execute();
             throw new AssertionError("a TLS handshake with a plain HTTP server succeeded");
         } catch (SSLException expected) {
             // App's client reported it to NetworkSecurityService through its event listener.

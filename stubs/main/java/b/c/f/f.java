@@ -4,7 +4,7 @@ package b.c.f;
 
 import org.json.JSONObject;
 
-public interface f_2 {
+public interface f {
     void b(JSONObject response);
 
     void a(b.c.d.a anError);

@@ -2,7 +2,7 @@
 // listener), under the name the app's code uses. Called members only.
 package b.c.b;
 
-public enum j_2 {
+public enum j {
     STRING,
     JSON_OBJECT
 }

@@ -2,7 +2,7 @@
 // the response, a the error. Called on the main thread.
 package b.c.f;
 
-public interface j_2 {
+public interface j {
     void b(String response);
 
     void a(b.c.d.a anError);
