@@ -59,33 +59,33 @@ public final class AppComponent implements AndroidInjector {
    * Field initialisers run before the constructor body calls initialize. When these fourteen
    * entries are created, every app-wide provider field below is therefore still null.
    */
-  public Provider<Object> splashFactory = new SessionFactory(this);
+  public Provider<Object> splashFactory = new SplashInjectorFactoryProvider(this);
 
-  public Provider<Object> offlineFactory = new OfflineFactory(this);
+  public Provider<Object> offlineFactory = new OfflineInjectorFactoryProvider(this);
 
-  public Provider<Object> welcomeFactory = new GeneratorFactory(this);
+  public Provider<Object> welcomeFactory = new WelcomeInjectorFactoryProvider(this);
 
-  public Provider<Object> codeInputFactory = new PairingFactory(this);
+  public Provider<Object> codeInputFactory = new CodeInputInjectorFactoryProvider(this);
 
-  public Provider<Object> preferencesFactory = new ConfigFactory(this);
+  public Provider<Object> preferencesFactory = new PreferencesInjectorFactoryProvider(this);
 
-  public Provider<Object> scanSessionFactory = new ScanSessionFactory(this);
+  public Provider<Object> scanSessionFactory = new ScanSessionInjectorFactoryProvider(this);
 
-  public Provider<Object> versionCheckFactory = new BackendFactory(this);
+  public Provider<Object> versionCheckFactory = new VersionCheckInjectorFactoryProvider(this);
 
-  public Provider<Object> confirmationFactory = new PaymentFactory(this);
+  public Provider<Object> confirmationFactory = new ConfirmationInjectorFactoryProvider(this);
 
-  public Provider<Object> serverErrorFactory = new ScanServiceFactory(this);
+  public Provider<Object> serverErrorFactory = new ServerErrorInjectorFactoryProvider(this);
 
-  public Provider<Object> securityAlertFactory = new SessionProvider(this);
+  public Provider<Object> securityAlertFactory = new SecurityAlertInjectorFactoryProvider(this);
 
-  public Provider<Object> qualaLinFactory = new ScannerFactory(this);
+  public Provider<Object> qualaLinFactory = new QualaLinInjectorFactoryProvider(this);
 
-  public Provider<Object> qrNotRecognizedFactory = new ScanResultFactory(this);
+  public Provider<Object> qrNotRecognizedFactory = new QrNotRecognizedInjectorFactoryProvider(this);
 
-  public Provider<Object> invalidQrFactory = new ResultFactory(this);
+  public Provider<Object> invalidQrFactory = new InvalidQrInjectorFactoryProvider(this);
 
-  public Provider<Object> scanErrorFactory = new ScanModuleFactory(this);
+  public Provider<Object> scanErrorFactory = new ScanErrorInjectorFactoryProvider(this);
 
   public Provider<App> appProvider;
 
@@ -123,7 +123,7 @@ public final class AppComponent implements AndroidInjector {
       BackendModule networkModule,
       QualaLinModule qualaLinModule,
       App appArg,
-      SessionFactory unused) {
+      SplashInjectorFactoryProvider unused) {
     initialize(appModule, networkModule, qualaLinModule, appArg);
   }
 
@@ -242,7 +242,7 @@ public final class AppComponent implements AndroidInjector {
    * constructor argument is not read.
    */
   public final class SplashInjectorFactory implements AndroidInjector.Factory {
-    public SplashInjectorFactory(SessionFactory unused) {
+    public SplashInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class OfflineInjectorFactory implements AndroidInjector.Factory {
-    public OfflineInjectorFactory(SessionFactory unused) {
+    public OfflineInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -290,7 +290,7 @@ public final class AppComponent implements AndroidInjector {
     public Provider<ConfirmAction> viewModelProvider;
 
     public OfflineInjector(AppModule offlineModule, OfflineActivity activity,
-        SessionFactory unused) {
+        SplashInjectorFactoryProvider unused) {
       // instanceProvider is fixed to the activity given to this constructor, not to the argument
       // later passed to inject(Object).
       this.instanceProvider = InstanceFactory.create(activity);
@@ -312,7 +312,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class WelcomeInjectorFactory implements AndroidInjector.Factory {
-    public WelcomeInjectorFactory(SessionFactory unused) {
+    public WelcomeInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -327,7 +327,7 @@ public final class AppComponent implements AndroidInjector {
     public Provider<ActivityScopedObject> viewModelProvider;
 
     public WelcomeInjector(ScanFlowConstants welcomeModule, WelcomeActivity activity,
-        SessionFactory unused) {
+        SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
       this.viewModelProvider = new WelcomeViewModelProvider(welcomeModule, instanceProvider);
     }
@@ -346,7 +346,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class CodeInputInjectorFactory implements AndroidInjector.Factory {
-    public CodeInputInjectorFactory(SessionFactory unused) {
+    public CodeInputInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -362,7 +362,7 @@ public final class AppComponent implements AndroidInjector {
 
     public Provider<ScanViewModel> viewModelProvider;
 
-    public CodeInputInjector(CodeInputActivity activity, SessionFactory unused) {
+    public CodeInputInjector(CodeInputActivity activity, SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
       // Must be assigned before viewModelProvider, because CodeInputViewModelProvider takes it as
       // an argument.
@@ -390,7 +390,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class PreferencesInjectorFactory implements AndroidInjector.Factory {
-    public PreferencesInjectorFactory(SessionFactory unused) {
+    public PreferencesInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -404,7 +404,7 @@ public final class AppComponent implements AndroidInjector {
 
     public Provider<PreferencesPresenter> viewModelProvider;
 
-    public PreferencesInjector(PreferencesActivity activity, SessionFactory unused) {
+    public PreferencesInjector(PreferencesActivity activity, SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
       this.viewModelProvider = new PreferencesPresenterFactory(instanceProvider);
     }
@@ -422,7 +422,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class ScanSessionInjectorFactory implements AndroidInjector.Factory {
-    public ScanSessionInjectorFactory(SessionFactory unused) {
+    public ScanSessionInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -448,7 +448,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class VersionCheckInjectorFactory implements AndroidInjector.Factory {
-    public VersionCheckInjectorFactory(SessionFactory unused) {
+    public VersionCheckInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -462,7 +462,7 @@ public final class AppComponent implements AndroidInjector {
 
     public Provider<VersionCheckViewModel> viewModelProvider;
 
-    public VersionCheckInjector(VersionCheckActivity activity, SessionFactory unused) {
+    public VersionCheckInjector(VersionCheckActivity activity, SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
       // Among the screen view models, only this one and the confirmation view model are passed
       // through DoubleCheck.provider.
@@ -483,7 +483,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class ConfirmationInjectorFactory implements AndroidInjector.Factory {
-    public ConfirmationInjectorFactory(SessionFactory unused) {
+    public ConfirmationInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -497,7 +497,7 @@ public final class AppComponent implements AndroidInjector {
 
     public Provider<ConfirmationViewModel> viewModelProvider;
 
-    public ConfirmationInjector(ConfirmationActivity activity, SessionFactory unused) {
+    public ConfirmationInjector(ConfirmationActivity activity, SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
       this.viewModelProvider =
           DoubleCheck.provider(new ConfirmationViewModelProvider(instanceProvider, scannerServiceProvider));
@@ -516,7 +516,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class ServerErrorInjectorFactory implements AndroidInjector.Factory {
-    public ServerErrorInjectorFactory(SessionFactory unused) {
+    public ServerErrorInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -531,7 +531,7 @@ public final class AppComponent implements AndroidInjector {
     public Provider<ServerErrorViewModel> viewModelProvider;
 
     public ServerErrorInjector(ServerErrorModule serverErrorModule, ServerErrorActivity activity,
-        SessionFactory unused) {
+        SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
       this.viewModelProvider = new ServerErrorViewModelProvider(serverErrorModule, instanceProvider);
     }
@@ -549,7 +549,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class SecurityAlertInjectorFactory implements AndroidInjector.Factory {
-    public SecurityAlertInjectorFactory(SessionFactory unused) {
+    public SecurityAlertInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -563,7 +563,7 @@ public final class AppComponent implements AndroidInjector {
 
     public Provider<SecurityAlertHolder> viewModelProvider;
 
-    public SecurityAlertInjector(SecurityAlertActivity activity, SessionFactory unused) {
+    public SecurityAlertInjector(SecurityAlertActivity activity, SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
       this.viewModelProvider = new SecurityAlertActivityProvider(instanceProvider);
     }
@@ -581,7 +581,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class QualaLinInjectorFactory implements AndroidInjector.Factory {
-    public QualaLinInjectorFactory(SessionFactory unused) {
+    public QualaLinInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -608,7 +608,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class QrNotRecognizedInjectorFactory implements AndroidInjector.Factory {
-    public QrNotRecognizedInjectorFactory(SessionFactory unused) {
+    public QrNotRecognizedInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -621,7 +621,7 @@ public final class AppComponent implements AndroidInjector {
     public Provider<QrCodeNotRecognizedActivity> instanceProvider;
 
     public QrNotRecognizedInjector(QrCodeNotRecognizedActivity activity,
-        SessionFactory unused) {
+        SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
     }
 
@@ -641,7 +641,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class InvalidQrInjectorFactory implements AndroidInjector.Factory {
-    public InvalidQrInjectorFactory(SessionFactory unused) {
+    public InvalidQrInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -653,7 +653,7 @@ public final class AppComponent implements AndroidInjector {
   public final class InvalidQrInjector implements AndroidInjector {
     public Provider<InvalidQrInvoiceActivity> instanceProvider;
 
-    public InvalidQrInjector(InvalidQrInvoiceActivity activity, SessionFactory unused) {
+    public InvalidQrInjector(InvalidQrInvoiceActivity activity, SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
     }
 
@@ -671,7 +671,7 @@ public final class AppComponent implements AndroidInjector {
   }
 
   public final class ScanErrorInjectorFactory implements AndroidInjector.Factory {
-    public ScanErrorInjectorFactory(SessionFactory unused) {
+    public ScanErrorInjectorFactory(SplashInjectorFactoryProvider unused) {
     }
 
     @Override
@@ -686,7 +686,7 @@ public final class AppComponent implements AndroidInjector {
     public Provider<ActivityRouter> routerProvider;
 
     public ScanErrorInjector(ScanErrorModule scanErrorModule, ScanErrorActivity activity,
-        SessionFactory unused) {
+        SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
       this.routerProvider = new ScanErrorRouterFactory(scanErrorModule, instanceProvider);
     }
