@@ -139,7 +139,7 @@ public final class AppComponent implements AndroidInjector {
     this.appProvider = InstanceFactory.create(appArg);
     // contextProvider, securityClientProvider and urlResolverProvider are assigned directly. Every
     // other factory in this method is passed through DoubleCheck.provider first.
-    this.contextProvider = new AppProvider(appModule, appProvider);
+    this.contextProvider = new ContextProvider(appModule, appProvider);
     this.networkSecurityServiceProvider =
         DoubleCheck.provider(new SecurityServiceProvider(contextProvider));
     this.networkErrorCallbackProvider =
@@ -154,18 +154,18 @@ public final class AppComponent implements AndroidInjector {
                 contextProvider, keystoreEncryptorProvider));
     this.appContextHolderProvider = DoubleCheck.provider(new ContextFactory(contextProvider));
     this.securityClientProvider =
-        new SecurityManagerProvider(appModule, appProvider);
+        new SecurityClientProvider(appModule, appProvider);
     this.baseUrlProvider =
         DoubleCheck.provider(
             new BaseUrlProviderFactory(
                 StringDecoderProvider.Holder.INSTANCE));
-    this.urlResolverProvider = new BackendProvider(networkModule, baseUrlProvider);
+    this.urlResolverProvider = new UrlResolverProvider(networkModule, baseUrlProvider);
     // This needs the url resolver, the preferences store and the network security service, so it
     // must come after all three. StringDecoderProvider.Holder.INSTANCE is the same object given
     // to BaseUrlProviderFactory above.
     this.scannerServiceProvider =
         DoubleCheck.provider(
-            new ScanControllerFactory(
+            new ScannerServiceFactory(
                 urlResolverProvider,
                 preferencesStoreProvider,
                 StringDecoderProvider.Holder.INSTANCE,
@@ -317,7 +317,7 @@ public final class AppComponent implements AndroidInjector {
 
     @Override
     public AndroidInjector create(Object input) {
-      return new WelcomeInjector(new ScanFlowConstants(), (WelcomeActivity) input, null);
+      return new WelcomeInjector(new WelcomeModule(), (WelcomeActivity) input, null);
     }
   }
 
@@ -326,7 +326,7 @@ public final class AppComponent implements AndroidInjector {
 
     public Provider<ActivityScopedObject> viewModelProvider;
 
-    public WelcomeInjector(ScanFlowConstants welcomeModule, WelcomeActivity activity,
+    public WelcomeInjector(WelcomeModule welcomeModule, WelcomeActivity activity,
         SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
       this.viewModelProvider = new WelcomeViewModelProvider(welcomeModule, instanceProvider);
@@ -565,7 +565,7 @@ public final class AppComponent implements AndroidInjector {
 
     public SecurityAlertInjector(SecurityAlertActivity activity, SplashInjectorFactoryProvider unused) {
       this.instanceProvider = InstanceFactory.create(activity);
-      this.viewModelProvider = new SecurityAlertActivityProvider(instanceProvider);
+      this.viewModelProvider = new SecurityAlertHolderProvider(instanceProvider);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.scanner;
 
 /**
- * Holds no state; BackendProvider only requires a non-null instance.
+ * Holds no state; UrlResolverProvider only requires a non-null instance.
  */
 public final class BackendModule {
 

@@ -9,11 +9,11 @@ import javax.inject.Provider;
  * currently returns.
  */
 public final class WelcomeViewModelProvider implements dagger.internal.Factory {
-  public final ScanFlowConstants welcomeModule;
+  public final WelcomeModule welcomeModule;
 
   public final Provider<WelcomeActivity> activityProvider;
 
-  public WelcomeViewModelProvider(ScanFlowConstants welcomeModule,
+  public WelcomeViewModelProvider(WelcomeModule welcomeModule,
       Provider<WelcomeActivity> activityProvider) {
     this.welcomeModule = welcomeModule;
     this.activityProvider = activityProvider;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Factory that wraps the activity from the provider in a new SecurityAlertHolder on every get
  * call.
  */
-public final class SecurityAlertActivityProvider implements Factory<SecurityAlertHolder> {
+public final class SecurityAlertHolderProvider implements Factory<SecurityAlertHolder> {
     public final Provider<SecurityAlertActivity> activityProvider;
 
     @Override
@@ -20,7 +20,7 @@ public final class SecurityAlertActivityProvider implements Factory<SecurityAler
         return new SecurityAlertHolder(activity);
     }
 
-    public SecurityAlertActivityProvider(Provider<SecurityAlertActivity> activityProvider) {
+    public SecurityAlertHolderProvider(Provider<SecurityAlertActivity> activityProvider) {
         this.activityProvider = activityProvider;
     }
 }

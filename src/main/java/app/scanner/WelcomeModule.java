@@ -3,6 +3,6 @@ package app.scanner;
 /**
  * Declares no fields or methods; only the default constructor exists.
  */
-public final class ScanFlowConstants
+public final class WelcomeModule
 {
 }

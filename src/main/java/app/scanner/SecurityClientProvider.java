@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Supplies the security client taken from the App component on each call. The module is only
  * null-checked.
  */
-public final class SecurityManagerProvider implements Factory<SecurityClient> {
+public final class SecurityClientProvider implements Factory<SecurityClient> {
     public final AppModule module;
     public final Provider<App> appSupplier;
 
@@ -34,7 +34,7 @@ public final class SecurityManagerProvider implements Factory<SecurityClient> {
         return input;
     }
 
-    public SecurityManagerProvider(AppModule module, Provider<App> appSupplier) {
+    public SecurityClientProvider(AppModule module, Provider<App> appSupplier) {
         this.module = module;
         this.appSupplier = appSupplier;
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Returns the supplied App instance unchanged, after null checks on the module and the app.
  */
-public final class AppProvider implements Factory<Context> {
+public final class ContextProvider implements Factory<Context> {
     public final AppModule module;
     public final Provider<App> appSupplier;
 
@@ -31,7 +31,7 @@ public final class AppProvider implements Factory<Context> {
         return input;
     }
 
-    public AppProvider(AppModule module, Provider<App> appSupplier) {
+    public ContextProvider(AppModule module, Provider<App> appSupplier) {
         this.module = module;
         this.appSupplier = appSupplier;
     }
