@@ -5,11 +5,11 @@ import app.payment.model.QualaLin;
 
 public final class QualaLinUploader extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<QualaLin, kotlin.Unit> {
 
-    public final ConfirmationViewModel owner;
+    public final ConfirmationViewModel viewModel;
 
-    public QualaLinUploader(ConfirmationViewModel confirmationViewModel) {
+    public QualaLinUploader(ConfirmationViewModel viewModel) {
         super(1);
-        this.owner = confirmationViewModel;
+        this.viewModel = viewModel;
     }
 
     /**
@@ -20,12 +20,12 @@ public final class QualaLinUploader extends kotlin.jvm.internal.Lambda<kotlin.Un
     public kotlin.Unit invoke(QualaLin qualaLin) {
         QualaLin qualaLin2 = qualaLin;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qualaLin2, "data");
-        ScannerService scannerService = this.owner.scannerService;
-        String str = this.owner.scanCode;
+        ScannerService scannerService = this.viewModel.scannerService;
+        String str = this.viewModel.scanCode;
         // Without a scan code no request is built, and the method ends by throwing.
         if (str != null) {
-            UploadErrorHandler uploadErrorHandler = new UploadErrorHandler(this);
-            UploadSuccessAction2 uploadSuccessAction2 = new UploadSuccessAction2(this);
+            QualaLinUploadErrorHandler uploadErrorHandler = new QualaLinUploadErrorHandler(this);
+            QualaLinUploadSuccessAction uploadSuccessAction2 = new QualaLinUploadSuccessAction(this);
             String url = scannerService.backend.transform(scannerService.decoder.decode(ScannerService.ENCODED_ENDPOINT, 147648293164492538L));
             b.c.b.e.e_2 builder = new b.c.b.e.e_2<>(url);
             builder.i.put("service", "savePaymentScan");
@@ -35,7 +35,7 @@ public final class QualaLinUploader extends kotlin.jvm.internal.Lambda<kotlin.Un
             builder.i.put("codeline", CodeParser.toRawString(qualaLin2));
             builder.a();
             b.c.b.e request = new b.c.b.e<>(builder);
-            ScanResponseHandler listener = new ScanResponseHandler(scannerService, uploadSuccessAction2, uploadErrorHandler);
+            QualaLinResponseHandler listener = new QualaLinResponseHandler(scannerService, uploadSuccessAction2, uploadErrorHandler);
             request.f = b.c.b.j.JSON_OBJECT;
             request.x = listener;
             b.c.g.b_2.b().a(request);

@@ -5,11 +5,11 @@ import com.velritor.rch.scanner.R;
 
 public final class SummaryMessageSetter extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<QrInvoiceData, kotlin.Unit> {
 
-    public final ConfirmationViewModel owner;
+    public final ConfirmationViewModel viewModel;
 
-    public SummaryMessageSetter(ConfirmationViewModel confirmationViewModel) {
+    public SummaryMessageSetter(ConfirmationViewModel viewModel) {
         super(1);
-        this.owner = confirmationViewModel;
+        this.viewModel = viewModel;
     }
 
     /**
@@ -19,7 +19,7 @@ public final class SummaryMessageSetter extends kotlin.jvm.internal.Lambda<kotli
     @Override // kotlin.jvm.functions.Function1
     public kotlin.Unit invoke(QrInvoiceData qrInvoiceData) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qrInvoiceData, "data");
-        this.owner.summaryTitleRes = R.string.msg_confirmation_summary_qr;
+        this.viewModel.summaryTitleRes = R.string.msg_confirmation_summary_qr;
         return kotlin.Unit.INSTANCE;
     }
 }

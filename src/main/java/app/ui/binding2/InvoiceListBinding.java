@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.scanner.ConfirmationViewModel;
 import app.scanner.QualaLinUploader;
-import app.scanner.ScanResultHandler;
+import app.scanner.QrInvoiceUploader;
 import app.payment.model.Either;
 import app.ui.click.ItemClickListener;
 import app.ui.click.ItemClickListener.ClickHandler;
@@ -253,7 +253,7 @@ public class InvoiceListBinding extends InvoiceListBindingBase implements ClickH
           // Runs before the upload chain is built.
           viewModel.setBusy(true);
           Either invoiceData = viewModel.scanResult;
-          invoiceData.map(new QualaLinUploader(viewModel)).map(new ScanResultHandler(viewModel));
+          invoiceData.map(new QualaLinUploader(viewModel)).map(new QrInvoiceUploader(viewModel));
         }
 
         return;

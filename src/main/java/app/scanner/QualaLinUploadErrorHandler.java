@@ -1,12 +1,12 @@
 package app.scanner;
 
-public final class UploadErrorHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ScannerService.ScanErrorCode, kotlin.Unit> {
+public final class QualaLinUploadErrorHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ScannerService.ScanErrorCode, kotlin.Unit> {
 
-    public final QualaLinUploader owner;
+    public final QualaLinUploader uploader;
 
-    public UploadErrorHandler(QualaLinUploader qualaLinUploader) {
+    public QualaLinUploadErrorHandler(QualaLinUploader uploader) {
         super(1);
-        this.owner = qualaLinUploader;
+        this.uploader = uploader;
     }
 
     /**
@@ -17,8 +17,8 @@ public final class UploadErrorHandler extends kotlin.jvm.internal.Lambda<kotlin.
     public kotlin.Unit invoke(ScannerService.ScanErrorCode scanErrorCode) {
         ScannerService.ScanErrorCode scanErrorCode2 = scanErrorCode;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scanErrorCode2, "errorCode");
-        ConfirmationViewModel.handleError(this.owner.owner, scanErrorCode2);
-        this.owner.owner.setBusy(false);
+        ConfirmationViewModel.handleError(this.uploader.viewModel, scanErrorCode2);
+        this.uploader.viewModel.setBusy(false);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Uploads the raw scanned QR text together with the app install key and the scan code. Success and
  * error callbacks are wired back to the view model.
  */
-public final class ScanResultHandler extends Lambda<Unit> implements Function1<QrInvoiceData, Unit> {
+public final class QrInvoiceUploader extends Lambda<Unit> implements Function1<QrInvoiceData, Unit> {
     public final ConfirmationViewModel viewModel;
 
     @Override
@@ -27,8 +27,8 @@ public final class ScanResultHandler extends Lambda<Unit> implements Function1<Q
             Intrinsics.throwUninitializedPropertyAccessException("scanCode");
             throw null;
         }
-        ScanErrorHandler error = new ScanErrorHandler(this);
-        UploadSuccessAction success = new UploadSuccessAction(this);
+        QrInvoiceUploadErrorHandler error = new QrInvoiceUploadErrorHandler(this);
+        QrInvoiceUploadSuccessAction success = new QrInvoiceUploadSuccessAction(this);
 
         // A missing service raises a NullPointerException before any request is built.
         if (scannerService == null) {
@@ -50,7 +50,7 @@ public final class ScanResultHandler extends Lambda<Unit> implements Function1<Q
         request.i.put("qrscan", qrscan);
         request.a();
         b.c.b.e task = new b.c.b.e<>(request);
-        ScanResponseHandlerAlt response = new ScanResponseHandlerAlt(scannerService, success, error);
+        QrInvoiceResponseHandler response = new QrInvoiceResponseHandler(scannerService, success, error);
 
         task.f = b.c.b.j.JSON_OBJECT;
         task.x = response;
@@ -59,7 +59,7 @@ public final class ScanResultHandler extends Lambda<Unit> implements Function1<Q
         return Unit.INSTANCE;
     }
 
-    public ScanResultHandler(ConfirmationViewModel viewModel) {
+    public QrInvoiceUploader(ConfirmationViewModel viewModel) {
         super(1);
         this.viewModel = viewModel;
     }

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
  * Success callback for the upload. It marks the model uploaded, counts the attempt, clears busy
  * and finishes the activity with a result.
  */
-public final class UploadSuccessAction extends Lambda<Unit> implements Function0<Unit> {
-    public final ScanResultHandler resultHandler;
+public final class QrInvoiceUploadSuccessAction extends Lambda<Unit> implements Function0<Unit> {
+    public final QrInvoiceUploader uploader;
 
     @Override
     public Unit invoke() {
-        ConfirmationViewModel viewModel = resultHandler.viewModel;
+        ConfirmationViewModel viewModel = uploader.viewModel;
         viewModel.uploaded = true;
         viewModel.notifyPropertyChanged(6);
         viewModel.attempts++;
@@ -32,8 +32,8 @@ public final class UploadSuccessAction extends Lambda<Unit> implements Function0
         return Unit.INSTANCE;
     }
 
-    public UploadSuccessAction(ScanResultHandler resultHandler) {
+    public QrInvoiceUploadSuccessAction(QrInvoiceUploader uploader) {
         super(0);
-        this.resultHandler = resultHandler;
+        this.uploader = uploader;
     }
 }

@@ -5,16 +5,16 @@ import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
 /**
- * Routes each reply to exactly one outcome: onSuccess for rc 0, resultCallback with a
- * ScanErrorCode for other codes, or the presenter's security service.
+ * Routes each reply to one callback: onSuccess for rc 0, or resultCallback with a ScanErrorCode,
+ * or the scanner service's security service on the error path.
  */
-public final class ScanResponseHandlerAlt implements b.c.f.f {
+public final class QualaLinResponseHandler implements b.c.f.f {
     public final Function0 onSuccess;
-    public final ScannerService presenter;
+    public final ScannerService scannerService;
     public final kotlin.jvm.functions.Function1 resultCallback;
 
-    public ScanResponseHandlerAlt(ScannerService presenter, Function0 onSuccess, kotlin.jvm.functions.Function1 resultCallback) {
-        this.presenter = presenter;
+    public QualaLinResponseHandler(ScannerService scannerService, Function0 onSuccess, kotlin.jvm.functions.Function1 resultCallback) {
+        this.scannerService = scannerService;
         this.onSuccess = onSuccess;
         this.resultCallback = resultCallback;
     }
@@ -22,8 +22,8 @@ public final class ScanResponseHandlerAlt implements b.c.f.f {
     @Override
     public void b(JSONObject response) {
         try {
-            // A null response leaves rc null, which reaches GENERAL_FAILURE. A missing "rc" key
-            // throws from JSONObject.get and is rethrown unchecked.
+            // A null response gives a null rc, which falls to GENERAL_FAILURE. A response without
+            // "rc" makes JSONObject.get throw, and that exception propagates.
             Object rc = response != null ? response.get("rc") : null;
             if (kotlin.jvm.internal.Intrinsics.areEqual(rc, Integer.valueOf(0))) {
                 this.onSuccess.invoke();
@@ -42,8 +42,8 @@ public final class ScanResponseHandlerAlt implements b.c.f.f {
     @Override
     public void a(b.c.d.a anError) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(anError, "anError");
-        if (ScannerService.isSslError(this.presenter, anError)) {
-            this.presenter.securityService.handleSslError();
+        if (ScannerService.isSslError(this.scannerService, anError)) {
+            this.scannerService.securityService.handleSslError();
         } else if (anError.e == 0) {
             this.resultCallback.invoke(ScannerService.ScanErrorCode.NETWORK_ERROR);
         } else {

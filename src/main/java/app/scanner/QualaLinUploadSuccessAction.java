@@ -2,13 +2,13 @@ package app.scanner;
 
 import android.content.Intent;
 
-public final class UploadSuccessAction2 extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class QualaLinUploadSuccessAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
-    public final QualaLinUploader owner;
+    public final QualaLinUploader uploader;
 
-    public UploadSuccessAction2(QualaLinUploader qualaLinUploader) {
+    public QualaLinUploadSuccessAction(QualaLinUploader uploader) {
         super(0);
-        this.owner = qualaLinUploader;
+        this.uploader = uploader;
     }
 
     /**
@@ -17,7 +17,7 @@ public final class UploadSuccessAction2 extends kotlin.jvm.internal.Lambda<kotli
      */
     @Override // kotlin.jvm.functions.Function0
     public kotlin.Unit invoke() {
-        ConfirmationViewModel confirmationViewModel = this.owner.owner;
+        ConfirmationViewModel confirmationViewModel = this.uploader.viewModel;
         confirmationViewModel.uploaded = true;
         confirmationViewModel.notifyPropertyChanged(6);
         confirmationViewModel.attempts++;
