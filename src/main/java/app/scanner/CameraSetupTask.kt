@@ -32,7 +32,7 @@ import kotlinx.coroutines.yield
 class CameraSetupTask(
   val activity: CodeInputActivity,
   val scanner: BarcodeScanner,
-  val callback: Ref.ObjectRef<*>
+  val cameraProviderFuture: Ref.ObjectRef<*>
 ):Runnable {
 
   override fun run() {
@@ -54,8 +54,8 @@ class CameraSetupTask(
       val image = imageProxy.image
       if (image != null) {
         val mlKitImage = InputImage.fromMediaImage(image, 0)
-        val detectionResult = scanner.process(mlKitImage)
-        val detectionSuccess = OnCompleteListener<List<Barcode>> { detectionResult ->
+        val detectionTask = scanner.process(mlKitImage)
+        val onDetected = OnCompleteListener<List<Barcode>> { detectionResult ->
           imageProxy.close()
 
           // A failed detection counts as a frame without a barcode.
@@ -103,9 +103,9 @@ class CameraSetupTask(
 
                   try
                   {
-                    val props = PairingAction(viewModel, scanResult)
+                    val successAction = PairingAction(viewModel, scanResult)
                     val failureAction = OpenOfflineAction(viewModel)
-                    viewModel.presenter.submitScan(scanResult, props, failureAction)
+                    viewModel.presenter.submitScan(scanResult, successAction, failureAction)
                   }
                   catch (e: NumberFormatException) {
                     viewModel.enableMenu()
@@ -133,7 +133,7 @@ class CameraSetupTask(
 
         // Deliver the detection result on the main thread.
         val mainThreadExecutor = TaskExecutors.MAIN_THREAD
-        detectionResult.addOnCompleteListener(mainThreadExecutor, detectionSuccess)
+        detectionTask.addOnCompleteListener(mainThreadExecutor, onDetected)
       }
       else {
         // Without an image the frame is released at once, so analysis goes on.
@@ -187,7 +187,7 @@ class CameraSetupTask(
     private suspend fun loadCameraProvider(): ProcessCameraProvider {
       return withContext(Dispatchers.Default) {
         // get() blocks until the provider is ready, so it runs off the main thread.
-        val cameraXPromise = callback.element as ListenableFuture<*>
+        val cameraXPromise = cameraProviderFuture.element as ListenableFuture<*>
         cameraXPromise.get() as ProcessCameraProvider
       }
     }

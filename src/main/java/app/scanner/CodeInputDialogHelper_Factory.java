@@ -8,9 +8,9 @@ public final class CodeInputDialogHelper_Factory implements dagger.internal.Fact
     public final Provider<CodeInputActivity> activityProvider;
     public final Provider<EncryptedPreferencesStore> preferencesStoreProvider;
 
-    public CodeInputDialogHelper_Factory(Provider<CodeInputActivity> aVar, Provider<EncryptedPreferencesStore> aVar2) {
-        this.activityProvider = aVar;
-        this.preferencesStoreProvider = aVar2;
+    public CodeInputDialogHelper_Factory(Provider<CodeInputActivity> activityProvider, Provider<EncryptedPreferencesStore> preferencesStoreProvider) {
+        this.activityProvider = activityProvider;
+        this.preferencesStoreProvider = preferencesStoreProvider;
     }
 
     /**

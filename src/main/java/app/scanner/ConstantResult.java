@@ -19,8 +19,8 @@ public final class ConstantResult extends Lambda implements Function2 {
   @Override
   public Object invoke(Object builderObj, Object shouldAddSeparatorObj) {
     StringBuilder builder = (StringBuilder) builderObj;
-    boolean bool = ((Boolean) shouldAddSeparatorObj).booleanValue();
+    boolean shouldAddSeparator = ((Boolean) shouldAddSeparatorObj).booleanValue();
     Intrinsics.checkNotNullParameter(builder, "<anonymous parameter 0>");
-    return new Pair(bool, value);
+    return new Pair(shouldAddSeparator, value);
   }
 }

@@ -35,23 +35,23 @@ public final class EncryptedPreferencesStore {
         this.prefs = sharedPreferences;
         // A fresh random UUID for every instance that is never persisted, so it differs on each
         // construction.
-        final String s = UUID.randomUUID().toString();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "UUID.randomUUID().toString()");
-        this.instanceId = s;
+        final String randomId = UUID.randomUUID().toString();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(randomId, "UUID.randomUUID().toString()");
+        this.instanceId = randomId;
     }
 
     public final String decryptStoredValue() {
         try {
-            final String string = this.prefs.getString("mp3u3@%fwq0GdcNu~Q1Pw$RR", (String)null);
-            String decrypt;
+            final String stored = this.prefs.getString("mp3u3@%fwq0GdcNu~Q1Pw$RR", (String)null);
+            String value;
             // An absent entry returns null instead of throwing.
-            if (string != null) {
+            if (stored != null) {
                 final KeystoreEncryptor encryptionService = this.encryptionService;
-                final byte[] decode = Base64.decode(string, 0);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decode, "Base64.decode(it, Base64.DEFAULT)");
+                final byte[] decoded = Base64.decode(stored, 0);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decoded, "Base64.decode(it, Base64.DEFAULT)");
                 // Stored layout: IV length, data length, IV, cipher data.
                 final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-                final ByteBuffer buffer = ByteBuffer.wrap(decode);
+                final ByteBuffer buffer = ByteBuffer.wrap(decoded);
                 // Both lengths are big-endian ints, ByteBuffer's default order. A 16-byte IV with
                 // 32 cipher bytes takes 4 + 4 + 16 + 32 = 56 bytes. A negative length or one past
                 // the end throws.
@@ -70,12 +70,12 @@ public final class EncryptedPreferencesStore {
                 cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
                 final byte[] plain = cipher.doFinal(cipherData);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(plain, "cipher.doFinal(cipherData)");
-                decrypt = new String(plain, kotlin.text.Charsets.UTF_8);
+                value = new String(plain, kotlin.text.Charsets.UTF_8);
             }
             else {
-                decrypt = null;
+                value = null;
             }
-            return decrypt;
+            return value;
         }
         catch (Throwable throwable) {
             // Every failure, checked crypto exceptions included, reaches the caller unchecked.
@@ -91,9 +91,9 @@ public final class EncryptedPreferencesStore {
         try {
             final SharedPreferences.Editor edit = this.prefs.edit();
             final KeystoreEncryptor encryptionService = this.encryptionService;
-            final String s = UUID.randomUUID().toString();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "UUID.randomUUID().toString()");
-            final byte[] bytes = s.getBytes(kotlin.text.Charsets.UTF_8);
+            final String randomId = UUID.randomUUID().toString();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(randomId, "UUID.randomUUID().toString()");
+            final byte[] bytes = randomId.getBytes(kotlin.text.Charsets.UTF_8);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             // apply writes to disk asynchronously, but later reads from prefs already see the new
             // value.
@@ -122,9 +122,9 @@ public final class EncryptedPreferencesStore {
         }
     }
 
-    public final void saveFlag(final boolean b) {
+    public final void saveFlag(final boolean value) {
         // Written asynchronously through apply.
-        this.prefs.edit().putBoolean(EncryptedPreferencesStore.SHOW_INFO_KEY, b).apply();
+        this.prefs.edit().putBoolean(EncryptedPreferencesStore.SHOW_INFO_KEY, value).apply();
     }
 
     public final void saveIntValue(final int value) {

@@ -28,14 +28,14 @@ public final class FieldsAdapter extends RecyclerView.Adapter {
     public final List<Field> items;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder z1, int i) {
-        FieldViewHolder holder = (FieldViewHolder) z1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        FieldViewHolder holder = (FieldViewHolder) viewHolder;
 
         Intrinsics.checkParameterIsNotNull(holder, "holder");
 
         // The cast assumes every item is a Field, which the constructor's mapping has to
         // guarantee.
-        Field field = (Field) items.get(i);
+        Field field = (Field) items.get(position);
         Intrinsics.checkParameterIsNotNull(field, "field");
 
         holder.label.setText(

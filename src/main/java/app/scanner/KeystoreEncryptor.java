@@ -35,37 +35,37 @@ public class KeystoreEncryptor {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // Block mode and padding must match those the key is generated with in ensureKeyExists, or
         // cipher init fails.
-        Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
-        KeyStore loadKeyStore = loadKeyStore();
-        ensureKeyExists(loadKeyStore);
-        Key key = loadKeyStore.getKey("6DxzFtU3H2CW7CfY1z8YXTL1", null);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+        KeyStore keyStore = loadKeyStore();
+        ensureKeyExists(keyStore);
+        Key key = keyStore.getKey("6DxzFtU3H2CW7CfY1z8YXTL1", null);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "keyStore.getKey(DEFAULT_KEY_ALIAS, null)");
         // Mode 1 is Cipher.ENCRYPT_MODE. No IV is passed, so the cipher picks one, read back after
         // doFinal.
-        instance.init(1, key);
-        byte[] doFinal = instance.doFinal(data);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "cipher");
-        byte[] iv = instance.getIV();
+        cipher.init(1, key);
+        byte[] cipherData = cipher.doFinal(data);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cipher, "cipher");
+        byte[] iv = cipher.getIV();
         // Output layout is a 4-byte IV length, a 4-byte ciphertext length, the IV, then the
         // ciphertext. A 16-byte IV and 32-byte ciphertext give 8 + 16 + 32 = 56 bytes.
-        byte[] array = ByteBuffer.allocate(((iv.length + 8) + doFinal.length))
+        byte[] result = ByteBuffer.allocate(((iv.length + 8) + cipherData.length))
                 .putInt(iv.length)
-                .putInt(doFinal.length)
+                .putInt(cipherData.length)
                 .put(iv)
-                .put(doFinal)
+                .put(cipherData)
                 .array();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(array, "ByteBuffer.allocate(8 + …\n                .array()");
-        return array;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "ByteBuffer.allocate(8 + …\n                .array()");
+        return result;
     }
 
     public final KeyStore loadKeyStore() {
         try {
-            KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             // AndroidKeyStore must be loaded before queries. Checked failures are rethrown
             // undeclared.
-            instance.load(null);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "keyStore");
-            return instance;
+            keyStore.load(null);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keyStore, "keyStore");
+            return keyStore;
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }
@@ -73,10 +73,10 @@ public class KeystoreEncryptor {
 
     public final void ensureKeyExists(KeyStore keyStore) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException {
         if (!keyStore.containsAlias("6DxzFtU3H2CW7CfY1z8YXTL1")) {
-            KeyGenerator instance = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
             // Purposes 3 is encrypt plus decrypt.
-            instance.init(new KeyGenParameterSpec.Builder("6DxzFtU3H2CW7CfY1z8YXTL1", 3).setBlockModes("CBC").setEncryptionPaddings("PKCS7Padding").build());
-            instance.generateKey();
+            keyGenerator.init(new KeyGenParameterSpec.Builder("6DxzFtU3H2CW7CfY1z8YXTL1", 3).setBlockModes("CBC").setEncryptionPaddings("PKCS7Padding").build());
+            keyGenerator.generateKey();
             keyStore.load(null);
         }
     }

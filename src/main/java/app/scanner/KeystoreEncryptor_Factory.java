@@ -7,8 +7,8 @@ import javax.inject.Provider;
 public final class KeystoreEncryptor_Factory implements dagger.internal.Factory {
     public final Provider<Context> contextProvider;
 
-    public KeystoreEncryptor_Factory(Provider<Context> aVar) {
-        this.contextProvider = aVar;
+    public KeystoreEncryptor_Factory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
     /**

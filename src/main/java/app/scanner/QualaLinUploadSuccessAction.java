@@ -17,16 +17,16 @@ public final class QualaLinUploadSuccessAction extends kotlin.jvm.internal.Lambd
      */
     @Override // kotlin.jvm.functions.Function0
     public kotlin.Unit invoke() {
-        ConfirmationViewModel confirmationViewModel = this.uploader.viewModel;
-        confirmationViewModel.uploaded = true;
-        confirmationViewModel.notifyPropertyChanged(6);
-        confirmationViewModel.attempts++;
-        confirmationViewModel.setBusy(false);
-        Intent putExtra = new Intent().putExtra("g{f9asb}8&;yjH.qetw6Wf,u", true);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putExtra, "Intent().putExtra(UPLOADED_KEY, true)");
+        ConfirmationViewModel viewModel = this.uploader.viewModel;
+        viewModel.uploaded = true;
+        viewModel.notifyPropertyChanged(6);
+        viewModel.attempts++;
+        viewModel.setBusy(false);
+        Intent data = new Intent().putExtra("g{f9asb}8&;yjH.qetw6Wf,u", true);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(data, "Intent().putExtra(UPLOADED_KEY, true)");
         // The result must be set before finish() so the caller receives it.
-        confirmationViewModel.activity.setResult(-1, putExtra);
-        confirmationViewModel.activity.finish();
+        viewModel.activity.setResult(-1, data);
+        viewModel.activity.finish();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,21 +21,21 @@ public final class QualaLinUploader extends kotlin.jvm.internal.Lambda<kotlin.Un
         QualaLin qualaLin2 = qualaLin;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qualaLin2, "data");
         ScannerService scannerService = this.viewModel.scannerService;
-        String str = this.viewModel.scanCode;
+        String scanCode = this.viewModel.scanCode;
         // Without a scan code no request is built, and the method ends by throwing.
-        if (str != null) {
-            QualaLinUploadErrorHandler uploadErrorHandler = new QualaLinUploadErrorHandler(this);
-            QualaLinUploadSuccessAction uploadSuccessAction2 = new QualaLinUploadSuccessAction(this);
+        if (scanCode != null) {
+            QualaLinUploadErrorHandler errorHandler = new QualaLinUploadErrorHandler(this);
+            QualaLinUploadSuccessAction successAction = new QualaLinUploadSuccessAction(this);
             String url = scannerService.backend.transform(scannerService.decoder.decode(ScannerService.ENCODED_ENDPOINT, 147648293164492538L));
             b.c.b.e.e_2 builder = new b.c.b.e.e_2<>(url);
             builder.i.put("service", "savePaymentScan");
             builder.i.put("appInstallKey", scannerService.appId);
-            builder.i.put("scanKey", str);
+            builder.i.put("scanKey", scanCode);
             // The slip is sent as a single codeline string, not as separate fields.
             builder.i.put("codeline", CodeParser.toRawString(qualaLin2));
             builder.a();
             b.c.b.e request = new b.c.b.e<>(builder);
-            QualaLinResponseHandler listener = new QualaLinResponseHandler(scannerService, uploadSuccessAction2, uploadErrorHandler);
+            QualaLinResponseHandler listener = new QualaLinResponseHandler(scannerService, successAction, errorHandler);
             request.f = b.c.b.j.JSON_OBJECT;
             request.x = listener;
             b.c.g.b_2.b().a(request);

@@ -37,33 +37,33 @@ public final class Result<A> {
     this.run = (Function2<StringBuilder, Boolean, Pair<Boolean, A>>) (Function2) run;
   }
 
-  public Result(Function2 p, DefaultConstructorMarker marker) {
-    this.run = p;
+  public Result(Function2 run, DefaultConstructorMarker marker) {
+    this.run = run;
   }
 
   /**
-   * Runs this first and then mb, discarding this result's value.
+   * Runs this first and then next, discarding this result's value.
    */
-  public final <B> Result<B> then(Result<B> mb) {
-    Intrinsics.checkNotNullParameter(mb, "mb");
-    return flatMap((kotlin.jvm.functions.Function1) (new SelfParser(mb)));
+  public final <B> Result<B> then(Result<B> next) {
+    Intrinsics.checkNotNullParameter(next, "mb");
+    return flatMap((kotlin.jvm.functions.Function1) (new SelfParser(next)));
   }
 
-  public final void parse(kotlin.jvm.functions.Function1<? super String, Unit> f) {
-    Intrinsics.checkNotNullParameter(f, "f");
-    StringBuilder start = new StringBuilder();
+  public final void parse(kotlin.jvm.functions.Function1<? super String, Unit> consumer) {
+    Intrinsics.checkNotNullParameter(consumer, "f");
+    StringBuilder builder = new StringBuilder();
     // Starting with TRUE means a leading SPACE or NEWLINE writes nothing.
-    run.invoke(start, Boolean.valueOf(true));
-    String input = start.toString();
-    Intrinsics.checkNotNullExpressionValue(input, "StringBuilder().also { run(it, true) }.toString()");
-    // f runs only when something was written.
-    if (input.hashCode() != 0 || !input.equals("")) {
-      f.invoke(input);
+    run.invoke(builder, Boolean.valueOf(true));
+    String output = builder.toString();
+    Intrinsics.checkNotNullExpressionValue(output, "StringBuilder().also { run(it, true) }.toString()");
+    // consumer runs only when something was written.
+    if (output.hashCode() != 0 || !output.equals("")) {
+      consumer.invoke(output);
     }
   }
 
-  public final <B> Result<B> flatMap(final kotlin.jvm.functions.Function1<? super A, Result<B>> f) {
-    Intrinsics.checkNotNullParameter(f, "f");
+  public final <B> Result<B> flatMap(final kotlin.jvm.functions.Function1<? super A, Result<B>> transform) {
+    Intrinsics.checkNotNullParameter(transform, "f");
     final class Chained extends Lambda<Pair<? extends Boolean, ? extends B>>
         implements Function2<StringBuilder, Boolean, Pair<? extends Boolean, ? extends B>> {
       public Chained() {
@@ -80,7 +80,7 @@ public final class Result<A> {
         Pair first = (Pair) run.invoke(builder, shouldAddSeparator);
         boolean nextSeparator = (Boolean) first.getFirst();
         Object value = first.getSecond();
-        return (Pair) ((Result) f.invoke((A) value)).run.invoke(builder, nextSeparator);
+        return (Pair) ((Result) transform.invoke((A) value)).run.invoke(builder, nextSeparator);
       }
     }
 

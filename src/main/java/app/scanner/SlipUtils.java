@@ -124,11 +124,11 @@ public final class SlipUtils {
                 referenceEnd = endIndex;
             }
             // beneficiary bank id, two characters after the reference
-            int idx1 = referenceEnd + 2;
-            String bankId = codeLine.substring(idx1, idx1 + 2);
+            int bankIdStart = referenceEnd + 2;
+            String bankId = codeLine.substring(bankIdStart, bankIdStart + 2);
             // beneficiary account no, leading zeros stripped
-            int idx2 = idx1 + 8;
-            String accountField = codeLine.substring(idx1 + 2, idx2);
+            int checkDigitIndex = bankIdStart + 8;
+            String accountField = codeLine.substring(bankIdStart + 2, checkDigitIndex);
             // If the account field is all zeros, the result stays empty and the output looks like
             // "bb--c".
             String accountNoResult = "";
@@ -147,7 +147,7 @@ public final class SlipUtils {
                 }
             }
             // check digit
-            String accountCheckNo = codeLine.substring(idx2, idx2 + 1);
+            String accountCheckNo = codeLine.substring(checkDigitIndex, checkDigitIndex + 1);
             return new ParsedSlip(bankId + "-" + accountNoResult + "-" + accountCheckNo, referenceResult, amount, currency);
         } else if (data instanceof RedQualaLinData) {
             RedQualaLinData red = (RedQualaLinData) data;
@@ -180,15 +180,15 @@ public final class SlipUtils {
                 return new ParsedSlip(bankId + "-" + accountNumberStripped + "-" + accountCheckNo, null, null, null, 14);
             } else {
                 // 6 beneficiary account no
-                String bankField1 = codeLine2.substring(2, 8);
-                String bankField2 = "";
+                String accountField = codeLine2.substring(2, 8);
+                String accountNumberStripped = "";
                 int i = 0;
-                int len = bankField1.length();
+                int len = accountField.length();
                 while (true) {
                     if (i < len) {
-                        if (!(bankField1.charAt(i) == '0')) {
-                            bankField2 = bankField1.substring(i);
-                            Intrinsics.checkNotNullExpressionValue(bankField2, "(this as java.lang.String).substring(startIndex)");
+                        if (!(accountField.charAt(i) == '0')) {
+                            accountNumberStripped = accountField.substring(i);
+                            Intrinsics.checkNotNullExpressionValue(accountNumberStripped, "(this as java.lang.String).substring(startIndex)");
                             break;
                         }
                         i = i + 1;
@@ -200,7 +200,7 @@ public final class SlipUtils {
                 String bankId = codeLine2.substring(0, 2);
                 // 1 check
                 String accountCheckNo = codeLine2.substring(8, 9);
-                return new ParsedSlip(bankId + "-" + bankField2 + "-" + accountCheckNo, null, null, null, 14);
+                return new ParsedSlip(bankId + "-" + accountNumberStripped + "-" + accountCheckNo, null, null, null, 14);
             }
         }
 
@@ -210,10 +210,10 @@ public final class SlipUtils {
     }
 
     public static Result<Unit> buildAddress(Address address) {
-        Result<Unit> x;
+        Result<Unit> result;
         if (address instanceof StructuredAddress) {
             StructuredAddress addressCast = (StructuredAddress) address;
-            x = Result.Companion
+            result = Result.Companion
                     .text(addressCast.name)
                     .then(Result.NEWLINE)
                     .then(Result.Companion.text(addressCast.street))
@@ -225,7 +225,7 @@ public final class SlipUtils {
                     .then(Result.Companion.text(addressCast.townName));
         } else if (address instanceof UnstructuredAddress) {
             UnstructuredAddress addressCast = (UnstructuredAddress) address;
-            x = Result.Companion
+            result = Result.Companion
                     .text(addressCast.name)
                     .then(Result.NEWLINE)
                     .then(Result.Companion.text(addressCast.line1))
@@ -235,13 +235,13 @@ public final class SlipUtils {
             // A null address or an unhandled subtype ends here with an exception.
             throw new NoWhenBranchMatchedException();
         }
-        return x;
+        return result;
     }
 
-    public static String formatWithAmount(String formattedAddress, BigDecimal amount) {
+    public static String formatWithAmount(String currency, BigDecimal amount) {
         // Formats with two decimals and apostrophe grouping, e.g. 1234.5 becomes "1'234.50". A
         // null amount makes DecimalFormat throw IllegalArgumentException.
-        return formattedAddress + " " + amountFormat.format(amount);
+        return currency + " " + amountFormat.format(amount);
     }
 
 }

@@ -5,8 +5,8 @@ import javax.inject.Provider;
 public final class SslPinningErrorListener_Factory implements dagger.internal.Factory {
     public final Provider<NetworkSecurityService> networkSecurityServiceProvider;
 
-    public SslPinningErrorListener_Factory(Provider<NetworkSecurityService> aVar) {
-        this.networkSecurityServiceProvider = aVar;
+    public SslPinningErrorListener_Factory(Provider<NetworkSecurityService> networkSecurityServiceProvider) {
+        this.networkSecurityServiceProvider = networkSecurityServiceProvider;
     }
 
     /**

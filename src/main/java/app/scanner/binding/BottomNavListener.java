@@ -12,8 +12,8 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
 
     public final MediatorLiveData selectionLiveData;
 
-    public BottomNavListener(MediatorLiveData rVar) {
-        this.selectionLiveData = rVar;
+    public BottomNavListener(MediatorLiveData selectionLiveData) {
+        this.selectionLiveData = selectionLiveData;
     }
 
     /**

@@ -35,34 +35,34 @@ public class LayoutBinderMapper extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(2);
-        arrayList.add(new DataBinderMapperImpl());
-        arrayList.add(new ViewBinderMapper());
-        return arrayList;
+        ArrayList<DataBinderMapper> result = new ArrayList<>(2);
+        result.add(new DataBinderMapperImpl());
+        result.add(new ViewBinderMapper());
+        return result;
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent eVar, View view, int i2) {
-        int i3 = layoutIdMap.get(i2);
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        int key = layoutIdMap.get(layoutId);
         // A key of 0 means the layout is not one handled here, so null is returned.
-        if (i3 <= 0) {
+        if (key <= 0) {
             return null;
         }
         Object tag = view.getTag();
         // The tag must equal the layout's "_0" tag exactly. A mismatch throws instead of binding
         // the wrong class.
         if (tag != null) {
-            if (i3 == 1) {
-                if ("layout/activity_invalid_qr_invoice_0".equals(tag)) return new ResultBindingImpl(eVar, view);
+            if (key == 1) {
+                if ("layout/activity_invalid_qr_invoice_0".equals(tag)) return new ResultBindingImpl(bindingComponent, view);
                 throw new IllegalArgumentException(StringHelper.concatObject("The tag for activity_invalid_qr_invoice is invalid. Received: ", tag));
-            } else if (i3 == 2) {
-                if ("layout/activity_payment_slip_scanner_0".equals(tag)) return new CameraBindingImpl(eVar, view);
+            } else if (key == 2) {
+                if ("layout/activity_payment_slip_scanner_0".equals(tag)) return new CameraBindingImpl(bindingComponent, view);
                 throw new IllegalArgumentException(StringHelper.concatObject("The tag for activity_payment_slip_scanner is invalid. Received: ", tag));
-            } else if (i3 == 3) {
-                if ("layout/activity_qr_code_not_recognized_0".equals(tag)) return new QualaLinBindingImpl(eVar, view);
+            } else if (key == 3) {
+                if ("layout/activity_qr_code_not_recognized_0".equals(tag)) return new QualaLinBindingImpl(bindingComponent, view);
                 throw new IllegalArgumentException(StringHelper.concatObject("The tag for activity_qr_code_not_recognized is invalid. Received: ", tag));
-            } else if (i3 == 4) {
-                if ("layout/activity_scan_error_0".equals(tag)) return new SummaryBindingImpl(eVar, view);
+            } else if (key == 4) {
+                if ("layout/activity_scan_error_0".equals(tag)) return new SummaryBindingImpl(bindingComponent, view);
                 throw new IllegalArgumentException(StringHelper.concatObject("The tag for activity_scan_error is invalid. Received: ", tag));
             }
             return null;
@@ -72,10 +72,10 @@ public class LayoutBinderMapper extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent eVar, View[] viewArr, int i2) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // This path never returns a binding. It gives null for no views, an unknown layout or a
         // tagged first view, and throws only when the first view lacks a tag.
-        if (viewArr == null || viewArr.length == 0 || layoutIdMap.get(i2) <= 0 || viewArr[0].getTag() != null) {
+        if (views == null || views.length == 0 || layoutIdMap.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");

@@ -11,9 +11,9 @@ public final class LiveValueObserver<T> implements Observer<T> {
     public final MediatorLiveData target;
     public final Ref.ObjectRef valueRef;
 
-    public LiveValueObserver(MediatorLiveData rVar, Ref.ObjectRef oVar) {
-        this.target = rVar;
-        this.valueRef = oVar;
+    public LiveValueObserver(MediatorLiveData target, Ref.ObjectRef valueRef) {
+        this.target = target;
+        this.valueRef = valueRef;
     }
 
     /**
@@ -21,10 +21,10 @@ public final class LiveValueObserver<T> implements Observer<T> {
      * stored.
      */
     @Override
-    public final void onChanged(T t2) {
-        if (!Intrinsics.areEqual(this.valueRef.element, t2)) {
-            this.target.setValue(t2);
+    public final void onChanged(T value) {
+        if (!Intrinsics.areEqual(this.valueRef.element, value)) {
+            this.target.setValue(value);
         }
-        this.valueRef.element = t2;
+        this.valueRef.element = value;
     }
 }

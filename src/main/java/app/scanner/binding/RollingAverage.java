@@ -8,8 +8,8 @@ public final class RollingAverage {
     public final int capacity;
     public final ArrayDeque<Long> samples;
 
-    public RollingAverage(int i2) {
-        this.capacity = i2;
+    public RollingAverage(int capacity) {
+        this.capacity = capacity;
         this.samples = new ArrayDeque<>(this.capacity);
     }
 
@@ -23,11 +23,11 @@ public final class RollingAverage {
             }
             Iterable<Long> iterable = this.samples;
             Intrinsics.checkNotNullParameter(iterable, "$this$sum");
-            long j2 = 0;
-            for (Long l2 : iterable) {
-                j2 += l2.longValue();
+            long sum = 0;
+            for (Long sample : iterable) {
+                sum += sample.longValue();
             }
-            return j2 / ((long) this.samples.size());
+            return sum / ((long) this.samples.size());
         }
     }
 }
