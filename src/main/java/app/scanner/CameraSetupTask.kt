@@ -105,7 +105,7 @@ class CameraSetupTask(
                   {
                     val successAction = PairingAction(viewModel, scanResult)
                     val failureAction = OpenOfflineAction(viewModel)
-                    viewModel.presenter.submitScan(scanResult, successAction, failureAction)
+                    viewModel.scannerService.submitScan(scanResult, successAction, failureAction)
                   }
                   catch (e: NumberFormatException) {
                     viewModel.enableMenu()

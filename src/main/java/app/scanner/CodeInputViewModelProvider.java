@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a ScanViewModel, then assigns presenter and scanState after construction, so the
+ * Builds a ScanViewModel, then assigns scannerService and dialogHelper after construction, so the
  * constructor cannot rely on either.
  */
 public final class CodeInputViewModelProvider implements Factory<ScanViewModel> {
@@ -17,7 +17,7 @@ public final class CodeInputViewModelProvider implements Factory<ScanViewModel> 
 
     public final Provider<SecurityClient> securityManagerProvider;
 
-    public final Provider<CodeInputDialogHelper> storeProvider;
+    public final Provider<CodeInputDialogHelper> dialogHelperProvider;
 
     @Override
     public ScanViewModel get() {
@@ -26,19 +26,19 @@ public final class CodeInputViewModelProvider implements Factory<ScanViewModel> 
         // The provider itself is passed on; get is not called here.
         Provider<SecurityClient> securityManager = this.securityManagerProvider;
         ScanViewModel viewModel = new ScanViewModel(activity, preferencesStore, securityManager);
-        viewModel.presenter = this.scannerServiceProvider.get();
-        viewModel.scanState = this.storeProvider.get();
+        viewModel.scannerService = this.scannerServiceProvider.get();
+        viewModel.dialogHelper = this.dialogHelperProvider.get();
         return viewModel;
     }
 
     public final Provider<EncryptedPreferencesStore> preferencesProvider;
 
-    public CodeInputViewModelProvider(Provider<CodeInputActivity> activityProvider, Provider<EncryptedPreferencesStore> preferencesProvider, Provider<SecurityClient> securityManagerProvider, Provider<ScannerService> scannerServiceProvider, Provider<CodeInputDialogHelper> storeProvider) {
+    public CodeInputViewModelProvider(Provider<CodeInputActivity> activityProvider, Provider<EncryptedPreferencesStore> preferencesProvider, Provider<SecurityClient> securityManagerProvider, Provider<ScannerService> scannerServiceProvider, Provider<CodeInputDialogHelper> dialogHelperProvider) {
         this.activityProvider = activityProvider;
         this.preferencesProvider = preferencesProvider;
         this.securityManagerProvider = securityManagerProvider;
         this.scannerServiceProvider = scannerServiceProvider;
-        this.storeProvider = storeProvider;
+        this.dialogHelperProvider = dialogHelperProvider;
     }
 
     /**

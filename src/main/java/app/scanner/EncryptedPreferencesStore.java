@@ -15,15 +15,15 @@ import javax.crypto.spec.IvParameterSpec;
 
 /**
  * Keeps values in the "globalPreferencesStore" preferences. One entry is encrypted with a keystore
- * key under alias KEY_PREFIX and stored as Base64.
+ * key under alias KEY_ALIAS and stored as Base64.
  */
 public final class EncryptedPreferencesStore {
     public static final Companion Companion = new Companion(null);
-    private static final String KEY_PREFIX = "6DxzFtU3H2CW7CfY1z8YXTL1";
-    private static final String SEED_KEY = "~`7RS48xz.AsWnggu`V1sNVe";
+    private static final String KEY_ALIAS = "6DxzFtU3H2CW7CfY1z8YXTL1";
+    private static final String LEGACY_KEY = "~`7RS48xz.AsWnggu`V1sNVe";
     private static final String SHOW_INFO_KEY = "TGV6rT%B*4fr&b.s7M/piZ$F";
     public final KeystoreEncryptor encryptionService;
-    public boolean hasMigrated;
+    public boolean optionalUpdateShown;
     public final String instanceId;
     public final SharedPreferences prefs;
 
@@ -63,7 +63,7 @@ public final class EncryptedPreferencesStore {
                 buffer.get(cipherData);
                 final KeyStore keyStore = encryptionService.loadKeyStore();
                 encryptionService.ensureKeyExists(keyStore);
-                final Key key = keyStore.getKey(EncryptedPreferencesStore.KEY_PREFIX, null);
+                final Key key = keyStore.getKey(EncryptedPreferencesStore.KEY_ALIAS, null);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "keyStore.getKey(DEFAULT_KEY_ALIAS, null)");
                 // Decryption has to use the IV stored next to the data. A wrong key or damaged
                 // bytes fail in doFinal.
@@ -107,13 +107,13 @@ public final class EncryptedPreferencesStore {
 
     public final void clearLegacyKey() {
         try {
-            // Runs only while SEED_KEY exists, so once the entry is removed later calls do
+            // Runs only while LEGACY_KEY exists, so once the entry is removed later calls do
             // nothing.
-            if (this.prefs.contains(EncryptedPreferencesStore.SEED_KEY)) {
-                this.prefs.edit().remove(EncryptedPreferencesStore.SEED_KEY).apply();
+            if (this.prefs.contains(EncryptedPreferencesStore.LEGACY_KEY)) {
+                this.prefs.edit().remove(EncryptedPreferencesStore.LEGACY_KEY).apply();
                 // After this alias is deleted, anything encrypted under the old key can no longer
                 // be read. A new value is stored only afterwards.
-                this.encryptionService.loadKeyStore().deleteEntry(EncryptedPreferencesStore.KEY_PREFIX);
+                this.encryptionService.loadKeyStore().deleteEntry(EncryptedPreferencesStore.KEY_ALIAS);
                 this.storeRandomValue();
             }
         }

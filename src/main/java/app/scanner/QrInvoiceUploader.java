@@ -39,7 +39,7 @@ public final class QrInvoiceUploader extends Lambda<Unit> implements Function1<Q
         Intrinsics.checkParameterIsNotNull(success, "success");
         Intrinsics.checkParameterIsNotNull(error, "error");
 
-        String path = scannerService.backend.transform(scannerService.decoder.decode(ScannerService.ENCODED_ENDPOINT, 147648293164492538L));
+        String path = scannerService.urlResolver.transform(scannerService.decoder.decode(ScannerService.ENCODED_ENDPOINT, 147648293164492538L));
         b.c.b.e.e_2 request = new b.c.b.e.e_2<>(path);
         String appInstallKey = scannerService.appId;
         // All three parameters are placed in the request map before request.a() runs and before

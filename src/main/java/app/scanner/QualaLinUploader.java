@@ -26,7 +26,7 @@ public final class QualaLinUploader extends kotlin.jvm.internal.Lambda<kotlin.Un
         if (scanCode != null) {
             QualaLinUploadErrorHandler errorHandler = new QualaLinUploadErrorHandler(this);
             QualaLinUploadSuccessAction successAction = new QualaLinUploadSuccessAction(this);
-            String url = scannerService.backend.transform(scannerService.decoder.decode(ScannerService.ENCODED_ENDPOINT, 147648293164492538L));
+            String url = scannerService.urlResolver.transform(scannerService.decoder.decode(ScannerService.ENCODED_ENDPOINT, 147648293164492538L));
             b.c.b.e.e_2 builder = new b.c.b.e.e_2<>(url);
             builder.i.put("service", "savePaymentScan");
             builder.i.put("appInstallKey", scannerService.appId);

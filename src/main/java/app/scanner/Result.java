@@ -46,7 +46,7 @@ public final class Result<A> {
    */
   public final <B> Result<B> then(Result<B> next) {
     Intrinsics.checkNotNullParameter(next, "mb");
-    return flatMap((kotlin.jvm.functions.Function1) (new SelfParser(next)));
+    return flatMap((kotlin.jvm.functions.Function1) (new FixedResultFunction(next)));
   }
 
   public final void parse(kotlin.jvm.functions.Function1<? super String, Unit> consumer) {

@@ -17,22 +17,22 @@ public final class ScannerService {
    * Decoded with the fixed seed in submitScan; the bytes and the seed must change together.
    */
   public static final byte[] ENCODED_ENDPOINT = {-32, -120, 18, 47, 61, -22, -81, 28};
-  public final StringTransformer backend;
+  public final StringTransformer urlResolver;
   public final NetworkSecurityService securityService;
   public final String appId;
   public final StringDecoder decoder;
 
-  public ScannerService(StringTransformer backendProvider,
+  public ScannerService(StringTransformer urlResolver,
       EncryptedPreferencesStore preferencesStore, StringDecoder stringDecoder,
       NetworkSecurityService securityService) {
     // Any throwable, checked ones included, leaves the constructor unchanged and undeclared
     // through sneakyThrow.
     try {
-      Intrinsics.checkNotNullParameter(backendProvider, "backendProvider");
+      Intrinsics.checkNotNullParameter(urlResolver, "backendProvider");
       Intrinsics.checkNotNullParameter(preferencesStore, "preferencesStore");
       Intrinsics.checkNotNullParameter(stringDecoder, "stringDecoder");
       Intrinsics.checkNotNullParameter(securityService, "securityService");
-      this.backend = backendProvider;
+      this.urlResolver = urlResolver;
       this.decoder = stringDecoder;
       this.securityService = securityService;
       String id;
@@ -80,7 +80,7 @@ public final class ScannerService {
     Intrinsics.checkNotNullParameter(error, "error");
     // The endpoint is decoded and transformed on every call, so transformer changes apply to the
     // next submission.
-    String url = backend.transform(decoder.decode(ENCODED_ENDPOINT, 147648293164492538L));
+    String url = urlResolver.transform(decoder.decode(ENCODED_ENDPOINT, 147648293164492538L));
     b.c.b.e.e_2 builder = new b.c.b.e.e_2<>(url);
     builder.j.put("service", "connect");
     // May be instanceId when the stored id could not be read.

@@ -11,8 +11,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
 public class ScannerViewModel {
-    public ScannerService presenter;
-    public CodeInputDialogHelper scanState;
+    public ScannerService scannerService;
+    public CodeInputDialogHelper dialogHelper;
     public final Activity activity;
     public Menu menu;
     public final androidx.lifecycle.MutableLiveData<Boolean> menuEnabled;

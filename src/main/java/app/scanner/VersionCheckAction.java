@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Reacts to an update level. Ordinal 0 opens the version screen with true on every call. Ordinal 1
- * opens it with false, at most once per dependencies object, guarded by hasMigrated.
+ * opens it with false, at most once per dependencies object, guarded by optionalUpdateShown.
  */
 public final class VersionCheckAction extends Lambda<Unit> implements Function1<UpdateLevel, Unit> {
     public final App app;
@@ -29,11 +29,11 @@ public final class VersionCheckAction extends Lambda<Unit> implements Function1<
         switch (updateLevel.ordinal()) {
             case 1:
                 // Shows the optional update screen only once
-                synchronized (Boolean.valueOf(this.app.getPreferencesStore().hasMigrated)) {
+                synchronized (Boolean.valueOf(this.app.getPreferencesStore().optionalUpdateShown)) {
                     // Checking and setting the flag together keeps repeated calls from opening the
                     // screen twice.
-                    if (!this.app.getPreferencesStore().hasMigrated) {
-                        this.app.getPreferencesStore().hasMigrated = true;
+                    if (!this.app.getPreferencesStore().optionalUpdateShown) {
+                        this.app.getPreferencesStore().optionalUpdateShown = true;
                         Context context = this.context;
                         Context applicationContext = this.app.getApplicationContext();
                         Intrinsics.checkExpressionValueIsNotNull(applicationContext, EncodedStrings.decode(-149115558928291L));

@@ -11,7 +11,7 @@ import com.velritor.rch.scanner.VersionCheckActivity;
 public final class VersionCheckViewModel extends BaseObservable {
     public final VersionCheckActivity activity;
     public final androidx.lifecycle.MutableLiveData<Boolean> isAllowed;
-    public final String prefKey;
+    public final String version;
     public final SecurityClient securityManager;
     
     public VersionCheckViewModel(final VersionCheckActivity activity, final SecurityClient securityManager) {
@@ -19,7 +19,7 @@ public final class VersionCheckViewModel extends BaseObservable {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(securityManager, "securityManager");
         this.activity = activity;
         this.securityManager = securityManager;
-        this.prefKey = VersionInfo.version;
+        this.version = VersionInfo.version;
         this.isAllowed = new androidx.lifecycle.MutableLiveData<Boolean>();
         final Intent intent = this.activity.getIntent();
         Boolean allowed;

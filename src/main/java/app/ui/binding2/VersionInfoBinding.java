@@ -187,7 +187,7 @@ public class VersionInfoBinding extends VersionInfoBaseBinding implements ItemCl
             // LiveData change (0x1).
             if ((localDirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    viewModelVersion = viewModel.prefKey;
+                    viewModelVersion = viewModel.version;
                 }
                 // Formats even when the version is null, so the resource then receives null as its
                 // argument.

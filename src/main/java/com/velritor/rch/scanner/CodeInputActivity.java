@@ -142,13 +142,13 @@ public final class CodeInputActivity extends BindingActivity {
                 && scannerViewModel.preferencesStore.prefs.getInt("3=%W.X7(tDRfp(J6wT=FWtnW", 0) >= 5) {
             LayoutInflater inflater = LayoutInflater.from(scannerViewModel.activity);
             ThreeButtonBaseBinding dialogBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_rating, null, false);
-            CodeInputDialogHelper ratingDialogViewModel = scannerViewModel.scanState;
+            CodeInputDialogHelper ratingDialogViewModel = scannerViewModel.dialogHelper;
             if (ratingDialogViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ratingDialogViewModel");
                 throw null;
             }
             dialogBinding.setViewModel(ratingDialogViewModel);
-            CodeInputDialogHelper ratingDialogViewModel2 = scannerViewModel.scanState;
+            CodeInputDialogHelper ratingDialogViewModel2 = scannerViewModel.dialogHelper;
             if (ratingDialogViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ratingDialogViewModel");
                 throw null;
