@@ -42,7 +42,7 @@ public final class EncryptedPreferencesStore {
 
     public final String decryptStoredValue() {
         try {
-            final String stored = this.prefs.getString("mp3u3@%fwq0GdcNu~Q1Pw$RR", (String)null);
+            final String stored = this.prefs.getString("mp3u3@%fwq0GdcNu~Q1Pw$RR", null);
             String value;
             // An absent entry returns null instead of throwing.
             if (stored != null) {

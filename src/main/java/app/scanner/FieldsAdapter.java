@@ -33,9 +33,8 @@ public final class FieldsAdapter extends RecyclerView.Adapter {
 
         Intrinsics.checkParameterIsNotNull(holder, "holder");
 
-        // The cast assumes every item is a Field, which the constructor's mapping has to
-        // guarantee.
-        Field field = (Field) items.get(position);
+        // Every item must be a Field, which the constructor's mapping has to guarantee.
+        Field field = items.get(position);
         Intrinsics.checkParameterIsNotNull(field, "field");
 
         holder.label.setText(

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * flag with a value.
  */
 public final class Result<A> {
-  public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+  public static final Companion Companion = new Companion(null);
   public static final Result<Unit> NEWLINE;
   public static final Result<Unit> SPACE;
   public static final Result<Unit> EMPTY;
@@ -46,7 +46,7 @@ public final class Result<A> {
    */
   public final <B> Result<B> then(Result<B> next) {
     Intrinsics.checkNotNullParameter(next, "mb");
-    return flatMap((kotlin.jvm.functions.Function1) (new FixedResultFunction(next)));
+    return flatMap(new FixedResultFunction(next));
   }
 
   public final void parse(kotlin.jvm.functions.Function1<? super String, Unit> consumer) {
@@ -77,7 +77,7 @@ public final class Result<A> {
         Intrinsics.checkNotNullParameter(builder, "builder");
         // Order matters: this step writes first, and its flag feeds the next.
         // text("a").then(SPACE) gives "a ", while SPACE.then(text("a")) gives "a".
-        Pair first = (Pair) run.invoke(builder, shouldAddSeparator);
+        Pair first = run.invoke(builder, shouldAddSeparator);
         boolean nextSeparator = (Boolean) first.getFirst();
         Object value = first.getSecond();
         return (Pair) ((Result) transform.invoke((A) value)).run.invoke(builder, nextSeparator);
@@ -99,7 +99,7 @@ public final class Result<A> {
     public final Result<Unit> text(String text) {
       Condition condition = Condition.ALWAYS;
       Intrinsics.checkNotNullParameter(condition, "condition");
-      return new Result(new ConditionalAppender((String) text, condition), null);
+      return new Result(new ConditionalAppender(text, condition), null);
     }
 
     /**

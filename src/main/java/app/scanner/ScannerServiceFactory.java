@@ -16,8 +16,7 @@ public final class ScannerServiceFactory implements dagger.internal.Factory {
     @Override
     public Object get() {
         // Each get asks all four providers again. Arguments follow ScannerService's order: url
-        // resolver, preferences store, string decoder, security service. A provider returning
-        // another type fails its cast.
-        return new ScannerService(urlResolverProvider.get(), (EncryptedPreferencesStore)preferencesStoreProvider.get(), (StringDecoder)stringDecoderProvider.get(), (NetworkSecurityService)securityServiceProvider.get());
+        // resolver, preferences store, string decoder, security service.
+        return new ScannerService(urlResolverProvider.get(), preferencesStoreProvider.get(), stringDecoderProvider.get(), securityServiceProvider.get());
     }
 }

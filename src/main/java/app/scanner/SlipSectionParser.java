@@ -19,6 +19,6 @@ public final class SlipSectionParser extends Lambda<Result<String>> implements k
   public Result<String> invoke(String input) {
     Intrinsics.checkNotNullParameter(input, "input");
     Result start = Result.Companion.text(kotlin.text.StringsKt.take(input, length));
-    return start.then((Result) Result.Companion.pure((String) kotlin.text.StringsKt.drop(input, length)));
+    return start.then(Result.Companion.pure(kotlin.text.StringsKt.drop(input, length)));
   }
 }

@@ -28,7 +28,7 @@ public final class UrlResolverProvider implements Factory {
     }
 
     Intrinsics.checkNotNullParameter(baseUrlProvider, "backendProvider");
-    Object result = ((BaseUrlProvider) baseUrlProvider);
+    Object result = baseUrlProvider;
 
     dagger.internal.Preconditions.checkNotNullFromProvides(result);
     return result;

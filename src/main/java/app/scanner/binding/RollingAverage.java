@@ -27,7 +27,7 @@ public final class RollingAverage {
             for (Long sample : iterable) {
                 sum += sample.longValue();
             }
-            return sum / ((long) this.samples.size());
+            return sum / this.samples.size();
         }
     }
 }
