@@ -16,7 +16,6 @@ public final class BaseUrlProviderFactory implements dagger.internal.Factory {
   @java.lang.Override()
   @org.jetbrains.annotations.NotNull()
   public app.scanner.BaseUrlProvider get() {
-    StringDecoder stringDecoder = stringDecoderProvider.get();
-    return new BaseUrlProvider(stringDecoder);
+    return new BaseUrlProvider(stringDecoderProvider.get());
   }
 }

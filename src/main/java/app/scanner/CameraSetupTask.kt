@@ -80,8 +80,7 @@ class CameraSetupTask(
                 }
               }
               if (validScanCode) {
-                val tag = activity.javaClass.name + ""
-                Log.d(tag, "scan result received")
+                Log.d(activity.javaClass.name, "scan result received")
 
                 // Only the first valid scan is submitted; while the flag stays set, later valid
                 // frames are ignored.
@@ -132,8 +131,7 @@ class CameraSetupTask(
         }
 
         // Deliver the detection result on the main thread.
-        val mainThreadExecutor = TaskExecutors.MAIN_THREAD
-        detectionTask.addOnCompleteListener(mainThreadExecutor, onDetected)
+        detectionTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, onDetected)
       }
       else {
         // Without an image the frame is released at once, so analysis goes on.
@@ -193,11 +191,9 @@ class CameraSetupTask(
     }
 
     private fun bind(cameraProvider: ProcessCameraProvider, useCaseGroup: UseCaseGroup) {
-      val lifecycleOwner = activity
-      val baseSelector = CameraSelector.DEFAULT_BACK_CAMERA
       // A use case already bound to another lifecycle throws; binding the same activity again
       // reuses its camera.
-      cameraProvider.bindToLifecycle(lifecycleOwner, baseSelector, useCaseGroup)
+      cameraProvider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, useCaseGroup)
     }
   }
 }

@@ -21,11 +21,8 @@ public final class CodeInputViewModelProvider implements Factory<ScanViewModel> 
 
     @Override
     public ScanViewModel get() {
-        CodeInputActivity activity = this.activityProvider.get();
-        EncryptedPreferencesStore preferencesStore = this.preferencesProvider.get();
-        // The provider itself is passed on; get is not called here.
-        Provider<SecurityClient> securityManager = this.securityManagerProvider;
-        ScanViewModel viewModel = new ScanViewModel(activity, preferencesStore, securityManager);
+        // The security manager's provider itself is passed on; get is not called here.
+        ScanViewModel viewModel = new ScanViewModel(this.activityProvider.get(), this.preferencesProvider.get(), this.securityManagerProvider);
         viewModel.scannerService = this.scannerServiceProvider.get();
         viewModel.dialogHelper = this.dialogHelperProvider.get();
         return viewModel;

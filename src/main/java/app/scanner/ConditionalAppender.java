@@ -26,13 +26,11 @@ public final class ConditionalAppender extends Lambda<Pair<? extends Boolean, ? 
       Boolean shouldAddSeparatorObj) {
     boolean shouldAddSeparator = shouldAddSeparatorObj.booleanValue();
     Intrinsics.checkNotNullParameter(builder, "builder");
-    String text = this.text;
     Pair result;
     // Null text writes nothing and passes the incoming flag through unchanged.
     if (text == null) {
       result = new Pair(shouldAddSeparator, Unit.INSTANCE);
     } else {
-      Result.Condition condition = this.condition;
       switch (condition) {
         // ALWAYS writes even at a line start and returns FALSE.
         case ALWAYS:

@@ -45,8 +45,7 @@ public final class ConfirmAction {
       // The view under iconWarning must be an ImageView, or this cast throws ClassCastException.
       ImageView icon = (ImageView) view;
       // Animates the warning icon with a spring.
-      DynamicAnimation.ViewProperty property = DynamicAnimation.TRANSLATION_X;
-      SpringAnimation springForce = new SpringAnimation(icon, property, 0.0f);
+      SpringAnimation springForce = new SpringAnimation(icon, DynamicAnimation.TRANSLATION_X, 0.0f);
       springForce.setStartVelocity(1000.0f);
       SpringForce spring = springForce.getSpring();
       Intrinsics.checkNotNullExpressionValue(spring, "it.spring");

@@ -16,10 +16,7 @@ public final class ConfirmationViewModelProvider implements Factory<Confirmation
 
     @Override
     public ConfirmationViewModel get() {
-        ConfirmationActivity activity = this.activityProvider.get();
-        ScannerService presenter = this.scannerServiceProvider.get();
-
-        return new ConfirmationViewModel(activity, presenter);
+        return new ConfirmationViewModel(this.activityProvider.get(), this.scannerServiceProvider.get());
     }
 
     public ConfirmationViewModelProvider(Provider<ConfirmationActivity> activityProvider, Provider<ScannerService> scannerServiceProvider) {

@@ -19,16 +19,15 @@ public final class ContextProvider implements Factory<Context> {
 
     @Override
     public Context get() {
-        AppModule module = this.module;
-        App input = this.appSupplier.get();
+        App app = this.appSupplier.get();
 
-        if (module == null) {
+        if (this.module == null) {
             throw null;
         }
-        Intrinsics.checkParameterIsNotNull(input, "app");
+        Intrinsics.checkParameterIsNotNull(app, "app");
 
-        dagger.internal.Preconditions.checkNotNullFromProvides(input);
-        return input;
+        dagger.internal.Preconditions.checkNotNullFromProvides(app);
+        return app;
     }
 
     public ContextProvider(AppModule module, Provider<App> appSupplier) {

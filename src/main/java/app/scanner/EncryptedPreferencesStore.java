@@ -46,7 +46,6 @@ public final class EncryptedPreferencesStore {
             String value;
             // An absent entry returns null instead of throwing.
             if (stored != null) {
-                final KeystoreEncryptor encryptionService = this.encryptionService;
                 final byte[] decoded = Base64.decode(stored, 0);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decoded, "Base64.decode(it, Base64.DEFAULT)");
                 // Stored layout: IV length, data length, IV, cipher data.
@@ -90,7 +89,6 @@ public final class EncryptedPreferencesStore {
     public final void storeRandomValue() {
         try {
             final SharedPreferences.Editor edit = this.prefs.edit();
-            final KeystoreEncryptor encryptionService = this.encryptionService;
             final String randomId = UUID.randomUUID().toString();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(randomId, "UUID.randomUUID().toString()");
             final byte[] bytes = randomId.getBytes(kotlin.text.Charsets.UTF_8);

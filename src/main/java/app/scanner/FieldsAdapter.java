@@ -107,10 +107,7 @@ public final class FieldsAdapter extends RecyclerView.Adapter {
          * + 97 = 128.
          */
         public int hashCode() {
-            int result = Integer.hashCode(this.labelResId);
-            int i = result * 31;
-            String str = this.value;
-            return i + (str != null ? str.hashCode() : 0);
+            return Integer.hashCode(this.labelResId) * 31 + (this.value != null ? this.value.hashCode() : 0);
         }
 
         public String toString() {
@@ -133,9 +130,8 @@ public final class FieldsAdapter extends RecyclerView.Adapter {
         Intrinsics.checkParameterIsNotNull(data, "data");
 
         this.inflater = inflater;
-        Object result = data
-                .map(ConfirmationFieldsMapper.INSTANCE).map(ScanResultFieldsMapper.INSTANCE);
         // The mapped Either is cast directly to List<Field> without a type check.
-        this.items = ((List<Field>) result);
+        this.items = ((List<Field>) data
+                .map(ConfirmationFieldsMapper.INSTANCE).map(ScanResultFieldsMapper.INSTANCE));
     }
 }

@@ -25,8 +25,7 @@ public final class LaunchScanner extends ScannerBase {
      * Matches equals, so equal scan codes always give equal hashes.
      */
     public int hashCode() {
-        String str = this.scanCode;
-        return (str != null ? str.hashCode() : 0);
+        return (this.scanCode != null ? this.scanCode.hashCode() : 0);
     }
 
     public String toString() {

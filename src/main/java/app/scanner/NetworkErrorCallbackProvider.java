@@ -12,8 +12,7 @@ public final class NetworkErrorCallbackProvider implements Factory<NetworkErrorC
 
     @Override
     public NetworkErrorCallback get() {
-        NetworkSecurityService input = this.networkSecurityServiceProvider.get();
-        return new NetworkErrorCallback(input);
+        return new NetworkErrorCallback(this.networkSecurityServiceProvider.get());
     }
 
     public NetworkErrorCallbackProvider(Provider<NetworkSecurityService> networkSecurityServiceProvider) {

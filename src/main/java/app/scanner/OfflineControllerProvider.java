@@ -27,20 +27,18 @@ public final class OfflineControllerProvider implements Factory {
 
   @Override
   public Object get() {
-    AppModule appModule = module;
     // Both providers are queried before the module check, so their get calls run even when module
     // is null.
     OfflineActivity activity = activityProvider.get();
     ContextHolder connectivityService = connectivityProvider.get();
-    Object result;
     // A null module ends in a NullPointerException.
-    if (appModule == null) {
+    if (module == null) {
       throw null;
     }
 
     Intrinsics.checkNotNullParameter(activity, "activity");
     Intrinsics.checkNotNullParameter(connectivityService, "connectivityService");
-    result = new ConfirmAction(activity, connectivityService);
+    Object result = new ConfirmAction(activity, connectivityService);
 
     dagger.internal.Preconditions.checkNotNullFromProvides(result);
     return result;

@@ -18,7 +18,6 @@ public final class QrInvoiceUploader extends Lambda<Unit> implements Function1<Q
     public Unit invoke(QrInvoiceData scanData) {
         Intrinsics.checkParameterIsNotNull(scanData, "data");
 
-        ConfirmationViewModel viewModel = this.viewModel;
         ScannerService scannerService = viewModel.scannerService;
         String scanCode = viewModel.scanCode;
         // scanCode must be assigned before a scan result arrives, otherwise this throws an
@@ -41,13 +40,11 @@ public final class QrInvoiceUploader extends Lambda<Unit> implements Function1<Q
 
         String path = scannerService.urlResolver.transform(scannerService.decoder.decode(ScannerService.ENCODED_ENDPOINT, 147648293164492538L));
         b.c.b.e.e_2 request = new b.c.b.e.e_2<>(path);
-        String appInstallKey = scannerService.appId;
         // All three parameters are placed in the request map before request.a() runs and before
         // the task wraps the request.
-        request.i.put("appInstallKey", appInstallKey);
+        request.i.put("appInstallKey", scannerService.appId);
         request.i.put("scanKey", scanCode);
-        String qrscan = scanData.rawText;
-        request.i.put("qrscan", qrscan);
+        request.i.put("qrscan", scanData.rawText);
         request.a();
         b.c.b.e task = new b.c.b.e<>(request);
         QrInvoiceResponseHandler response = new QrInvoiceResponseHandler(scannerService, success, error);

@@ -15,9 +15,8 @@ public final class QualaLinUploadErrorHandler extends kotlin.jvm.internal.Lambda
      */
     @Override // kotlin.jvm.functions.Function1
     public kotlin.Unit invoke(ScannerService.ScanErrorCode scanErrorCode) {
-        ScannerService.ScanErrorCode scanErrorCode2 = scanErrorCode;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scanErrorCode2, "errorCode");
-        ConfirmationViewModel.handleError(this.uploader.viewModel, scanErrorCode2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scanErrorCode, "errorCode");
+        ConfirmationViewModel.handleError(this.uploader.viewModel, scanErrorCode);
         this.uploader.viewModel.setBusy(false);
         return kotlin.Unit.INSTANCE;
     }

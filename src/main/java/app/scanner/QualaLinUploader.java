@@ -18,8 +18,7 @@ public final class QualaLinUploader extends kotlin.jvm.internal.Lambda<kotlin.Un
      */
     @Override // kotlin.jvm.functions.Function1
     public kotlin.Unit invoke(QualaLin qualaLin) {
-        QualaLin qualaLin2 = qualaLin;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qualaLin2, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qualaLin, "data");
         ScannerService scannerService = this.viewModel.scannerService;
         String scanCode = this.viewModel.scanCode;
         // Without a scan code no request is built, and the method ends by throwing.
@@ -32,7 +31,7 @@ public final class QualaLinUploader extends kotlin.jvm.internal.Lambda<kotlin.Un
             builder.i.put("appInstallKey", scannerService.appId);
             builder.i.put("scanKey", scanCode);
             // The slip is sent as a single codeline string, not as separate fields.
-            builder.i.put("codeline", CodeParser.toRawString(qualaLin2));
+            builder.i.put("codeline", CodeParser.toRawString(qualaLin));
             builder.a();
             b.c.b.e request = new b.c.b.e<>(builder);
             QualaLinResponseHandler listener = new QualaLinResponseHandler(scannerService, successAction, errorHandler);

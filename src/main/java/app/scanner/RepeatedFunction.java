@@ -15,9 +15,8 @@ public final class RepeatedFunction extends kotlin.jvm.internal.Lambda implement
     public Object invoke(Object o) {
         // A count below 1 throws before the function runs, so there is always at least one
         // application.
-        boolean valid = this.count > 0;
-        if (!valid) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+        if (this.count <= 0) {
+            throw new IllegalArgumentException("Failed requirement.");
         }
         // The function must return a Result, or this cast fails.
         Result result = (Result) this.function.invoke(o);

@@ -15,9 +15,7 @@ public final class SecurityAlertHolderProvider implements Factory<SecurityAlertH
 
     @Override
     public SecurityAlertHolder get() {
-        SecurityAlertActivity activity = this.activityProvider.get();
-
-        return new SecurityAlertHolder(activity);
+        return new SecurityAlertHolder(this.activityProvider.get());
     }
 
     public SecurityAlertHolderProvider(Provider<SecurityAlertActivity> activityProvider) {

@@ -20,7 +20,6 @@ public final class SecurityClientProvider implements Factory<SecurityClient> {
 
     @Override
     public SecurityClient get() {
-        AppModule module = this.module;
         App app = this.appSupplier.get();
 
         // A null module throws NullPointerException before the app is used.
@@ -29,9 +28,9 @@ public final class SecurityClientProvider implements Factory<SecurityClient> {
         }
         Intrinsics.checkParameterIsNotNull(app, "app");
 
-        SecurityClient input = app.getSecurityClient();
-        dagger.internal.Preconditions.checkNotNullFromProvides(input);
-        return input;
+        SecurityClient securityClient = app.getSecurityClient();
+        dagger.internal.Preconditions.checkNotNullFromProvides(securityClient);
+        return securityClient;
     }
 
     public SecurityClientProvider(AppModule module, Provider<App> appSupplier) {

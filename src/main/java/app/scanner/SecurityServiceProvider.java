@@ -17,7 +17,6 @@ public final class SecurityServiceProvider implements Factory {
   }
 
   @Override public Object get() {
-    Context context = contextProvider.get();
-    return new NetworkSecurityService(context);
+    return new NetworkSecurityService(contextProvider.get());
   }
 }

@@ -18,7 +18,6 @@ public final class ServerErrorViewModelProvider implements Factory<ServerErrorVi
 
     @Override
     public ServerErrorViewModel get() {
-        ServerErrorModule module = this.module;
         ServerErrorActivity activity = this.activityProvider.get();
 
         // A null module throws NullPointerException before the view model is created.

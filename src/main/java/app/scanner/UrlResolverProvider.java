@@ -19,18 +19,16 @@ public final class UrlResolverProvider implements Factory {
 
   @Override
   public Object get() {
-    BackendModule backendModule = module;
     BaseUrlProvider baseUrlProvider = this.baseUrlProvider.get();
 
     // A null module throws NullPointerException, after the base URL provider's get has already run.
-    if (backendModule == null) {
+    if (module == null) {
       throw null;
     }
 
     Intrinsics.checkNotNullParameter(baseUrlProvider, "backendProvider");
-    Object result = baseUrlProvider;
 
-    dagger.internal.Preconditions.checkNotNullFromProvides(result);
-    return result;
+    dagger.internal.Preconditions.checkNotNullFromProvides(baseUrlProvider);
+    return baseUrlProvider;
   }
 }

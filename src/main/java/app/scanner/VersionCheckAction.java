@@ -34,19 +34,17 @@ public final class VersionCheckAction extends Lambda<Unit> implements Function1<
                     // screen twice.
                     if (!this.app.getPreferencesStore().optionalUpdateShown) {
                         this.app.getPreferencesStore().optionalUpdateShown = true;
-                        Context context = this.context;
                         Context applicationContext = this.app.getApplicationContext();
                         Intrinsics.checkExpressionValueIsNotNull(applicationContext, EncodedStrings.decode(-149115558928291L));
 
-                        context.startActivity(VersionCheckActivity.newIntent(applicationContext, false));
+                        this.context.startActivity(VersionCheckActivity.newIntent(applicationContext, false));
                     }
                 }
                 break;
             case 0:
-                Context context = this.context;
                 Context applicationContext = app.getApplicationContext();
                 Intrinsics.checkExpressionValueIsNotNull(applicationContext, EncodedStrings.decode(-149025364615075L));
-                context.startActivity(VersionCheckActivity.newIntent(applicationContext, true));
+                this.context.startActivity(VersionCheckActivity.newIntent(applicationContext, true));
                 break;
         }
 
