@@ -2,6 +2,7 @@ package app.scanner
 
 import android.util.Base64
 import android.util.Log
+import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.camera.core.AspectRatio
 import androidx.camera.core.CameraSelector
@@ -86,7 +87,7 @@ class CameraSetupTask(
                 // frames are ignored.
                 if (!activity.permissionRequested) {
                   activity.permissionRequested = true
-                  activity.preview.performHapticFeedback(3, 2)
+                  activity.preview.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
                   val viewModel = activity.viewModel
 
                   viewModel.menuEnabled.setValue(true)

@@ -1,5 +1,6 @@
 package app.scanner;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,8 +28,8 @@ public final class ConfirmAction {
 
   public final void showConnectivityWarning() {
     if (!connectivityService.isOffline()) {
-      // -1 is Activity.RESULT_OK, so the caller sees a successful result.
-      this.activity.setResult(-1);
+      // The caller sees a successful result.
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
     } else {
       OfflineActivity activity = this.activity;

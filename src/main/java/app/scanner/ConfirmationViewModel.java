@@ -41,13 +41,14 @@ public final class ConfirmationViewModel extends BaseObservable {
         // key.
         intent.putExtra("errorCode", errorCode);
 
-        // Ordinal 0 opens the error screen and keeps this activity. Ordinal 3 opens the offline
-        // screen instead. Every other code opens the error screen and finishes this activity.
-        switch (errorCode.ordinal()) {
-            case 0:
+        // GENERAL_FAILURE opens the error screen and keeps this activity. NETWORK_ERROR opens the
+        // offline screen instead. Every other code opens the error screen and finishes this
+        // activity.
+        switch (errorCode) {
+            case GENERAL_FAILURE:
                 viewModel.activity.startActivity(intent);
                 break;
-            case 3:
+            case NETWORK_ERROR:
                 Activity activity = viewModel.activity;
                 activity.startActivity(OfflineActivity.newIntent(activity));
                 break;

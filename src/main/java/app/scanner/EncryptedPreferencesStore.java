@@ -29,8 +29,7 @@ public final class EncryptedPreferencesStore {
 
     public EncryptedPreferencesStore(final Context context, final KeystoreEncryptor encryptionService) {
         this.encryptionService = encryptionService;
-        // Mode 0 is Context.MODE_PRIVATE.
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("globalPreferencesStore", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("globalPreferencesStore", Context.MODE_PRIVATE);
         kotlin.jvm.internal.Intrinsics.checkNotNull(sharedPreferences);
         this.prefs = sharedPreferences;
         // A fresh random UUID for every instance that is never persisted, so it differs on each
@@ -46,7 +45,7 @@ public final class EncryptedPreferencesStore {
             String value;
             // An absent entry returns null instead of throwing.
             if (stored != null) {
-                final byte[] decoded = Base64.decode(stored, 0);
+                final byte[] decoded = Base64.decode(stored, Base64.DEFAULT);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decoded, "Base64.decode(it, Base64.DEFAULT)");
                 // Stored layout: IV length, data length, IV, cipher data.
                 final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
@@ -95,7 +94,7 @@ public final class EncryptedPreferencesStore {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             // apply writes to disk asynchronously, but later reads from prefs already see the new
             // value.
-            edit.putString("mp3u3@%fwq0GdcNu~Q1Pw$RR", Base64.encodeToString(encryptionService.encrypt(bytes), 0)).apply();
+            edit.putString("mp3u3@%fwq0GdcNu~Q1Pw$RR", Base64.encodeToString(encryptionService.encrypt(bytes), Base64.DEFAULT)).apply();
         }
         catch (Throwable ex) {
             // Failures are only logged, so the caller cannot tell whether anything was stored.

@@ -2,6 +2,7 @@ package app.scanner;
 
 import android.content.Context;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -40,9 +41,8 @@ public class KeystoreEncryptor {
         ensureKeyExists(keyStore);
         Key key = keyStore.getKey("6DxzFtU3H2CW7CfY1z8YXTL1", null);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "keyStore.getKey(DEFAULT_KEY_ALIAS, null)");
-        // Mode 1 is Cipher.ENCRYPT_MODE. No IV is passed, so the cipher picks one, read back after
-        // doFinal.
-        cipher.init(1, key);
+        // No IV is passed, so the cipher picks one, read back after doFinal.
+        cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] cipherData = cipher.doFinal(data);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cipher, "cipher");
         byte[] iv = cipher.getIV();
@@ -74,8 +74,7 @@ public class KeystoreEncryptor {
     public final void ensureKeyExists(KeyStore keyStore) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException {
         if (!keyStore.containsAlias("6DxzFtU3H2CW7CfY1z8YXTL1")) {
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            // Purposes 3 is encrypt plus decrypt.
-            keyGenerator.init(new KeyGenParameterSpec.Builder("6DxzFtU3H2CW7CfY1z8YXTL1", 3).setBlockModes("CBC").setEncryptionPaddings("PKCS7Padding").build());
+            keyGenerator.init(new KeyGenParameterSpec.Builder("6DxzFtU3H2CW7CfY1z8YXTL1", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("CBC").setEncryptionPaddings("PKCS7Padding").build());
             keyGenerator.generateKey();
             keyStore.load(null);
         }

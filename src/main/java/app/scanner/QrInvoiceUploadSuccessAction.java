@@ -1,5 +1,6 @@
 package app.scanner;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import kotlin.Unit;
@@ -24,9 +25,8 @@ public final class QrInvoiceUploadSuccessAction extends Lambda<Unit> implements 
 
         Intent data = new Intent().putExtra("g{f9asb}8&;yjH.qetw6Wf,u", true);
         Intrinsics.checkExpressionValueIsNotNull(data, "Intent().putExtra(UPLOADED_KEY, true)");
-        // -1 is Activity.RESULT_OK. The intent carries a true boolean extra back to the calling
-        // screen.
-        viewModel.activity.setResult(-1, data);
+        // The intent carries a true boolean extra back to the calling screen.
+        viewModel.activity.setResult(Activity.RESULT_OK, data);
         viewModel.activity.finish();
 
         return Unit.INSTANCE;

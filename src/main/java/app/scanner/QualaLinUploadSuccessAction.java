@@ -1,5 +1,6 @@
 package app.scanner;
 
+import android.app.Activity;
 import android.content.Intent;
 
 public final class QualaLinUploadSuccessAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
@@ -12,7 +13,7 @@ public final class QualaLinUploadSuccessAction extends kotlin.jvm.internal.Lambd
     }
 
     /**
-     * Marks the upload done and bumps the attempt count. It returns RESULT_OK (-1) with the
+     * Marks the upload done and bumps the attempt count. It returns RESULT_OK with the
      * uploaded flag, then closes the screen.
      */
     @Override // kotlin.jvm.functions.Function0
@@ -25,7 +26,7 @@ public final class QualaLinUploadSuccessAction extends kotlin.jvm.internal.Lambd
         Intent data = new Intent().putExtra("g{f9asb}8&;yjH.qetw6Wf,u", true);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(data, "Intent().putExtra(UPLOADED_KEY, true)");
         // The result must be set before finish() so the caller receives it.
-        viewModel.activity.setResult(-1, data);
+        viewModel.activity.setResult(Activity.RESULT_OK, data);
         viewModel.activity.finish();
         return kotlin.Unit.INSTANCE;
     }

@@ -58,12 +58,9 @@ public final class ScanResultFieldsMapper extends Lambda<List<? extends FieldsAd
 
         // The reference type decides how the reference number is formatted
         Reference reference = invoice.reference;
-        int type = reference.type.ordinal();
         Result result;
-        // The branch depends on enum declaration order, so reordering the reference type constants
-        // changes which format runs.
-        switch (type) {
-            case 0: {
+        switch (reference.type) {
+            case QRR: {
                 Result referenceValue = Result.Companion
                         .pure(reference.value)
                         .flatMap(new SlipSectionParser(2));
@@ -73,7 +70,7 @@ public final class ScanResultFieldsMapper extends Lambda<List<? extends FieldsAd
                         .then(Result.EMPTY);
                 break;
             }
-            case 1: {
+            case SCOR: {
                 Result referenceValue = Result.Companion.pure(reference.value);
                 ChainedFunction binder = new ChainedFunction(Result.SPACE, new SlipSectionParser(4));
                 result = referenceValue
@@ -81,7 +78,7 @@ public final class ScanResultFieldsMapper extends Lambda<List<? extends FieldsAd
                         .then(Result.EMPTY);
                 break;
             }
-            case 2:
+            case NONE:
                 // This reference type never adds a reference row.
                 result = Result.EMPTY;
                 break;

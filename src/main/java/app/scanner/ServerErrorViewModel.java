@@ -37,20 +37,21 @@ public final class ServerErrorViewModel extends BaseObservable {
         ScannerService.ScanErrorCode scanErrorCode = (ScannerService.ScanErrorCode) errorCode;
         this.errorCode = (scanErrorCode != null) ? scanErrorCode : ScannerService.ScanErrorCode.GENERAL_FAILURE;
 
-        // Only ordinal 2 gets the multiple-devices title. All other codes share the general title.
+        // Only MULTIPLE_SCANNERS_DETECTED gets the multiple-devices title. All other codes share the
+        // general title.
         this
-                .titleRes = (this.errorCode.ordinal() == 2) ? R.string.msg_server_error_title_multiple_devices
+                .titleRes = (this.errorCode == ScannerService.ScanErrorCode.MULTIPLE_SCANNERS_DETECTED) ? R.string.msg_server_error_title_multiple_devices
                 : R.string.msg_server_error_title_general;
 
         int messageRes;
-        switch (this.errorCode.ordinal()) {
-            case 1:
+        switch (this.errorCode) {
+            case INVALID_SCAN_CODE:
                 messageRes = R.string.msg_server_error_invalid_scan_code;
                 break;
-            case 2:
+            case MULTIPLE_SCANNERS_DETECTED:
                 messageRes = R.string.msg_server_error_multiple_scanners_detected;
                 break;
-            // Ordinal 0, 3 and any higher ordinal all show the general failure message.
+            // GENERAL_FAILURE and NETWORK_ERROR show the general failure message.
             default:
                 messageRes = R.string.msg_server_error_general_failure;
                 break;

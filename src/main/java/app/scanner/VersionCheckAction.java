@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Reacts to an update level. Ordinal 0 opens the version screen with true on every call. Ordinal 1
+ * Reacts to an update level. REQUIRED opens the version screen with true on every call. RECOMMENDED
  * opens it with false, at most once per dependencies object, guarded by optionalUpdateShown.
  */
 public final class VersionCheckAction extends Lambda<Unit> implements Function1<UpdateLevel, Unit> {
@@ -25,9 +25,9 @@ public final class VersionCheckAction extends Lambda<Unit> implements Function1<
     @Override
     public Unit invoke(UpdateLevel updateLevel) {
         Intrinsics.checkParameterIsNotNull(updateLevel, EncodedStrings.decode(-149137033764771L));
-        // Any other ordinal falls through and does nothing.
-        switch (updateLevel.ordinal()) {
-            case 1:
+        // Any other level falls through and does nothing.
+        switch (updateLevel) {
+            case RECOMMENDED:
                 // Shows the optional update screen only once
                 synchronized (Boolean.valueOf(this.app.getPreferencesStore().optionalUpdateShown)) {
                     // Checking and setting the flag together keeps repeated calls from opening the
@@ -41,7 +41,7 @@ public final class VersionCheckAction extends Lambda<Unit> implements Function1<
                     }
                 }
                 break;
-            case 0:
+            case REQUIRED:
                 Context applicationContext = app.getApplicationContext();
                 Intrinsics.checkExpressionValueIsNotNull(applicationContext, EncodedStrings.decode(-149025364615075L));
                 this.context.startActivity(VersionCheckActivity.newIntent(applicationContext, true));
