@@ -197,30 +197,30 @@ public final class AppComponent implements AndroidInjector {
   @SuppressWarnings("unchecked")
   public final DispatchingAndroidInjector<Object> activityInjectorMap() {
     // The 14 passed to newLinkedHashMapWithExpectedSize equals the number of entries put below.
-    HashMap mapOfClassOfAndProviderOfObject =
+    HashMap factoriesByClass =
         DaggerCollections.newLinkedHashMapWithExpectedSize(14);
-    mapOfClassOfAndProviderOfObject.put(SplashActivity.class, splashFactory);
-    mapOfClassOfAndProviderOfObject.put(OfflineActivity.class, offlineFactory);
-    mapOfClassOfAndProviderOfObject.put(WelcomeActivity.class, welcomeFactory);
-    mapOfClassOfAndProviderOfObject.put(CodeInputActivity.class, codeInputFactory);
-    mapOfClassOfAndProviderOfObject.put(PreferencesActivity.class, preferencesFactory);
-    mapOfClassOfAndProviderOfObject.put(ScanSessionActivity.class, scanSessionFactory);
-    mapOfClassOfAndProviderOfObject.put(VersionCheckActivity.class, versionCheckFactory);
-    mapOfClassOfAndProviderOfObject.put(ConfirmationActivity.class, confirmationFactory);
-    mapOfClassOfAndProviderOfObject.put(ServerErrorActivity.class, serverErrorFactory);
-    mapOfClassOfAndProviderOfObject.put(SecurityAlertActivity.class, securityAlertFactory);
-    mapOfClassOfAndProviderOfObject.put(
+    factoriesByClass.put(SplashActivity.class, splashFactory);
+    factoriesByClass.put(OfflineActivity.class, offlineFactory);
+    factoriesByClass.put(WelcomeActivity.class, welcomeFactory);
+    factoriesByClass.put(CodeInputActivity.class, codeInputFactory);
+    factoriesByClass.put(PreferencesActivity.class, preferencesFactory);
+    factoriesByClass.put(ScanSessionActivity.class, scanSessionFactory);
+    factoriesByClass.put(VersionCheckActivity.class, versionCheckFactory);
+    factoriesByClass.put(ConfirmationActivity.class, confirmationFactory);
+    factoriesByClass.put(ServerErrorActivity.class, serverErrorFactory);
+    factoriesByClass.put(SecurityAlertActivity.class, securityAlertFactory);
+    factoriesByClass.put(
         QualaLinScannerActivity.class, qualaLinFactory);
-    mapOfClassOfAndProviderOfObject.put(
+    factoriesByClass.put(
         QrCodeNotRecognizedActivity.class, qrNotRecognizedFactory);
-    mapOfClassOfAndProviderOfObject.put(InvalidQrInvoiceActivity.class, invalidQrFactory);
-    mapOfClassOfAndProviderOfObject.put(ScanErrorActivity.class, scanErrorFactory);
+    factoriesByClass.put(InvalidQrInvoiceActivity.class, invalidQrFactory);
+    factoriesByClass.put(ScanErrorActivity.class, scanErrorFactory);
 
     // The result is unmodifiable, so holders of it cannot add or replace entries. The second map
     // given to the dispatching injector is always empty.
-    Map injectorFactories = mapOfClassOfAndProviderOfObject.isEmpty()
+    Map injectorFactories = factoriesByClass.isEmpty()
         ? Collections.emptyMap()
-        : Collections.unmodifiableMap(mapOfClassOfAndProviderOfObject);
+        : Collections.unmodifiableMap(factoriesByClass);
     return DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
   }
 

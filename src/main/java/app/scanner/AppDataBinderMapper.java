@@ -182,7 +182,8 @@ public class AppDataBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for snippet_code_input_toolbar is invalid. Received: " + tag);
                 default:
                     break;
-        }}
+            }
+        }
         return null;
     }
 

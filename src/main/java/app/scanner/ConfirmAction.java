@@ -46,18 +46,18 @@ public final class ConfirmAction {
       // The view under iconWarning must be an ImageView, or this cast throws ClassCastException.
       ImageView icon = (ImageView) view;
       // Animates the warning icon with a spring.
-      SpringAnimation springForce = new SpringAnimation(icon, DynamicAnimation.TRANSLATION_X, 0.0f);
-      springForce.setStartVelocity(1000.0f);
-      SpringForce spring = springForce.getSpring();
+      SpringAnimation animation = new SpringAnimation(icon, DynamicAnimation.TRANSLATION_X, 0.0f);
+      animation.setStartVelocity(1000.0f);
+      SpringForce spring = animation.getSpring();
       Intrinsics.checkNotNullExpressionValue(spring, "it.spring");
       // A stiffness of 1500 gives a natural frequency of sqrt(1500), about 38.73.
       spring.setStiffness(1500.0f);
-      SpringForce dampedSpring = springForce.getSpring();
+      SpringForce dampedSpring = animation.getSpring();
       Intrinsics.checkNotNullExpressionValue(dampedSpring, "it.spring");
       dampedSpring.setDampingRatio(0.2f);
       // Must run on the main thread; any other thread gets AndroidRuntimeException. A spring that
       // is already running is left alone, so repeated taps while it moves don't restart it.
-      springForce.start();
+      animation.start();
     }
   }
 

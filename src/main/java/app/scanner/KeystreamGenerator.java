@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Every call to a overwrites the shared one-byte buffer with the next Random byte, so the stream
+ * Every call to invoke overwrites the shared one-byte buffer with the next Random byte, so the stream
  * depends only on seed and call count.
  */
 public final class KeystreamGenerator extends Lambda<Byte> implements Function0<Byte> {

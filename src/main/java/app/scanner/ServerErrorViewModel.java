@@ -27,8 +27,8 @@ public final class ServerErrorViewModel extends BaseObservable {
 
         Intent intent = this.activity.getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "activity.intent");
-        Bundle it = intent.getExtras();
-        Object errorCode = (it != null) ? it.get("errorCode") : null;
+        Bundle extras = intent.getExtras();
+        Object errorCode = (extras != null) ? extras.get("errorCode") : null;
 
         // A missing extra or one of another type falls back to GENERAL_FAILURE.
         if (!(errorCode instanceof ScannerService.ScanErrorCode))
