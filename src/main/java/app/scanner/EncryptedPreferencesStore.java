@@ -19,7 +19,7 @@ import javax.crypto.spec.IvParameterSpec;
  */
 public final class EncryptedPreferencesStore {
     public static final Companion Companion = new Companion(null);
-    private static final String KEY_ALIAS = "6DxzFtU3H2CW7CfY1z8YXTL1";
+    static final String KEY_ALIAS = "6DxzFtU3H2CW7CfY1z8YXTL1";
     private static final String LEGACY_KEY = "~`7RS48xz.AsWnggu`V1sNVe";
     private static final String SHOW_INFO_KEY = "TGV6rT%B*4fr&b.s7M/piZ$F";
     public final KeystoreEncryptor encryptionService;

@@ -39,7 +39,7 @@ public class KeystoreEncryptor {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
         KeyStore keyStore = loadKeyStore();
         ensureKeyExists(keyStore);
-        Key key = keyStore.getKey("6DxzFtU3H2CW7CfY1z8YXTL1", null);
+        Key key = keyStore.getKey(EncryptedPreferencesStore.KEY_ALIAS, null);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "keyStore.getKey(DEFAULT_KEY_ALIAS, null)");
         // No IV is passed, so the cipher picks one, read back after doFinal.
         cipher.init(Cipher.ENCRYPT_MODE, key);
@@ -72,9 +72,9 @@ public class KeystoreEncryptor {
     }
 
     public final void ensureKeyExists(KeyStore keyStore) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException {
-        if (!keyStore.containsAlias("6DxzFtU3H2CW7CfY1z8YXTL1")) {
+        if (!keyStore.containsAlias(EncryptedPreferencesStore.KEY_ALIAS)) {
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            keyGenerator.init(new KeyGenParameterSpec.Builder("6DxzFtU3H2CW7CfY1z8YXTL1", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("CBC").setEncryptionPaddings("PKCS7Padding").build());
+            keyGenerator.init(new KeyGenParameterSpec.Builder(EncryptedPreferencesStore.KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("CBC").setEncryptionPaddings("PKCS7Padding").build());
             keyGenerator.generateKey();
             keyStore.load(null);
         }

@@ -42,7 +42,7 @@ public final class ScannerService {
       } catch (Throwable readError) {
         // Drops the stored key, creates a new one and reads the id again.
         Log.e(EncryptedPreferencesStore.class.getSimpleName(), "G$QCl(5mXNIoA6XK21I%kPb$", readError);
-        preferencesStore.encryptionService.loadKeyStore().deleteEntry("6DxzFtU3H2CW7CfY1z8YXTL1");
+        preferencesStore.encryptionService.loadKeyStore().deleteEntry(EncryptedPreferencesStore.KEY_ALIAS);
         preferencesStore.storeRandomValue();
         // If the retry also fails, instanceId is used, so construction still completes with some
         // id.
