@@ -38,10 +38,9 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
         Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
         CaptureRequest.Builder captureBuilder;
         try {
-            // Template 1 is CameraDevice.TEMPLATE_PREVIEW. An IllegalStateException, raised once
-            // the device is closed, ends the callback silently. In that case no builder or session
-            // is stored.
-            captureBuilder = this.device.createCaptureRequest(1);
+            // An IllegalStateException, raised once the device is closed, ends the callback
+            // silently. In that case no builder or session is stored.
+            captureBuilder = this.device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
         } catch (IllegalStateException unused) {
             return;
         } catch (CameraAccessException e) {
@@ -53,8 +52,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
         // The request targets both the on-screen surface and the image reader, so frames reach the
         // reader too.
         captureBuilder.addTarget(this.preview.imageReader.getSurface());
-        // 1 is CaptureRequest.CONTROL_MODE_AUTO.
-        captureBuilder.set(CaptureRequest.CONTROL_MODE, 1);
+        captureBuilder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
         CameraPreview cameraPreview = this.preview;
         // Builder and session are stored before startPreview runs, so it can use them.
         cameraPreview.captureBuilder = captureBuilder;

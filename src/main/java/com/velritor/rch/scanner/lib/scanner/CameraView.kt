@@ -2,12 +2,14 @@ package com.velritor.rch.scanner.lib.scanner
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.hardware.camera2.CameraMetadata
 import android.media.Image
 import android.os.PowerManager
 import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
 import android.view.TextureView
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import b.a.a.a.a.scanner.CameraPreview
 
@@ -15,7 +17,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
   @JvmField val preview = TextureView(context)
   @JvmField var camera: CameraPreview? = null
   lateinit var errorHandler: (Exception) -> Unit
-  var flashMode: Int = 0
+  var flashMode: Int = CameraMetadata.FLASH_MODE_OFF
     set(value) {
       field = value
       camera?.setFlashMode(value)
@@ -28,7 +30,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     }
 
   init {
-    addView(preview, -1, -1)
+    addView(preview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
   }
 
   fun openCamera(): CameraPreview? {

@@ -1,12 +1,15 @@
 package com.velritor.rch.scanner.lib.api.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.hardware.camera2.CameraMetadata;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -16,6 +19,7 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicConvolve3x3;
 import android.renderscript.ScriptIntrinsicResize;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.MenuItem;
 import android.view.Surface;
 import android.view.TextureView;
@@ -62,6 +66,7 @@ import com.velritor.rch.scanner.lib.scanner.CameraView;
 import com.velritor.rch.scanner.lib.view.QualaLinMask;
 import com.velritor.rch.scanner.lib.view.QrCodeMask;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.mlkit.vision.barcode.Barcode;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
@@ -150,8 +155,7 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
             this.yuvConverter = new YuvConverter(this.renderScript);
             this.contrastScript = new HistogramScript(this.renderScript);
             FlashSettings flashSettings = this.flashSettings;
-            // Without a flash the flash controls are hidden (8 is View.GONE) and no flash observer
-            // is registered.
+            // Without a flash the flash controls are hidden and no flash observer is registered.
             if (flashSettings.hasFlash) {
                 RadioButton flashOn = (RadioButton) this.findCachedView(R.id.flashOn);
                 flashOn.setOnClickListener(new FlashModeClickListener(0, this));
@@ -169,19 +173,19 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
                             RadioButton radioButton = (RadioButton) QualaLinScannerActivity.this.findCachedView(R.id.flashOn);
                             radioButton.setChecked(true);
                             camera = (CameraView) QualaLinScannerActivity.this.findCachedView(R.id.qualaLinPreview);
-                            flashMode = 2;
+                            flashMode = CameraMetadata.FLASH_MODE_TORCH;
                         } else {
                             RadioButton radioButton = (RadioButton) QualaLinScannerActivity.this.findCachedView(R.id.flashOff);
                             radioButton.setChecked(true);
                             camera = (CameraView) QualaLinScannerActivity.this.findCachedView(R.id.qualaLinPreview);
-                            flashMode = 0;
+                            flashMode = CameraMetadata.FLASH_MODE_OFF;
                         }
                         camera.setFlashMode(flashMode);
                     }
                 });
             } else {
                 RadioGroup radioGroup = (RadioGroup) this.findCachedView(R.id.cameraControls);
-                radioGroup.setVisibility(8);
+                radioGroup.setVisibility(View.GONE);
             }
             RectF srcRect = new RectF();
             RectF dstRect = new RectF();
@@ -192,7 +196,7 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
             // frameTimeRef starts at 0 and is shared by reference with the image processor.
             ImageProcessor imageProcessor = new ImageProcessor(this, frameTimeRef, srcRect, dstRect, matrix);
             BarcodeScanner barcodeScanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder()
-                    .setBarcodeFormats(256) // QR code
+                    .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
                     .build());
             FrameBarcodeAnalyzer frameBarcodeAnalyzer = new FrameBarcodeAnalyzer(this, barcodeScanner);
             ((CameraView) findCachedView(R.id.qualaLinPreview)).setFrameProcessor(new QualaLinFrameListener(this, imageProcessor, frameBarcodeAnalyzer));
@@ -210,19 +214,19 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
                     View qrCodePreviewMask;
                     MenuItem menuItem = (MenuItem) obj;
                     int itemId = menuItem.getItemId();
-                    // Visibility 0 is VISIBLE and 8 is GONE. Exactly one mask is shown, and
-                    // slipType follows the selected tab. Any other item id changes nothing.
+                    // Exactly one mask is shown, and slipType follows the selected tab. Any other
+                    // item id changes nothing.
                     if (itemId == R.id.mode_code_line) {
                         QualaLinMask qualaLinMask = (QualaLinMask) QualaLinScannerActivity.this.findCachedView(R.id.qualaLinPreviewMask);
-                        qualaLinMask.setVisibility(0);
+                        qualaLinMask.setVisibility(View.VISIBLE);
                         qrCodePreviewMask = (QrCodeMask) QualaLinScannerActivity.this.findCachedView(R.id.qrCodePreviewMask);
-                        qrCodePreviewMask.setVisibility(8);
+                        qrCodePreviewMask.setVisibility(View.GONE);
                         QualaLinScannerActivity.this.slipType = SlipType.CODE_LINE;
                     } else if (itemId == R.id.mode_qr_code) {
                         QualaLinMask qualaLinMask = (QualaLinMask) QualaLinScannerActivity.this.findCachedView(R.id.qualaLinPreviewMask);
-                        qualaLinMask.setVisibility(8);
+                        qualaLinMask.setVisibility(View.GONE);
                         qrCodePreviewMask = (QrCodeMask) QualaLinScannerActivity.this.findCachedView(R.id.qrCodePreviewMask);
-                        qrCodePreviewMask.setVisibility(0);
+                        qrCodePreviewMask.setVisibility(View.VISIBLE);
                         QualaLinScannerActivity.this.slipType = SlipType.QR_INVOICE;
                     }
                 }
@@ -300,7 +304,7 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
                 }
                 // The flash is turned off before the camera is closed, so it is not left on while
                 // paused.
-                cameraPreview.setFlashMode(0);
+                cameraPreview.setFlashMode(CameraMetadata.FLASH_MODE_OFF);
                 HandlerThread processorThread = cameraPreview.processorThread;
                 if (processorThread != null) {
                     processorThread.quitSafely();
@@ -334,8 +338,7 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
 
             // Throws if the Tesseract library is missing, as in onCreate.
             Class.forName("com.googlecode.tesseract.android.TessBaseAPI");
-            // 0 is PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission((Context) this, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission((Context) this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 
                 // The default is the current field value, so with no extra the previous timeout,
                 // initially 0, is kept. A value of 0 or less schedules no timeout.
@@ -365,12 +368,13 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
                 }
             } else if (!this.permissionRequested) {
                 this.permissionRequested = true;
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 0);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
             }
 
             Window window = getWindow();
             View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(5380);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
             Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
             View.OnLayoutChangeListener onLayoutChangeListener = new View.OnLayoutChangeListener() {
                 @Override
@@ -419,8 +423,8 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
 
     public static final void reportError(QualaLinScannerActivity activity, Exception e) {
         Log.e(QualaLinScannerActivity.class.getName(), e.getMessage(), e);
-        // 0 is RESULT_CANCELED, and the result carries the exception and the current mode.
-        activity.setResult(0, ScannerExtensions.toResultIntent(new ScanError(activity.slipType, e)));
+        // The result carries the exception and the current mode.
+        activity.setResult(Activity.RESULT_CANCELED, ScannerExtensions.toResultIntent(new ScanError(activity.slipType, e)));
         activity.finish();
     }
 
@@ -428,13 +432,13 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
         // Stops accepting frame tasks before finishing, so no new analysis is submitted after the
         // timeout.
         activity.executor.shutdown();
-        activity.setResult(0, ScannerExtensions.toResultIntent(new ScanTimeout(activity.slipType)));
+        activity.setResult(Activity.RESULT_CANCELED, ScannerExtensions.toResultIntent(new ScanTimeout(activity.slipType)));
         activity.finish();
     }
 
     public static final void triggerHaptic(QualaLinScannerActivity activity) {
         if (activity.hapticFeedbackPending) {
-            ((QualaLinMask) activity.findCachedView(R.id.qualaLinPreviewMask)).performHapticFeedback(3, 2);
+            ((QualaLinMask) activity.findCachedView(R.id.qualaLinPreviewMask)).performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             activity.hapticFeedbackPending = false;
         }
     }
