@@ -29,12 +29,11 @@ public final class QualaLinViewModelFactory implements dagger.internal.Factory {
 
   @Override
   public Object get() {
-    QualaLinModule module = this.module;
     Context ctx = contextProvider.get();
     InvoicePatterns paymenSlipService = serviceProvider.get();
     // Both providers have already been queried when this check runs, so a null module throws only
     // after they were called.
-    if (module == null) {
+    if (this.module == null) {
       throw null;
     }
     Intrinsics.checkNotNullParameter(ctx, "ctx");

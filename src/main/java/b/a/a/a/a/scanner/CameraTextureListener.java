@@ -18,9 +18,8 @@ public final class CameraTextureListener implements TextureView.SurfaceTextureLi
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
-        CameraView cameraView = this.view;
         // Each time the surface becomes available a camera is opened and replaces view.camera.
-        cameraView.camera = cameraView.openCamera();
+        this.view.camera = this.view.openCamera();
     }
 
     @Override

@@ -21,13 +21,12 @@ public final class OcrResultCallable<V> implements Callable {
 
     @Override
     public Object call() {
-        TessBaseAPI tessBaseAPI = this.api;
         // An ended api throws here, and the permit is not released.
-        String nativeGetUTF8Text = tessBaseAPI.getUTF8Text();
+        String text = this.api.getUTF8Text();
         // Surrounding whitespace is trimmed. No text gives null.
-        String trim = nativeGetUTF8Text != null ? nativeGetUTF8Text.trim() : null;
+        String trimmed = text != null ? text.trim() : null;
         // The permit is released only after the text has been read.
         this.semaphore.release();
-        return trim;
+        return trimmed;
     }
 }

@@ -3,6 +3,7 @@ package com.velritor.rch.scanner.lib.api.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * Action 0 opens the app's system settings, action 1 closes the scanner.
@@ -22,12 +23,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.action) {
             case 0: {
                 Intent intent = new Intent();
-                String name = "android.settings.APPLICATION_DETAILS_SETTINGS";
-                intent.setAction(name);
-                String scheme = "package";
-                String packageName = ((QualaLinScannerActivity) target).getPackageName();
-                Uri uri = Uri.fromParts(scheme, packageName, null);
-                intent.setData(uri);
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.fromParts("package", ((QualaLinScannerActivity) target).getPackageName(), null));
                 ((QualaLinScannerActivity) target).startActivity(intent);
                 dialog.cancel();
                 break;

@@ -2,8 +2,6 @@ package com.velritor.rch.scanner.lib.api.activities;
 
 import android.view.View;
 
-import app.settings.FlashSettings;
-
 /**
  * Handler pro kliknutí na blesk.
  */
@@ -19,13 +17,11 @@ public final class FlashModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0: {
-                FlashSettings flashSettings = ((QualaLinScannerActivity) this.target).flashSettings;
-                flashSettings.flashEnabled.postValue(Boolean.TRUE);
+                ((QualaLinScannerActivity) this.target).flashSettings.flashEnabled.postValue(Boolean.TRUE);
                 break;
             }
             case 1: {
-                FlashSettings flashSettings = ((QualaLinScannerActivity) this.target).flashSettings;
-                flashSettings.flashEnabled.postValue(Boolean.FALSE);
+                ((QualaLinScannerActivity) this.target).flashSettings.flashEnabled.postValue(Boolean.FALSE);
                 break;
             }
             default: {

@@ -17,9 +17,8 @@ public final class QrCodeNotRecognizedActivity extends BindingActivity<QualaLinB
 
     @Override
     public void onBindingCreated(QualaLinBinding binding) {
-        QualaLinBinding qualaLinBinding = (QualaLinBinding) binding;
         // The controller becomes the layout's state.
-        qualaLinBinding.setState(this.controller);
+        binding.setState(this.controller);
     }
 
 }

@@ -32,7 +32,6 @@ import android.widget.Toolbar;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
@@ -64,7 +63,6 @@ import app.ui.binding.CameraBinding;
 
 import com.velritor.rch.scanner.lib.scanner.CameraView;
 import com.velritor.rch.scanner.lib.view.QualaLinMask;
-import com.velritor.rch.scanner.lib.view.QrCodeMask;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.mlkit.vision.barcode.Barcode;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
@@ -142,34 +140,30 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
                     qualaLinPreviewMask.postInvalidate();
                 }
             });
-            RenderScript script = RenderScript.create((Context) this);
+            RenderScript script = RenderScript.create(this);
             this.renderScript = script;
             ScriptIntrinsicConvolve3x3 convolve = ScriptIntrinsicConvolve3x3.create(script, Element.U8(script));
             this.convolveScript = convolve;
             // Laplacian kernel
             convolve.setCoefficients(new float[]{0.0f, 1.0f, 0.0f, 1.0f, -4.0f, 1.0f, 0.0f, 1.0f, 0.0f});
-            ScriptIntrinsicResize resize = ScriptIntrinsicResize.create(this.renderScript);
-            this.resizeScript = resize;
+            this.resizeScript = ScriptIntrinsicResize.create(this.renderScript);
             this.prepareScript = new PrepareScript(this.renderScript);
-            boolean converterAvailable = YuvConverter.available;
             this.yuvConverter = new YuvConverter(this.renderScript);
             this.contrastScript = new HistogramScript(this.renderScript);
-            FlashSettings flashSettings = this.flashSettings;
             // Without a flash the flash controls are hidden and no flash observer is registered.
-            if (flashSettings.hasFlash) {
+            if (this.flashSettings.hasFlash) {
                 RadioButton flashOn = (RadioButton) this.findCachedView(R.id.flashOn);
                 flashOn.setOnClickListener(new FlashModeClickListener(0, this));
                 RadioButton flashOff = (RadioButton) this.findCachedView(R.id.flashOff);
                 flashOff.setOnClickListener(new FlashModeClickListener(1, this));
-                FlashSettings flashSettings2 = this.flashSettings;
                 // The LiveData is the single source of truth for flash state. Clicks only write to
                 // it, and this observer syncs both the radio buttons and the camera.
-                flashSettings2.flashEnabled.observe(this, new Observer() {
+                this.flashSettings.flashEnabled.observe(this, new Observer() {
                     @Override
                     public void onChanged(Object obj) {
                         CameraView camera;
                         int flashMode;
-                        if (Boolean.TRUE.equals((Boolean) obj)) {
+                        if (Boolean.TRUE.equals(obj)) {
                             RadioButton radioButton = (RadioButton) QualaLinScannerActivity.this.findCachedView(R.id.flashOn);
                             radioButton.setChecked(true);
                             camera = (CameraView) QualaLinScannerActivity.this.findCachedView(R.id.qualaLinPreview);
@@ -219,13 +213,13 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
                     if (itemId == R.id.mode_code_line) {
                         QualaLinMask qualaLinMask = (QualaLinMask) QualaLinScannerActivity.this.findCachedView(R.id.qualaLinPreviewMask);
                         qualaLinMask.setVisibility(View.VISIBLE);
-                        qrCodePreviewMask = (QrCodeMask) QualaLinScannerActivity.this.findCachedView(R.id.qrCodePreviewMask);
+                        qrCodePreviewMask = QualaLinScannerActivity.this.findCachedView(R.id.qrCodePreviewMask);
                         qrCodePreviewMask.setVisibility(View.GONE);
                         QualaLinScannerActivity.this.slipType = SlipType.CODE_LINE;
                     } else if (itemId == R.id.mode_qr_code) {
                         QualaLinMask qualaLinMask = (QualaLinMask) QualaLinScannerActivity.this.findCachedView(R.id.qualaLinPreviewMask);
                         qualaLinMask.setVisibility(View.GONE);
-                        qrCodePreviewMask = (QrCodeMask) QualaLinScannerActivity.this.findCachedView(R.id.qrCodePreviewMask);
+                        qrCodePreviewMask = QualaLinScannerActivity.this.findCachedView(R.id.qrCodePreviewMask);
                         qrCodePreviewMask.setVisibility(View.VISIBLE);
                         QualaLinScannerActivity.this.slipType = SlipType.QR_INVOICE;
                     }
@@ -276,10 +270,8 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
         this.executor.shutdown();
         // This releases every RenderScript context in the process, not only the one created here.
         RenderScript.releaseAllContexts();
-        FlashSettings flashSettings = this.flashSettings;
-        LiveData liveData = flashSettings.flashEnabled;
         // This detaches the flash observer registered in onCreate.
-        liveData.removeObservers(this);
+        this.flashSettings.flashEnabled.removeObservers(this);
     }
 
     @Override
@@ -338,29 +330,25 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
 
             // Throws if the Tesseract library is missing, as in onCreate.
             Class.forName("com.googlecode.tesseract.android.TessBaseAPI");
-            if (ContextCompat.checkSelfPermission((Context) this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 
                 // The default is the current field value, so with no extra the previous timeout,
                 // initially 0, is kept. A value of 0 or less schedules no timeout.
                 this.timeout = getIntent().getLongExtra("01eb35da-4003-4cf1-b435-8cd2d7eb42a3", this.timeout);
                 if (this.timeout > 0L) {
-                    Handler mainHandler = this.handler;
-                    ActivityTimeoutAction activityTimeoutAction = new ActivityTimeoutAction(this);
-                    mainHandler.postDelayed(new CallbackRunnable(activityTimeoutAction), this.timeout);
+                    this.handler.postDelayed(new CallbackRunnable(new ActivityTimeoutAction(this)), this.timeout);
                 }
                 CameraView qualaLinPreview = (CameraView) findCachedView(R.id.qualaLinPreview);
-                ScanErrorHandler scanErrorHandler = new ScanErrorHandler(this);
-                qualaLinPreview.errorHandler = scanErrorHandler;
+                qualaLinPreview.errorHandler = new ScanErrorHandler(this);
                 final CameraView cameraView = (CameraView) findCachedView(R.id.qualaLinPreview);
                 // The lock keeps this check and the open from interleaving with other code that
                 // locks the same view. The camera opens at once if the texture surface is ready,
                 // otherwise once the listener reports it available.
                 synchronized (cameraView) {
-                    TextureView textureView1 = cameraView.preview;
-                    if (textureView1 != null && textureView1.isAvailable()) {
+                    TextureView textureView = cameraView.preview;
+                    if (textureView != null && textureView.isAvailable()) {
                         cameraView.camera = cameraView.openCamera();
                     } else {
-                        TextureView textureView = cameraView.preview;
                         if (textureView != null) {
                             textureView.setSurfaceTextureListener(new CameraTextureListener(cameraView));
                         }
@@ -396,7 +384,7 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
         // interrupted, shows no dialog. The dialog cannot be dismissed without choosing settings
         // or cancel.
         if (grantResults.length > 0 && grantResults[0] < 0) {
-            AlertDialog.Builder builder = new AlertDialog.Builder((Context) this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getString(R.string.msg_no_cam_permission)).setCancelable(false).setPositiveButton(getString(R.string.msg_go_to_settings), new DialogClickListener(0, this)).setNegativeButton(getString(R.string.cancel), new DialogClickListener(1, this));
             AlertDialog dialog = builder.create();
             dialog.setTitle(getString(R.string.msg_title_no_cam_permission));
@@ -412,13 +400,11 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
     public static final QualaLinScannerActivity.Companion Companion = new QualaLinScannerActivity.Companion();
 
     public static final PrepareScript getPrepareScript(QualaLinScannerActivity activity) {
-        PrepareScript prepareScript = activity.prepareScript;
-        return prepareScript;
+        return activity.prepareScript;
     }
 
     public static final RenderScript getRenderScript(QualaLinScannerActivity activity) {
-        RenderScript renderScript = activity.renderScript;
-        return renderScript;
+        return activity.renderScript;
     }
 
     public static final void reportError(QualaLinScannerActivity activity, Exception e) {

@@ -20,10 +20,8 @@ public final class ScanErrorActivity extends BindingActivity<SummaryBinding> {
 
     @Override
     public void onBindingCreated(SummaryBinding binding) {
-        SummaryBinding summaryBinding = binding;
-        final Provider<ActivityRouter> provider = this.routerProvider;
         // Each binding gets the instance the provider returns at that moment.
-        summaryBinding.setState(provider.get());
+        binding.setState(this.routerProvider.get());
     }
 
 }
