@@ -30,15 +30,15 @@ public final class QualaLinViewModelFactory implements dagger.internal.Factory {
   @Override
   public Object get() {
     Context ctx = contextProvider.get();
-    InvoicePatterns paymenSlipService = serviceProvider.get();
+    InvoicePatterns invoicePatterns = serviceProvider.get();
     // Both providers have already been queried when this check runs, so a null module throws only
     // after they were called.
     if (this.module == null) {
       throw null;
     }
     Intrinsics.checkNotNullParameter(ctx, "ctx");
-    Intrinsics.checkNotNullParameter(paymenSlipService, "paymenSlipService");
-    OcrEngine engine = new OcrEngine(ctx, paymenSlipService);
+    Intrinsics.checkNotNullParameter(invoicePatterns, "paymenSlipService");
+    OcrEngine engine = new OcrEngine(ctx, invoicePatterns);
     Preconditions.checkNotNullFromProvides(engine);
     return engine;
   }

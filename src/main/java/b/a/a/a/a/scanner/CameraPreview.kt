@@ -61,13 +61,13 @@ class CameraPreview(
                         Size(textureView.width, textureView.height)
                     else
                         Size(textureView.height, textureView.width)
-                }.let { btSize ->
-                    it.fold(null, { acc: Pair<Size, Int>?, x: Size ->
-                        val dist = abs(btSize.width - x.width) + abs(btSize.height - x.height)
+                }.let { viewSize ->
+                    it.fold(null, { acc: Pair<Size, Int>?, size: Size ->
+                        val dist = abs(viewSize.width - size.width) + abs(viewSize.height - size.height)
                         // Picks the size with the smallest sum of width and height differences,
                         // and on a tie the earlier size wins. An empty list falls back to
                         // 1280x720.
-                        if (acc == null || acc.second > dist) Pair(x, dist) else acc
+                        if (acc == null || acc.second > dist) Pair(size, dist) else acc
                     })?.first ?: Size(1280, 720)
                 }
             } ?: Size(0, 0)
@@ -147,12 +147,12 @@ class CameraPreview(
         flashMode = mode
         // The mode is always stored but reaches the camera only once preview has started and a
         // builder exists.
-        val r = captureBuilder
-        if (previewStarted && r != null) {
-            r.apply {
+        val builder = captureBuilder
+        if (previewStarted && builder != null) {
+            builder.apply {
                 this[CaptureRequest.FLASH_MODE] = mode
             }
-            captureSession?.setRepeatingRequest(r.build(), null, cameraHandler)
+            captureSession?.setRepeatingRequest(builder.build(), null, cameraHandler)
         }
     }
 
@@ -161,8 +161,8 @@ class CameraPreview(
         previewStarted = true
         if (cameraManager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)
                         ?.contains(CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE) == true) {
-            val r = captureBuilder ?: return
-            captureSession?.setRepeatingRequest(r.build(), null, cameraHandler)
+            val builder = captureBuilder ?: return
+            captureSession?.setRepeatingRequest(builder.build(), null, cameraHandler)
         } else {
             // Without continuous-picture AF, one focus run is triggered at the origin with weight
             // 0. previewStarted is set first so triggerAutoFocus does not return early.
@@ -216,12 +216,12 @@ class CameraPreview(
         textureView.setTransform(matrix)
     }
 
-    fun triggerAutoFocus(x: Int, y: Int, pressure: Int) {
+    fun triggerAutoFocus(x: Int, y: Int, weight: Int) {
 
         // The square's side is an eighth of the preview width, e.g. 240 for 1920, and its top-left
         // corner is clamped at 0.
         val size = previewSize.width / 8
-        val afAreas = MeteringRectangle(max(x - size / 2, 0), max(y - size / 2, 0), size, size, pressure)
+        val afAreas = MeteringRectangle(max(x - size / 2, 0), max(y - size / 2, 0), size, size, weight)
 
         captureBuilder?.let {
             if (!previewStarted)

@@ -21,9 +21,9 @@ public final class ImageListeners {
         }
 
         @Override // Function2
-        public Unit invoke(Image image, Integer num) {
+        public Unit invoke(Image image, Integer rotationDegrees) {
             // Unboxing means a null Integer still throws NullPointerException.
-            num.intValue();
+            rotationDegrees.intValue();
             Intrinsics.checkNotNullParameter(image, "<anonymous parameter 0>");
             return Unit.INSTANCE;
         }

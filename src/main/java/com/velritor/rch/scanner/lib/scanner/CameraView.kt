@@ -37,13 +37,13 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
     return if ((context.getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive)
       try {
-        val newInstance =
+        val cameraPreview =
           CameraPreview(context, preview, errorHandler)
         Log.d("###", "OPEN CAM")
-        newInstance.frameCallback = frameProcessor
-        newInstance.setFlashMode(flashMode)
-        newInstance.startBackgroundThreads()
-        newInstance
+        cameraPreview.frameCallback = frameProcessor
+        cameraPreview.setFlashMode(flashMode)
+        cameraPreview.startBackgroundThreads()
+        cameraPreview
       } catch (e: Exception) {
         errorHandler(e)
         null

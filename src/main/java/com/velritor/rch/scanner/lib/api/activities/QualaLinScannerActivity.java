@@ -115,8 +115,8 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            SlipType scanMode;
-            scanMode = SlipType.CODE_LINE;
+            SlipType defaultMode;
+            defaultMode = SlipType.CODE_LINE;
 
             // Window features must be requested before any content is added, so this precedes
             // super.onCreate.
@@ -160,10 +160,10 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
                 // it, and this observer syncs both the radio buttons and the camera.
                 this.flashSettings.flashEnabled.observe(this, new Observer() {
                     @Override
-                    public void onChanged(Object obj) {
+                    public void onChanged(Object enabled) {
                         CameraView camera;
                         int flashMode;
-                        if (Boolean.TRUE.equals(obj)) {
+                        if (Boolean.TRUE.equals(enabled)) {
                             RadioButton radioButton = (RadioButton) QualaLinScannerActivity.this.findCachedView(R.id.flashOn);
                             radioButton.setChecked(true);
                             camera = (CameraView) QualaLinScannerActivity.this.findCachedView(R.id.qualaLinPreview);
@@ -204,9 +204,9 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
             liveData.addSource(selectedItems, new LiveValueObserver(liveData, lastItem));
             liveData.observe(this, new Observer() {
                 @Override
-                public void onChanged(Object obj) {
+                public void onChanged(Object selected) {
                     View qrCodePreviewMask;
-                    MenuItem menuItem = (MenuItem) obj;
+                    MenuItem menuItem = (MenuItem) selected;
                     int itemId = menuItem.getItemId();
                     // Exactly one mask is shown, and slipType follows the selected tab. Any other
                     // item id changes nothing.
@@ -233,16 +233,16 @@ public final class QualaLinScannerActivity extends BindingActivity<CameraBinding
             SlipType requestedMode = (scanModeExtra instanceof SlipType) ? (SlipType) scanModeExtra : null;
             // slipType is CODE_LINE at this point. The tab is switched only when a different mode
             // is requested, and selecting it drives the observer above to update slipType.
-            if ((requestedMode != null ? requestedMode : scanMode) != this.slipType) {
+            if ((requestedMode != null ? requestedMode : defaultMode) != this.slipType) {
                 BottomNavigationView modeSelection = (BottomNavigationView) findCachedView(R.id.cameraModeSelection);
-                Intent intent2 = getIntent();
-                Bundle extras2 = intent2.getExtras();
-                Object scanModeExtra2 = (extras2 == null) ? null : extras2.get("92b5b919-26c5-4851-8a7c-d8c8851d6283");
-                SlipType requestedMode2 = (scanModeExtra2 instanceof SlipType) ? (SlipType) scanModeExtra2 : null;
-                if (requestedMode2 == null) {
-                    requestedMode2 = scanMode;
+                Intent modeIntent = getIntent();
+                Bundle modeExtras = modeIntent.getExtras();
+                Object modeExtra = (modeExtras == null) ? null : modeExtras.get("92b5b919-26c5-4851-8a7c-d8c8851d6283");
+                SlipType modeToSelect = (modeExtra instanceof SlipType) ? (SlipType) modeExtra : null;
+                if (modeToSelect == null) {
+                    modeToSelect = defaultMode;
                 }
-                int ordinal = requestedMode2.ordinal();
+                int ordinal = modeToSelect.ordinal();
                 int id;
                 // Ordinal 0 maps to the code-line tab and 1 to the QR tab. Any further SlipType
                 // constant throws here until it gets a branch.
