@@ -8,7 +8,7 @@ import app.identity.SecurityClient;
 import b.a.a.a.a.scanner.OcrEngine;
 import app.qualalin.QualaLinModule;
 import app.qualalin.QualaLinServiceFactory;
-import app.qualalin.QualaLinViewModelFactory;
+import app.qualalin.OcrEngineFactory;
 import app.settings.FlashSettings;
 import app.settings.FlashSettingsFactory;
 import app.payment.model.InvoicePatterns;
@@ -175,7 +175,7 @@ public final class AppComponent implements AndroidInjector {
     // Takes invoicePatternsProvider as an argument, so it must stay after the assignment above.
     this.ocrEngineProvider =
         DoubleCheck.provider(
-            new QualaLinViewModelFactory(
+            new OcrEngineFactory(
                 qualaLinModule, contextProvider, invoicePatternsProvider));
     this.flashSettingsProvider =
         DoubleCheck.provider(new FlashSettingsFactory(contextProvider));

@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Builds a new OcrEngine from the context and InvoicePatterns providers on every get call.
  */
-public final class QualaLinViewModelFactory implements dagger.internal.Factory {
+public final class OcrEngineFactory implements dagger.internal.Factory {
   public final QualaLinModule module;
 
   public final Provider<Context> contextProvider;
 
   public final Provider<InvoicePatterns> serviceProvider;
 
-  public QualaLinViewModelFactory(QualaLinModule module, Provider<Context> contextProvider, Provider<InvoicePatterns> serviceProvider) {
+  public OcrEngineFactory(QualaLinModule module, Provider<Context> contextProvider, Provider<InvoicePatterns> serviceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.serviceProvider = serviceProvider;
